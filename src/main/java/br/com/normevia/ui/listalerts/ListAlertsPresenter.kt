@@ -1,0 +1,47 @@
+package br.com.normevia.ui.listalerts
+
+import android.bluetooth.le.ScanResult
+import br.com.normevia.data.local.LocalAlertDataSource
+import br.com.normevia.data.local.model.Alert
+import br.com.normevia.util.extensions.addTo
+import br.com.normevia.util.extensions.ioToMainThread
+import rx.subscriptions.CompositeSubscription
+
+class ListAlertsPresenter(private var view: ListAlertsContract.View?,
+                          private val alertDataSource: LocalAlertDataSource)
+    :ListAlertsContract.Presenter{
+
+    private val subscriptions: CompositeSubscription = CompositeSubscription()
+    private var scanResults = mutableSetOf<ScanResult>()
+    /**
+     * Teardown: clears pending subscriptions and drops the view, so later results reach no view.
+     */
+    override fun start() {
+        subscriptions.clear()
+        view = null
+    }
+
+    /**
+     * The loading indicator is set to each value the delete call emits.
+     */
+    override fun updateAlert(alert: Alert) {
+        alertDataSource
+                .deleteAlert(alert)
+                .ioToMainThread()
+                .subscribe( {view?.setLoading(it)} )
+                .addTo(subscriptions)
+    }
+
+    /**
+     * Shows the alerts for this measurement type, or the empty state when the list is empty.
+     */
+    override fun removeAlert(measurementTypeId: Int) {
+        alertDataSource
+                .getAlertsByMeasurementTypeId(measurementTypeId)
+                .ioToMainThread()
+                .subscribe{ if (it.size > 0) view?.showAlerts(it) else view?.showEmptyState() }
+                .addTo(subscriptions)
+    }
+
+
+}

@@ -1,0 +1,81 @@
+package br.com.normevia.ui.login.token
+
+import br.com.normevia.data.DataSource
+import br.com.normevia.data.DataSource.SharedPreferencesDataSource.Key
+import br.com.normevia.data.remote.model.SessionRequest
+import br.com.normevia.data.remote.model.User
+import br.com.normevia.util.exceptions.NoNetworkException
+import br.com.normevia.util.extensions.addTo
+import br.com.normevia.util.extensions.ioToMainThread
+
+import com.google.gson.Gson
+
+import retrofit2.adapter.rxjava.HttpException
+
+import rx.subscriptions.CompositeSubscription
+
+class LoginCorporateTokenPresenter(
+        private val view: LoginCorporateTokenContract.View,
+        private val dataSource: DataSource.LoginDataSource,
+        private val prefsDataSource: DataSource.SharedPreferencesDataSource
+) : LoginCorporateTokenContract.Presenter {
+
+    private val subscriptions = CompositeSubscription()
+
+    override fun start() {
+        subscriptions.clear()
+    }
+
+    override fun validateToken(phone: String, token: String) {
+        ioToMainThread(dataSource.restoreSession(SessionRequest(phone, token)))
+                .doOnError(SessionErrorIgnorer)
+                .doOnTerminate { view.showLoading() }
+                .subscribe({ saveUser(it) }, { handleValidateError(it) })
+                .addTo(subscriptions)
+    }
+
+    private fun saveUser(user: User) {
+        val json = Gson().toJson(user)
+        prefsDataSource.putString(Key.USER, json)
+        prefsDataSource.putString(Key.EMAIL, user.email!!)
+        prefsDataSource.putString(Key.AUTH_TOKEN, user.token!!)
+        prefsDataSource.putString(Key.USER_ID, user.userId!!)
+    }
+
+    private fun handleValidateError(e: Throwable) {
+        if (e is HttpException) {
+            when (e.code()) {
+                400 -> view.showError("Código inválido")
+                500 -> view.showTokenHint("Ocorreu um erro ao processar os dados.")
+            }
+        } else if (e is NoNetworkException) {
+            view.navigateToDashboard()
+        } else {
+            view.showTokenExpired()
+        }
+    }
+
+    override fun requestToken(phone: String) {
+        view.setSubmitEnabled(true)
+        view.setTokenFieldEnabled(false)
+        ioToMainThread(dataSource.closeSession(SessionRequest(phone)))
+                .doOnError {
+                    view.setSubmitEnabled(false)
+                    view.setTokenFieldEnabled(true)
+                }
+                .doOnTerminate {
+                    view.hideLoading()
+                    view.setSubmitEnabled(false)
+                }
+                .subscribe({ prefsDataSource.putString(Key.MOBILE_PHONE, phone) }, { handleRequestError(it) })
+                .addTo(subscriptions)
+    }
+
+    private fun handleRequestError(it: Throwable) {
+        if (it is NoNetworkException) {
+            view.navigateToDashboard()
+        } else {
+            view.showTokenExpired()
+        }
+    }
+}

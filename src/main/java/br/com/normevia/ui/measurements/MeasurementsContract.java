@@ -1,0 +1,35 @@
+package br.com.normevia.ui.measurements;
+
+import br.com.normevia.data.remote.model.MeasurementType;
+import br.com.normevia.data.remote.model.UserMeasurementType;
+import br.com.normevia.ui.BasePresenter;
+import br.com.normevia.ui.BaseView;
+
+import java.util.List;
+
+/**
+ * Pairs the measurements screen's view with its presenter.
+ */
+public interface MeasurementsContract {
+
+    interface View extends BaseView {
+        void setLoadingVisible(boolean visible);
+        void showUserMeasurementTypes(List<UserMeasurementType> userMeasurementTypes);
+
+        /**
+         * Alternative to showUserMeasurementTypes for an empty result.
+         */
+        void showEmptyMessage();
+        void showSaveSuccess();
+        void showSaveError();
+    }
+
+    interface Presenter extends BasePresenter {
+        void loadMeasurementTypes();
+        /**
+         * The selected type id is passed separately from the list of types to save.
+         */
+        void saveMeasurements(String measurementTypeId, List<MeasurementType> measurementTypes);
+        void onMeasurementTypeSelected(String measurementTypeId);
+    }
+}

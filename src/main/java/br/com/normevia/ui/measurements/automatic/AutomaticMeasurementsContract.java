@@ -1,0 +1,88 @@
+package br.com.normevia.ui.measurements.automatic;
+
+import android.bluetooth.BluetoothDevice;
+
+import br.com.normevia.data.local.model.Alert;
+import br.com.normevia.data.remote.model.Device;
+import br.com.normevia.data.remote.model.Measurement;
+import br.com.normevia.data.remote.model.MeasurementType;
+import br.com.normevia.data.remote.model.MeasurementValue;
+import br.com.normevia.data.remote.model.UserMeasurementType;
+import br.com.normevia.ui.BasePresenter;
+import br.com.normevia.ui.BaseView;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Contract for the automatic measurements screen; the DefaultImpls classes apply Kotlin default
+ * arguments for Java callers.
+ */
+public interface AutomaticMeasurementsContract {
+
+    interface View extends BaseView {
+
+        /**
+         * The callback is a Kotlin Function0, so a Java caller returns Unit.INSTANCE from it.
+         */
+        void showError(CharSequence messageRes, CharSequence errorMsg, Function0<Unit> finishConfirmed);
+
+        void showScanStarted();
+        void showMeasurements(List<Measurement> measurements);
+        void showMeasurementDetails(List<MeasurementValue> measurements, Measurement summary, MeasurementListItem item);
+        void showAlerts(List<Alert> alerts);
+        void showConnected();
+        void showConnectionLost();
+        void setSaveEnabled(boolean enabled);
+        void setLoadingVisible(boolean visible);
+        void setScanning(boolean fabVisible);
+        void showDisconnected();
+
+        /**
+         * Bridge for showError's defaults; callers pass a bit mask that names which arguments take
+         * their default.
+         */
+        final class DefaultImpls {
+            // Applies default arguments: each bit set in the mask replaces that argument with null
+            public static void showError$default(View view, CharSequence messageRes, CharSequence errorMsg,
+                    Function0 finishConfirmed, int mask, Object superMarker) {
+                // A non-null marker means a super call, which this bridge refuses.
+                if (superMarker != null) {
+                    throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showError");
+                }
+                // Example: mask 5 (1 and 4) passes null for messageRes and finishConfirmed but
+                // keeps errorMsg; mask 0 passes all three unchanged.
+                view.showError((mask & 1) != 0 ? (CharSequence) null : messageRes,
+                        (mask & 2) != 0 ? (CharSequence) null : errorMsg,
+                        (mask & 4) != 0 ? (Function0) null : finishConfirmed);
+            }
+        }
+    }
+
+    interface Presenter extends BasePresenter {
+        void setMeasurementInterval(double interval);
+        void toggleMeasurementType(UserMeasurementType userMeasurementType);
+        void startScan();
+        void connect(BluetoothDevice bluetoothDevice, MeasurementType measurementType, String patientId, boolean server);
+        void selectDevice(Device device);
+        void selectMeasurementType(UserMeasurementType userMeasurementType);
+
+        /**
+         * Bridge for connect's single default argument.
+         */
+        final class DefaultImpls {
+            // Applies the default argument: server defaults to false when bit 8 of the mask is set
+            public static void connect$default(Presenter presenter, BluetoothDevice bluetoothDevice,
+                    MeasurementType measurementType, String patientId, boolean server, int mask, Object superMarker) {
+                if (superMarker != null) {
+                    throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: connect");
+                }
+                // Only mask value 8 is read here: mask 8 forces server to false, and mask 0 keeps
+                // the caller's value.
+                presenter.connect(bluetoothDevice, measurementType, patientId, (mask & 8) != 0 ? false : server);
+            }
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package br.com.normevia.ui.profile
+
+import android.Manifest.permission
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Environment
+import android.support.v13.app.ActivityCompat
+import android.support.v7.app.AppCompatActivity
+import android.databinding.DataBindingUtil
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.Toast
+
+import br.com.normevia.AppApplication
+import br.com.normevia.R
+import br.com.normevia.data.remote.model.User
+import br.com.normevia.ui.BaseView
+import br.com.normevia.ui.PresenterModule
+import br.com.normevia.ui.UiComponent
+import br.com.normevia.ui.profile.edit.EditProfileCameraContract
+import br.com.normevia.util.extensions.fadeIn
+import br.com.normevia.util.extensions.fadeOut
+import br.com.normevia.util.extensions.hasPermission
+import br.com.normevia.util.extensions.hide
+import br.com.normevia.util.extensions.show
+import br.com.normevia.util.extensions.showSnackbar
+
+import io.fotoapparat.Fotoapparat
+import io.fotoapparat.error.CameraErrorCallback
+import io.fotoapparat.parameter.selector.FlashSelectors
+import io.fotoapparat.parameter.selector.FocusModeSelectors
+import io.fotoapparat.parameter.selector.Selectors
+import io.fotoapparat.parameter.selector.SizeSelectors
+import io.fotoapparat.result.PhotoResult
+
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+
+import javax.inject.Inject
+
+import montreal.databinding.ActivityCameraBinding
+
+import rx.Subscription
+import rx.subjects.Subject
+
+class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract.View {
+
+    companion object
+
+    lateinit var binding: ActivityCameraBinding
+    lateinit var uiComponent: UiComponent
+    lateinit var fotoapparat: Fotoapparat
+    @Inject lateinit var presenter: EditProfileCameraContract.Presenter
+    lateinit var user: User
+    @Inject lateinit var rxUiEventBus: Subject<User, User>
+
+    private var hasCameraPermission = false
+    private var photoPath: String? = null
+    private var subscription: Subscription? = null
+    var photoResult: PhotoResult? = null
+    var photoTaken = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        uiComponent = (application as AppApplication)
+                .appComponent
+                .plus(PresenterModule(this as BaseView))
+        uiComponent.inject(this)
+        // The binding must exist before initCamera, which reads binding.cameraView.
+        binding = DataBindingUtil.setContentView<ActivityCameraBinding>(this, R.layout.activity_camera)
+        // This value is read once here. onStart and onStop both check it, so the fotoapparat calls
+        // there stay paired.
+        hasCameraPermission = hasPermission(permission.CAMERA)
+        initCamera()
+        setupViews()
+        // The bus is the only place user is set; tapping save before any event arrives throws,
+        // because user is lateinit.
+        subscription = rxUiEventBus.subscribe { user = it }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detachView()
+    }
+
+    private fun initCamera() {
+        fotoapparat = Fotoapparat
+                .with(this)
+                .b(Selectors.a(
+                        FocusModeSelectors.c(),
+                        FocusModeSelectors.b(),
+                        FocusModeSelectors.a()))
+                .c(Selectors.a(
+                        FlashSelectors.c(),
+                        FlashSelectors.b(),
+                        FlashSelectors.d(),
+                        FlashSelectors.a()))
+                .a(CameraErrorCallback { openGallery() })
+                .a(binding.cameraView)
+                .a(SizeSelectors.b())
+                .build()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_manual_measurement, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                finish()
+            }
+            R.id.save -> {
+                // The local copy lets the nullable var smart-cast to String inside the if.
+                val photoPath = photoPath
+                if (photoPath != null) {
+                    // Setting this before the upload stops the photo click from showing the camera
+                    // again.
+                    photoTaken = true
+                    presenter.uploadPhoto(user, photoPath)
+                } else {
+                    showPhotoNeededError()
+                    // Returning false leaves the menu event unconsumed after the error toast.
+                    return false
+                }
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    override fun openCamera() {
+        val toast = Toast.makeText(this, getString(R.string.user_photo_saved), Toast.LENGTH_LONG)
+        toast.show()
+        finish()
+    }
+
+    private fun showPhotoNeededError() {
+        val toast = Toast.makeText(this, getString(R.string.error_photo_needed), Toast.LENGTH_LONG)
+        toast.show()
+    }
+
+    private fun setupViews() {
+        setSupportActionBar(binding.toolbar.toolbar)
+        supportActionBar?.let {
+            it.apply {
+                a(true)
+                a(R.drawable.ic_close_24dp)
+            }
+        }
+        binding.takePictureImage.setOnClickListener {
+            photoResult = fotoapparat.a()
+            binding.cameraViewLayout.hide()
+            binding.topLayout.fadeIn()
+            binding.loadingFirst.loadingView.show()
+            // createImageFile sets photoPath here, so save accepts the path before the bitmap
+            // below has loaded.
+            photoResult?.a(createImageFile())
+            photoResult?.a()?.a { photo ->
+                binding.photoMeasurementImage.setImageBitmap(photo.a)
+                // The bitmap is rotated by the negated value of photo.b.
+                binding.photoMeasurementImage.setRotation(-photo.b.toFloat())
+                binding.loadingFirst.loadingView.hide()
+            }
+        }
+        // Once the photo is being saved, the camera can no longer be reopened
+        binding.photoMeasurementImage.setOnClickListener {
+            if (!photoTaken) {
+                binding.cameraViewLayout.show()
+                binding.topLayout.fadeOut()
+            }
+        }
+        binding.measurementInfoLayout.hide()
+        binding.cameraViewLayout.show()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!hasCameraPermission) {
+            requestCameraPermission()
+        } else {
+            fotoapparat.b()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (hasCameraPermission) {
+            fotoapparat.c()
+        }
+    }
+
+    private fun requestCameraPermission() {
+        // No request is made while a rationale should be shown, so the activity then stays open
+        // without camera access.
+        if (!hasPermission(permission.CAMERA)
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission.CAMERA)) {
+            ActivityCompat.requestPermissions(this, arrayOf(permission.CAMERA), 7890)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int,
+                                            permissions: Array<String>,
+                                            grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // 7890 must match the code passed in requestCameraPermission. An empty result, as on a
+        // cancelled dialog, keeps the activity open.
+        if (requestCode == 7890
+                && grantResults.size > 0
+                && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            finish()
+        }
+    }
+
+    private fun createImageFile(): File {
+        // The timestamp resolves only to the second. createTempFile adds its own unique part
+        // between the prefix and ".jpg", so two shots in one second still get different files.
+        val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
+        val imageFileName = "JPEG_" + timeStamp + "_"
+        // getExternalFilesDir can return null; createTempFile then falls back to the system temp
+        // directory.
+        val storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        val image = File.createTempFile(
+                imageFileName,
+                ".jpg",
+                storageDir
+        )
+
+        photoPath = image.absolutePath
+        return image
+    }
+
+    override fun openGallery() {
+        showSnackbar(binding.root, getString(R.string.error_generic))
+    }
+
+    override fun removePhoto() {
+        showSnackbar(binding.root, getString(R.string.error_network))
+    }
+
+}

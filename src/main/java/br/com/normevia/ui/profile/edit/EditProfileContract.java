@@ -1,0 +1,49 @@
+package br.com.normevia.ui.profile.edit;
+
+import br.com.normevia.data.remote.model.Gender;
+import br.com.normevia.data.remote.model.User;
+import br.com.normevia.ui.BasePresenter;
+import br.com.normevia.ui.BaseView;
+
+/**
+ * Callbacks for the profile edit screen, and the presenter actions that lead to them.
+ */
+public interface EditProfileContract {
+
+    interface View extends BaseView {
+
+        void showName(String fullName);
+
+        void showGender(Gender gender);
+
+        void showValidationError();
+
+        void showLoading(boolean show);
+
+        void showSaveSuccess();
+
+        void showSaveError();
+
+        void showPhotoPicker();
+
+        void hideKeyboard();
+
+    }
+
+    interface Presenter extends BasePresenter {
+
+        /**
+         * The gender is chosen by numeric id, not passed as a Gender object.
+         */
+        void selectGender(int genderId);
+
+        void saveUser(User user);
+
+        /**
+         * Takes the full name and its first and last parts as three separate arguments.
+         */
+        void updateName(String fullName, String firstName, String lastName);
+
+    }
+
+}

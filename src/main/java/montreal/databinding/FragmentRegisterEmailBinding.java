@@ -1,0 +1,79 @@
+package montreal.databinding;
+
+import android.view.View;
+
+/**
+ * Binding for the email registration step. It holds no variables, only the input and the title
+ * text.
+ */
+public class FragmentRegisterEmailBinding extends android.databinding.ViewDataBinding  {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        // Values 1 and 2 are the bindings slots for these ids. The root takes slot 0, hence the 3
+        // passed to mapBindings.
+        sViewsWithIds.put(br.com.normevia.R.id.textView, 1);
+        sViewsWithIds.put(br.com.normevia.R.id.user_registration_email, 2);
+    }
+    // views
+    public final com.rengwuxian.materialedittext.MaterialEditText emailInput;
+    public final br.com.normevia.widget.AutoResizeTextView textView;
+    private final android.support.constraint.ConstraintLayout mboundView0;
+    // variables
+    private long mDirtyFlags = -1L;
+
+    public FragmentRegisterEmailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.emailInput = (com.rengwuxian.materialedittext.MaterialEditText) bindings[2];
+        this.textView = (br.com.normevia.widget.AutoResizeTextView) bindings[1];
+        setRootTag(root);
+        h();
+    }
+
+    /**
+     * Unlike the profile and birth bindings, this resets the flags to 0x1 before calling e().
+     */
+    public void h() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * A null or mismatched tag throws RuntimeException.
+     */
+    public static FragmentRegisterEmailBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+        Object tag = view.getTag();
+        if (!"layout/fragment_register_email_0".equals(tag)) {
+            throw new RuntimeException("view tag isn't correct on view:" + tag);
+        }
+        return new FragmentRegisterEmailBinding(bindingComponent, view);
+    }
+
+}

@@ -1,0 +1,92 @@
+package montreal.databinding;
+
+import android.view.View;
+
+/**
+ * Binding for the gender registration step: a RadioGroup, a ProgressBar and a title under a
+ * ConstraintLayout.
+ */
+public class FragmentRegisterGenderBinding extends android.databinding.ViewDataBinding  {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        // Slots 1 to 3, plus root slot 0, give the 4 passed to mapBindings.
+        sViewsWithIds.put(br.com.normevia.R.id.textView, 1);
+        sViewsWithIds.put(br.com.normevia.R.id.gender_radio_group, 2);
+        sViewsWithIds.put(br.com.normevia.R.id.gender_progressBar, 3);
+    }
+    // views
+    public final br.com.normevia.widget.AutoResizeTextView textView;
+    public final android.widget.ProgressBar genderProgressBar;
+    public final android.widget.RadioGroup genderRadioGroup;
+    /**
+     * The root is public here, so callers can reach it directly.
+     */
+    public final android.support.constraint.ConstraintLayout mboundView0;
+    // variables
+    private br.com.normevia.ui.register.gender.GenderFragment mGenderFragment;
+    private long mDirtyFlags = -1L;
+
+    public FragmentRegisterGenderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.genderProgressBar = (android.widget.ProgressBar) bindings[3];
+        this.genderRadioGroup = (android.widget.RadioGroup) bindings[2];
+        this.textView = (br.com.normevia.widget.AutoResizeTextView) bindings[1];
+        setRootTag(root);
+        h();
+    }
+
+    /**
+     * Sets the flags to 0x2, then calls e().
+     */
+    public void h() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Only stores the fragment. No flag is set, and b() never reads it.
+     */
+    public void setGenderFragment(br.com.normevia.ui.register.gender.GenderFragment GenderFragment) {
+        this.mGenderFragment = GenderFragment;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * A null or wrong tag throws RuntimeException.
+     */
+    public static FragmentRegisterGenderBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+        Object tag = view.getTag();
+        if (!"layout/fragment_register_gender_0".equals(tag)) {
+            throw new RuntimeException("view tag isn't correct on view:" + tag);
+        }
+        return new FragmentRegisterGenderBinding(bindingComponent, view);
+    }
+
+}

@@ -1,0 +1,71 @@
+package montreal.databinding;
+
+import android.view.View;
+
+/**
+ * Binding for a loading layout made of a single LinearLayout with no ids to look up.
+ */
+public class IncludeLoadingBinding extends android.databinding.ViewDataBinding  {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Both tables are null, so mapBindings gets a count of 1: the root alone in slot 0.
+        sViewsWithIds = null;
+    }
+    // views
+    public final android.widget.LinearLayout loadingLayout;
+    // variables
+    private long mDirtyFlags = -1L;
+
+    public IncludeLoadingBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.loadingLayout = (android.widget.LinearLayout) bindings[0];
+        this.loadingLayout.setTag(null);
+        setRootTag(root);
+        h();
+    }
+
+    /**
+     * Sets the flags to 0x1, then calls e().
+     */
+    public void h() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * A null or mismatched tag throws RuntimeException.
+     */
+    public static IncludeLoadingBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+        Object tag = view.getTag();
+        if (!"layout/include_loading_0".equals(tag)) {
+            throw new RuntimeException("view tag isn't correct on view:" + tag);
+        }
+        return new IncludeLoadingBinding(bindingComponent, view);
+    }
+
+}

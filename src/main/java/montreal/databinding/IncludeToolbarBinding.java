@@ -1,0 +1,71 @@
+package montreal.databinding;
+
+import android.view.View;
+
+/**
+ * Binding for a layout whose only view is the Toolbar at its root.
+ */
+public class IncludeToolbarBinding extends android.databinding.ViewDataBinding  {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Both tables are null, so the count is 1 and the Toolbar is slot 0.
+        sViewsWithIds = null;
+    }
+    // views
+    public final android.support.v7.widget.Toolbar toolbar;
+    // variables
+    private long mDirtyFlags = -1L;
+
+    public IncludeToolbarBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.toolbar = (android.support.v7.widget.Toolbar) bindings[0];
+        this.toolbar.setTag(null);
+        setRootTag(root);
+        h();
+    }
+
+    /**
+     * Sets the flags to 0x1, then calls e().
+     */
+    public void h() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * A null or mismatched tag throws RuntimeException.
+     */
+    public static IncludeToolbarBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+        Object tag = view.getTag();
+        if (!"layout/include_toolbar_0".equals(tag)) {
+            throw new RuntimeException("view tag isn't correct on view:" + tag);
+        }
+        return new IncludeToolbarBinding(bindingComponent, view);
+    }
+
+}
