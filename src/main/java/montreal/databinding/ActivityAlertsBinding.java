@@ -90,7 +90,7 @@ public class ActivityAlertsBinding extends ViewDataBinding  {
         executeBindingsOn(stepper);
     }
 
-    public static ActivityAlertsBinding bindFromView(View view, DataBindingComponent bindingComponent) {
+    public static ActivityAlertsBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag also throws, since equals on null returns false.
         if (!"layout/activity_alerts_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

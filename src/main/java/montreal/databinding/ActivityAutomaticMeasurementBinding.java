@@ -126,7 +126,7 @@ public class ActivityAutomaticMeasurementBinding extends ViewDataBinding  {
         }
     }
 
-    public static ActivityAutomaticMeasurementBinding bindFromView(View view, DataBindingComponent bindingComponent) {
+    public static ActivityAutomaticMeasurementBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/activity_automatic_measurement_0" is accepted; a null or
         // different tag throws RuntimeException.
         if (!"layout/activity_automatic_measurement_0".equals(view.getTag())) {

@@ -129,7 +129,7 @@ public class ActivityCameraBinding extends ViewDataBinding  {
         executeBindingsOn(loadingSecond);
     }
 
-    public static ActivityCameraBinding bindFromView(View view, DataBindingComponent bindingComponent) {
+    public static ActivityCameraBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws RuntimeException.
         if (!"layout/activity_camera_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

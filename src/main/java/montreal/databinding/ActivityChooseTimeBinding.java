@@ -102,7 +102,7 @@ public class ActivityChooseTimeBinding extends ViewDataBinding  {
         }
     }
 
-    public static ActivityChooseTimeBinding bindFromView(View view, DataBindingComponent bindingComponent) {
+    public static ActivityChooseTimeBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws RuntimeException.
         if (!"layout/activity_choose_time_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

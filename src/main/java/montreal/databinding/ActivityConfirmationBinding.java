@@ -113,7 +113,7 @@ public class ActivityConfirmationBinding extends ViewDataBinding implements OnCl
     }
 
     @Override
-    public final void a(int callbackId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int callbackId, View callbackArg_0) {
         // callbackId is the id each OnClickListener was created with; an unknown id does nothing.
         switch(callbackId) {
             case 1: {
@@ -153,7 +153,7 @@ public class ActivityConfirmationBinding extends ViewDataBinding implements OnCl
         }
     }
 
-    public static ActivityConfirmationBinding bindFromView(View view, DataBindingComponent bindingComponent) {
+    public static ActivityConfirmationBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws RuntimeException.
         if (!"layout/activity_confirmation_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -107,7 +107,7 @@ public class ActivityDashboardBinding extends ViewDataBinding implements OnClick
     }
 
     @Override
-    public final void a(int callbackId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int callbackId, View callbackArg_0) {
         switch(callbackId) {
             case 1: {
                 // localize variables for thread safety
@@ -145,7 +145,7 @@ public class ActivityDashboardBinding extends ViewDataBinding implements OnClick
         }
     }
 
-    public static ActivityDashboardBinding bindFromView(View view, DataBindingComponent bindingComponent) {
+    public static ActivityDashboardBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws RuntimeException.
         if (!"layout/activity_dashboard_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -22,7 +22,7 @@ public class FragmentAlerts2Binding extends ViewDataBinding {
   private final IncludeLoadingBinding loadingBinding;
 
   /**
-   * Starts at -1 so every bit reads as set until the constructor's h() narrows it to 0x1.
+   * Starts at -1 so every bit reads as set until the constructor's invalidateAll() narrows it to 0x1.
    */
   private long dirtyFlags = -1;
 
@@ -31,7 +31,7 @@ public class FragmentAlerts2Binding extends ViewDataBinding {
   static {
     // The included include_loading layout lands in slot 1 of the bindings array, under the root at
     // slot 0.
-    includedLayouts.a(0, new String[] {"include_loading"}, new int[] {1}, new int[] {R.layout.include_loading});
+    includedLayouts.setIncludes(0, new String[] {"include_loading"}, new int[] {1}, new int[] {R.layout.include_loading});
   }
 
   private static final SparseIntArray viewIds = new SparseIntArray();
@@ -46,48 +46,48 @@ public class FragmentAlerts2Binding extends ViewDataBinding {
   public FragmentAlerts2Binding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
 
-    final Object[] bindings = a(bindingComponent, root, 3, includedLayouts, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, includedLayouts, viewIds);
     this.loadingBinding = (IncludeLoadingBinding) bindings[1];
-    b(loadingBinding);
+    setContainedBinding(loadingBinding);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.txtAlertMax = (MaterialEditText) bindings[2];
 
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
         dirtyFlags = 0x1L;
     }
-    loadingBinding.h();
-    e();
+    loadingBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
     // Still counts as pending while the included loading layout has pending work.
-    if (loadingBinding.c()) {
+    if (loadingBinding.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
     // run the pending bindings of the included loading layout
-    a(loadingBinding);
+    executeBindingsOn(loadingBinding);
   }
 
 

@@ -24,23 +24,23 @@ public class FragmentDeviceFoundBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
 
     // Array size 1 holds just the root at slot 0; both lookup tables are null.
-    final Object[] bindings = a(bindingComponent, root, 1, includedLayouts, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 1, includedLayouts, viewIds);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
 
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -50,7 +50,7 @@ public class FragmentDeviceFoundBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     // The flags are cleared, but no view depends on them, so this only marks the binding as up to
     // date.
     long dirtyFlags = 0;

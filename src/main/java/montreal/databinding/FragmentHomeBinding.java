@@ -36,7 +36,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
   private  long dirtyFlags = -1;
   public FragmentHomeBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIds);
     this.imageView = (android.widget.ImageView) bindings[4];
     this.firstButton = (android.widget.Button) bindings[2];
     this.firstButton.setTag(null);
@@ -46,24 +46,24 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
     this.thirdButton.setTag(null);
     this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     // listeners
     clickListenerOne = new OnClickListener(this, 2);
     clickListenerTwo = new OnClickListener(this, 3);
     clickListenerThree = new OnClickListener(this, 1);
-    h();
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
-        // Sets only the full-rebind bit, which b() needs in order to attach the listeners.
+        // Sets only the full-rebind bit, which executeBindings() needs in order to attach the listeners.
         dirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -78,12 +78,12 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
       dirtyFlags |= 0x1L;
     }
     // notify that the fragment variable changed
-    a(9);
-    super.e();
+    notifyPropertyChanged(9);
+    super.requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -100,7 +100,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
   }
   // Listener Stub Implementations
   @Override
-  public final void a(int sourceId, android.view.View view) {
+  public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
     switch(sourceId) {
       case 1: {
         // A click before setHomeFragment, or after it is set to null, does nothing.

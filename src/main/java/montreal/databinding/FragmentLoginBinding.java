@@ -40,7 +40,7 @@ public class FragmentLoginBinding extends ViewDataBinding implements OnClickList
   private  long dirtyFlags = -1;
   public FragmentLoginBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 7, includedLayouts, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewIds);
     this.secondButton = (android.widget.Button) bindings[2];
     this.secondButton.setTag(null);
     this.firstButton = (android.widget.Button) bindings[1];
@@ -51,23 +51,23 @@ public class FragmentLoginBinding extends ViewDataBinding implements OnClickList
     this.rootLayout.setTag(null);
     this.progressBar = (android.widget.ProgressBar) bindings[6];
     this.textInputLayout = (android.support.design.widget.TextInputLayout) bindings[4];
-    a(root);
+    setRootTag(root);
     // listeners
     clickListenerOne = new OnClickListener(this, 2);
     clickListenerTwo = new OnClickListener(this, 1);
-    h();
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
-        // Sets only the full-rebind bit, which b() needs in order to attach the listeners.
+        // Sets only the full-rebind bit, which executeBindings() needs in order to attach the listeners.
         dirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -82,12 +82,12 @@ public class FragmentLoginBinding extends ViewDataBinding implements OnClickList
       dirtyFlags |= 0x1L;
     }
     // notify that the fragment variable changed
-    a(10);
-    super.e();
+    notifyPropertyChanged(10);
+    super.requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -103,7 +103,7 @@ public class FragmentLoginBinding extends ViewDataBinding implements OnClickList
   }
   // Listener Stub Implementations
   @Override
-  public final void a(int sourceId, android.view.View view) {
+  public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
     switch(sourceId) {
       case 1: {
         // With no fragment set, a click is ignored.

@@ -36,7 +36,7 @@ public class FragmentLoginCorporateBinding extends ViewDataBinding implements On
   private  long dirtyFlags = -1;
   public FragmentLoginCorporateBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIds);
     this.phoneField = (com.rengwuxian.materialedittext.MaterialEditText) bindings[3];
     this.button = (android.widget.Button) bindings[1];
     this.button.setTag(null);
@@ -44,21 +44,21 @@ public class FragmentLoginCorporateBinding extends ViewDataBinding implements On
     this.rootLayout.setTag(null);
     this.progressBar = (android.widget.ProgressBar) bindings[4];
     this.titleText = (android.widget.TextView) bindings[2];
-    a(root);
+    setRootTag(root);
     // listeners
     clickListener = new OnClickListener(this, 1);
-    h();
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
         dirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -73,12 +73,12 @@ public class FragmentLoginCorporateBinding extends ViewDataBinding implements On
       dirtyFlags |= 0x1L;
     }
     // notify that the fragment variable changed
-    a(4);
-    super.e();
+    notifyPropertyChanged(4);
+    super.requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -92,7 +92,7 @@ public class FragmentLoginCorporateBinding extends ViewDataBinding implements On
   }
   // Listener Stub Implementations
   @Override
-  public final void a(int sourceId, android.view.View view) {
+  public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
     // The fragment is read at click time; if it is null, the click does nothing.
     LoginCorporateFragment corporateLoginFragment = this.corporateLoginFragment;
     boolean corporateLoginFragmentJavaLangObjectNull = false;

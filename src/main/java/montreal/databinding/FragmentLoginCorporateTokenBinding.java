@@ -40,7 +40,7 @@ public class FragmentLoginCorporateTokenBinding extends ViewDataBinding implemen
   private  long dirtyFlags = -1;
   public FragmentLoginCorporateTokenBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 7, includedLayouts, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewIds);
     this.firstButton = (android.widget.Button) bindings[1];
     this.firstButton.setTag(null);
     this.progressBar = (android.widget.ProgressBar) bindings[6];
@@ -51,23 +51,23 @@ public class FragmentLoginCorporateTokenBinding extends ViewDataBinding implemen
     this.subtitleText = (android.widget.TextView) bindings[5];
     this.titleText = (android.widget.TextView) bindings[3];
     this.tokenField = (com.rengwuxian.materialedittext.MaterialEditText) bindings[4];
-    a(root);
+    setRootTag(root);
     // listeners
     clickListenerOne = new OnClickListener(this, 1);
     clickListenerTwo = new OnClickListener(this, 2);
-    h();
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
-        // Sets only the full-rebind bit, which b() needs in order to attach both listeners.
+        // Sets only the full-rebind bit, which executeBindings() needs in order to attach both listeners.
         dirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -82,12 +82,12 @@ public class FragmentLoginCorporateTokenBinding extends ViewDataBinding implemen
       dirtyFlags |= 0x1L;
     }
     // notify that the fragment variable changed
-    a(11);
-    super.e();
+    notifyPropertyChanged(11);
+    super.requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -103,7 +103,7 @@ public class FragmentLoginCorporateTokenBinding extends ViewDataBinding implemen
   }
   // Listener Stub Implementations
   @Override
-  public final void a(int sourceId, android.view.View view) {
+  public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
     switch(sourceId) {
       case 1: {
         // Clicks are dropped while no fragment is set.

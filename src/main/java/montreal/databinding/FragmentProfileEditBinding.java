@@ -47,7 +47,7 @@ public class FragmentProfileEditBinding extends ViewDataBinding {
   private  long dirtyFlags = -1;
   public FragmentProfileEditBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 11, includedLayouts, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 11, includedLayouts, viewIds);
     this.guidelineOne = (android.support.constraint.Guideline) bindings[7];
     this.guidelineTwo = (android.support.constraint.Guideline) bindings[8];
     this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
@@ -60,21 +60,21 @@ public class FragmentProfileEditBinding extends ViewDataBinding {
     this.nameField = (com.rengwuxian.materialedittext.MaterialEditText) bindings[6];
     this.progressBar = (android.widget.ProgressBar) bindings[10];
     this.label = (android.widget.TextView) bindings[5];
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
-        // Sets the full-rebind bit, but b() reads no bits, so this only marks the binding as
+        // Sets the full-rebind bit, but executeBindings() reads no bits, so this only marks the binding as
         // pending.
         dirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -84,13 +84,13 @@ public class FragmentProfileEditBinding extends ViewDataBinding {
   }
 
   public void setProfileEditFragment(EditProfileFragment profileEditFragment) {
-    // Only stores the fragment: no dirty bit is set, no rebind is requested, and b() never reads
+    // Only stores the fragment: no dirty bit is set, no rebind is requested, and executeBindings() never reads
     // it.
     this.profileEditFragment = profileEditFragment;
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     // Clears the flags without touching any view.
     long dirtyFlags = 0;
     synchronized(this) {

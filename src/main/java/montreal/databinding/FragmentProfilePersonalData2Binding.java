@@ -16,7 +16,7 @@ public class FragmentProfilePersonalData2Binding extends android.databinding.Vie
         sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(13);
         // Slot 1 is the parent of the includes. The indexes 2, 3 and 4 must stay equal to the
         // slots the constructor casts to ItemDividerBinding.
-        sIncludes.a(1, 
+        sIncludes.setIncludes(1, 
             new String[] {"item_divider", "item_divider", "item_divider"},
             new int[] {2, 3, 4},
             new int[] {br.com.normevia.R.layout.item_divider, br.com.normevia.R.layout.item_divider, br.com.normevia.R.layout.item_divider});
@@ -61,69 +61,69 @@ public class FragmentProfilePersonalData2Binding extends android.databinding.Vie
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (montreal.databinding.ItemDividerBinding) bindings[2];
-        b(this.mboundView2);
+        setContainedBinding(this.mboundView2);
         this.mboundView3 = (montreal.databinding.ItemDividerBinding) bindings[3];
-        b(this.mboundView3);
+        setContainedBinding(this.mboundView3);
         this.mboundView4 = (montreal.databinding.ItemDividerBinding) bindings[4];
-        b(this.mboundView4);
+        setContainedBinding(this.mboundView4);
         this.birthDateView = (android.widget.TextView) bindings[8];
         this.emailView = (android.widget.TextView) bindings[6];
         this.genreView = (android.widget.TextView) bindings[10];
         this.mobilePhoneView = (android.widget.TextView) bindings[12];
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
-     * Sets the pending flags to 0x2, then calls h() on each included divider before e().
+     * Sets the pending flags to 0x2, then calls invalidateAll() on each included divider before requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        mboundView2.h();
-        mboundView3.h();
-        mboundView4.h();
-        e();
+        mboundView2.invalidateAll();
+        mboundView3.invalidateAll();
+        mboundView4.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mboundView2.c()) {
+        if (mboundView2.hasPendingBindings()) {
             return true;
         }
-        if (mboundView3.c()) {
+        if (mboundView3.hasPendingBindings()) {
             return true;
         }
-        if (mboundView4.c()) {
+        if (mboundView4.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
 
-        a(mboundView2);
-        a(mboundView3);
-        a(mboundView4);
+        executeBindingsOn(mboundView2);
+        executeBindingsOn(mboundView3);
+        executeBindingsOn(mboundView4);
     }
 
     /**
      * Throws RuntimeException when the view's tag is not the expected layout string, including
      * when the tag is null.
      */
-    public static FragmentProfilePersonalData2Binding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentProfilePersonalData2Binding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if (!"layout/fragment_profile_personal_data2_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);

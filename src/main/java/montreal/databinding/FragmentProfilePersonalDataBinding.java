@@ -79,21 +79,21 @@ public class FragmentProfilePersonalDataBinding extends android.databinding.View
         this.textView11 = (android.widget.TextView) bindings[14];
         this.textView8 = (android.widget.TextView) bindings[16];
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
-     * Replaces whatever flags are pending with 0x2, then calls e().
+     * Replaces whatever flags are pending with 0x2, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,7 +103,7 @@ public class FragmentProfilePersonalDataBinding extends android.databinding.View
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -115,7 +115,7 @@ public class FragmentProfilePersonalDataBinding extends android.databinding.View
      * Any tag other than the expected layout string, null included, raises a RuntimeException
      * instead of binding the wrong view.
      */
-    public static FragmentProfilePersonalDataBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentProfilePersonalDataBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if (!"layout/fragment_profile_personal_data_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);

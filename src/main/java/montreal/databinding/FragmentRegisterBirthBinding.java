@@ -33,21 +33,21 @@ public class FragmentRegisterBirthBinding extends android.databinding.ViewDataBi
         this.birthDateInput = (com.rengwuxian.materialedittext.MaterialEditText) bindings[2];
         this.textView = (br.com.normevia.widget.AutoResizeTextView) bindings[1];
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
-     * Resets pending flags to 0x2, then calls e().
+     * Resets pending flags to 0x2, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,14 +58,14 @@ public class FragmentRegisterBirthBinding extends android.databinding.ViewDataBi
 
     /**
      * Only stores the reference, null included. mDirtyFlags is left as is, so this call does not
-     * change what c() returns.
+     * change what hasPendingBindings() returns.
      */
     public void setBirthFragment(br.com.normevia.ui.register.birth.BirthFragment BirthFragment) {
         this.mBirthFragment = BirthFragment;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -76,7 +76,7 @@ public class FragmentRegisterBirthBinding extends android.databinding.ViewDataBi
     /**
      * Throws RuntimeException when the tag is null or differs from the expected layout string.
      */
-    public static FragmentRegisterBirthBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentRegisterBirthBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if (!"layout/fragment_register_birth_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);

@@ -39,21 +39,21 @@ public class FragmentRegisterGenderBinding extends android.databinding.ViewDataB
         this.genderRadioGroup = (android.widget.RadioGroup) bindings[2];
         this.textView = (br.com.normevia.widget.AutoResizeTextView) bindings[1];
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
-     * Sets the flags to 0x2, then calls e().
+     * Sets the flags to 0x2, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,14 +63,14 @@ public class FragmentRegisterGenderBinding extends android.databinding.ViewDataB
     }
 
     /**
-     * Only stores the fragment. No flag is set, and b() never reads it.
+     * Only stores the fragment. No flag is set, and executeBindings() never reads it.
      */
     public void setGenderFragment(br.com.normevia.ui.register.gender.GenderFragment GenderFragment) {
         this.mGenderFragment = GenderFragment;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -81,7 +81,7 @@ public class FragmentRegisterGenderBinding extends android.databinding.ViewDataB
     /**
      * A null or wrong tag throws RuntimeException.
      */
-    public static FragmentRegisterGenderBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentRegisterGenderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if (!"layout/fragment_register_gender_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);

@@ -33,21 +33,21 @@ public class FragmentRegisterMobilePhoneBinding extends android.databinding.View
         this.phoneInput = (com.rengwuxian.materialedittext.MaterialEditText) bindings[2];
         this.textView = (br.com.normevia.widget.AutoResizeTextView) bindings[1];
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
-     * Sets the flags to 0x2, then calls e().
+     * Sets the flags to 0x2, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,14 +57,14 @@ public class FragmentRegisterMobilePhoneBinding extends android.databinding.View
     }
 
     /**
-     * Only keeps the reference. The flags stay as they are, and b() never reads it.
+     * Only keeps the reference. The flags stay as they are, and executeBindings() never reads it.
      */
     public void setMobilePhoneFragment(br.com.normevia.ui.register.phone.MobilePhoneFragment MobilePhoneFragment) {
         this.mMobilePhoneFragment = MobilePhoneFragment;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -75,7 +75,7 @@ public class FragmentRegisterMobilePhoneBinding extends android.databinding.View
     /**
      * Throws RuntimeException when the tag is null or not the expected layout string.
      */
-    public static FragmentRegisterMobilePhoneBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentRegisterMobilePhoneBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if (!"layout/fragment_register_mobile_phone_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);

@@ -33,21 +33,21 @@ public class FragmentRegisterNameBinding extends android.databinding.ViewDataBin
         this.nameInput = (com.rengwuxian.materialedittext.MaterialEditText) bindings[2];
         this.textView = (br.com.normevia.widget.AutoResizeTextView) bindings[1];
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
-     * Sets the flags to 0x1, then calls e().
+     * Sets the flags to 0x1, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public class FragmentRegisterNameBinding extends android.databinding.ViewDataBin
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -68,7 +68,7 @@ public class FragmentRegisterNameBinding extends android.databinding.ViewDataBin
     /**
      * A null or mismatched tag throws RuntimeException.
      */
-    public static FragmentRegisterNameBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentRegisterNameBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if (!"layout/fragment_register_name_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);

@@ -32,21 +32,21 @@ public class FragmentRegisterPasswordBinding extends android.databinding.ViewDat
         this.passwordInput = (com.rengwuxian.materialedittext.MaterialEditText) bindings[2];
         this.textView = (br.com.normevia.widget.AutoResizeTextView) bindings[1];
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
-     * Sets the flags to 0x1, then calls e().
+     * Sets the flags to 0x1, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,7 +56,7 @@ public class FragmentRegisterPasswordBinding extends android.databinding.ViewDat
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -67,7 +67,7 @@ public class FragmentRegisterPasswordBinding extends android.databinding.ViewDat
     /**
      * Throws RuntimeException if the tag is null or not the expected layout string.
      */
-    public static FragmentRegisterPasswordBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentRegisterPasswordBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if (!"layout/fragment_register_password_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);

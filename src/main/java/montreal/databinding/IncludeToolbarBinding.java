@@ -25,21 +25,21 @@ public class IncludeToolbarBinding extends android.databinding.ViewDataBinding  
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[0];
         this.toolbar.setTag(null);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
-     * Sets the flags to 0x1, then calls e().
+     * Sets the flags to 0x1, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -49,7 +49,7 @@ public class IncludeToolbarBinding extends android.databinding.ViewDataBinding  
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -60,7 +60,7 @@ public class IncludeToolbarBinding extends android.databinding.ViewDataBinding  
     /**
      * A null or mismatched tag throws RuntimeException.
      */
-    public static IncludeToolbarBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static IncludeToolbarBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if (!"layout/include_toolbar_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);

@@ -35,21 +35,21 @@ public class ItemAlertBinding extends android.databinding.ViewDataBinding  {
         this.maxValueView = (android.widget.TextView) bindings[2];
         this.minValueView = (android.widget.TextView) bindings[1];
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
-     * Sets the flags to 0x1, then calls e().
+     * Sets the flags to 0x1, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public class ItemAlertBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -70,7 +70,7 @@ public class ItemAlertBinding extends android.databinding.ViewDataBinding  {
     /**
      * Throws RuntimeException when the tag is null or not the expected layout string.
      */
-    public static ItemAlertBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ItemAlertBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if (!"layout/item_alert_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);

@@ -32,12 +32,12 @@ class SyncService : IntentService(tag){
         // Measurements are requested only after the device list arrives, and only for the devices
         // it returned.
         ioToIo(deviceDataSource.getDevicesForMeasurementTypes(null)).flatMap {
-            AppLog.instance.debug("Device synced: " + it)
-            AppLog.instance.debug("Number Device synced: " + it.size)
+            AppLog.debug("Device synced: " + it)
+            AppLog.debug("Number Device synced: " + it.size)
             ioToIo(measurementDatasource.getMeasurementsByDevices(it))
         }.subscribe {
-            AppLog.instance.debug("Measurements synced: " + it)
-            AppLog.instance.debug("Measurements synced: " + it.size)
+            AppLog.debug("Measurements synced: " + it)
+            AppLog.debug("Measurements synced: " + it.size)
         }
     }
 

@@ -19,7 +19,7 @@ import com.stepstone.stepper.viewmodel.StepViewModel
 class RegisterStepperAdapter(fm: FragmentManager, context: Context) : AbstractFragmentStepAdapter(fm, context) {
 
     override fun createStep(position: Int): Step {
-        AppLog.instance.debug("position: $position")
+        AppLog.debug("position: $position")
         // The position order sets the order of the registration steps.
         return when (position) {
             0 -> NameFragment()

@@ -52,7 +52,7 @@ class ConfirmationActivity : AppCompatActivity(), ConfirmationContract.View {
         // Requires a Serializable User under the "user" extra; if it is absent the cast throws.
         user = intent.getSerializableExtra("user") as User
 
-        AppLog.instance.debug("user: ${user}")
+        AppLog.debug("user: ${user}")
 
         presenter.getServiceTerms()
     }
@@ -65,7 +65,7 @@ class ConfirmationActivity : AppCompatActivity(), ConfirmationContract.View {
 
     fun register() {
 
-        AppLog.instance.debug("${user}")
+        AppLog.debug("${user}")
 
         // Nothing is sent while no user has been read.
         user?.let {
@@ -78,7 +78,7 @@ class ConfirmationActivity : AppCompatActivity(), ConfirmationContract.View {
     }
 
     override fun showLoading() {
-        AppLog.instance.debug("User registered with success!")
+        AppLog.debug("User registered with success!")
         finish()
     }
 

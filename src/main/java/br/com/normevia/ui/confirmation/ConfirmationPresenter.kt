@@ -57,7 +57,7 @@ class ConfirmationPresenter(private var view: ConfirmationContract.View?,
 
                     view?.hideLoading()
                 }, { e ->
-                    AppLog.instance.error(e)
+                    AppLog.error(e)
 
                     when(e) {
                         is NoNetworkException -> {

@@ -48,7 +48,7 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component is built and injected before anything else, so the presenter exists by the
         // time loadDashboard and selectDevice run below.
-        uiComponent = (application as AppApplication).appComponent.plus(PresenterModule(this))
+        uiComponent = (application as AppApplication).appComponent.createUiComponent(PresenterModule(this))
         super.onCreate(savedInstanceState)
         uiComponent.inject(this)
 

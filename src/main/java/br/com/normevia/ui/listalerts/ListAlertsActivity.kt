@@ -43,7 +43,7 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
         // presenter module can use it.
         uiComponent = (application as AppApplication)
                 .appComponent
-                .plus(PresenterModule(this))
+                .createUiComponent(PresenterModule(this))
         super.onCreate(savedInstanceState)
         uiComponent.inject(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_list_alerts)

@@ -24,7 +24,7 @@ class LoginActivity : AppCompatActivity(), BaseView, LoginContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component must exist before inject(this) below fills the presenter.
-        uiComponent = (application as AppApplication).appComponent.plus(PresenterModule(this))
+        uiComponent = (application as AppApplication).appComponent.createUiComponent(PresenterModule(this))
         super.onCreate(savedInstanceState)
         uiComponent.inject(this)
         binding = DataBindingUtil.setContentView<ActivityLoginBinding>(this, R.layout.activity_login)

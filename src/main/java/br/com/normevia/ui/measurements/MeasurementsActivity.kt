@@ -33,7 +33,7 @@ class MeasurementsActivity : AppCompatActivity(), MeasurementsContract.View {
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        uiComponent = (application as AppApplication).appComponent.newUiComponent(PresenterModule(this))
+        uiComponent = (application as AppApplication).appComponent.createUiComponent(PresenterModule(this))
         super.onCreate(savedInstanceState)
         // Injection has to run before sharedPrefs or presenter are read below; both are lateinit
         // and throw if touched first.

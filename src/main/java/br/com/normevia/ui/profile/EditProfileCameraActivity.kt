@@ -65,7 +65,7 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
         super.onCreate(savedInstanceState)
         uiComponent = (application as AppApplication)
                 .appComponent
-                .plus(PresenterModule(this as BaseView))
+                .createUiComponent(PresenterModule(this as BaseView))
         uiComponent.inject(this)
         // The binding must exist before initCamera, which reads binding.cameraView.
         binding = DataBindingUtil.setContentView<ActivityCameraBinding>(this, R.layout.activity_camera)

@@ -33,7 +33,7 @@ class WizardActivity : AppCompatActivity(), WizardContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component is built from the application before super.onCreate, and injection runs
         // right after it, so injected members are set before the layout is bound.
-        uiComponent = (application as AppApplication).appComponent.plus(PresenterModule(this))
+        uiComponent = (application as AppApplication).appComponent.createUiComponent(PresenterModule(this))
         super.onCreate(savedInstanceState)
         uiComponent.inject(this)
 

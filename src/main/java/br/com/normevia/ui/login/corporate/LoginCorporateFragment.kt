@@ -35,7 +35,7 @@ class LoginCorporateFragment : Fragment(), LoginCorporateContract.View {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         uiComponent = ((context ?: activity).applicationContext as AppApplication).appComponent
-                .plus(PresenterModule(this))
+                .createUiComponent(PresenterModule(this))
 
         uiComponent.inject(this@LoginCorporateFragment)
 

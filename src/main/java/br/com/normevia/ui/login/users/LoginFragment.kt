@@ -31,8 +31,8 @@ class LoginFragment : Fragment(), LoginContract.View {
     lateinit var presenter: LoginContract.Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        uiComponent = ((context ?: activity)!!.applicationContext as AppApplication).getAppComponent()
-                .plus(PresenterModule(this))
+        uiComponent = ((context ?: activity)!!.applicationContext as AppApplication).appComponent
+                .createUiComponent(PresenterModule(this))
         uiComponent.inject(this)
 
         super.onCreate(savedInstanceState)

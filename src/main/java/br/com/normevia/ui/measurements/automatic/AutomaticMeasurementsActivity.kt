@@ -133,7 +133,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        uiComponent = (application as AppApplication).appComponent.plus(PresenterModule(this))
+        uiComponent = (application as AppApplication).appComponent.createUiComponent(PresenterModule(this))
         // Injection has to come first, because every later step may call presenter.
         uiComponent.inject(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_automatic_measurement)

@@ -99,7 +99,7 @@ class AutomaticMeasurementsPresenter(
                 view?.showAlerts(alerts)
             }, {
                     error ->
-                AppLog.instance.debug(error.message.toString())
+                AppLog.debug(error.message.toString())
             }), subscriptions)
     }
 
@@ -226,7 +226,7 @@ class AutomaticMeasurementsPresenter(
             addTo(
                 measurementsDataSource.saveMeasurement2(measurement)
                     .ioToMainThread()
-                    .a(Action1<Throwable> { AppLog.instance.error(it) })
+                    .a(Action1<Throwable> { AppLog.error(it) })
                     .a(Action0 {})
                     .a(Func1<String, Observable<List<MeasurementValue>>> { measurementUUID ->
                         measurement.uuid = measurementUUID

@@ -37,7 +37,7 @@ class ManualMeasurementsCameraPresenter(private var view: ManualMeasurementsCame
         measurement?.also { measurementData ->
             ioToMainThread(measurementsDataSource.saveMeasurement2(measurementData))
                     .doOnError {
-                        AppLog.instance.error(it)
+                        AppLog.error(it)
                         view?.setLoadingVisible(false)
                     }.flatMap { id: String ->
                         measurementData.uuid = id
@@ -69,8 +69,8 @@ class ManualMeasurementsCameraPresenter(private var view: ManualMeasurementsCame
                     when (exception) {
                         is HttpException -> when (exception.code()) {
                             HttpURLConnection.HTTP_BAD_REQUEST -> {
-                                AppLog.instance.debug("${exception.response().errorBody()}")
-                                AppLog.instance.debug("${exception.response().body()}")
+                                AppLog.debug("${exception.response().errorBody()}")
+                                AppLog.debug("${exception.response().body()}")
                             }
                         }
                         is NoNetworkException -> view?.showPreviewReady()

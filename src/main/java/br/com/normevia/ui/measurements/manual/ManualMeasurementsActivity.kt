@@ -45,8 +45,8 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         uiComponent = (application as AppApplication)
-                .getAppComponent()
-                .plus(PresenterModule(this))
+                .appComponent
+                .createUiComponent(PresenterModule(this))
 
         super.onCreate(savedInstanceState)
 

@@ -157,7 +157,7 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
 
         // Put injection of graph here, before call super.onCreate().
         uiComponent = (application as AppApplication).
-                appComponent.plus(PresenterModule(this))
+                appComponent.createUiComponent(PresenterModule(this))
         super.onCreate(savedInstanceState)
 
         uiComponent.inject(this)

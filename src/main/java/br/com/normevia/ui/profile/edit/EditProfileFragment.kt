@@ -55,7 +55,7 @@ class EditProfileFragment : Fragment(), EditProfileContract.View {
         // The application component plus PresenterModule(this) builds the graph that injects
         // presenter and rxUiEventBus. It must run before either field is read.
         uiComponent = (context ?: activity).applicationContext.let {
-            (it as AppApplication).appComponent + PresenterModule(this)
+            (it as AppApplication).appComponent.createUiComponent(PresenterModule(this))
         }
         uiComponent.inject(this)
         setHasOptionsMenu(true)

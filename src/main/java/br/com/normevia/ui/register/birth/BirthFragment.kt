@@ -49,7 +49,7 @@ class BirthFragment : Fragment(), BaseView, RegisterContract.View, BlockingStep 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component is built and injected before super.onCreate, so rxUiEventBus is set before
         // any lifecycle code uses it.
-        uiComponent = ((context ?: activity).applicationContext as AppApplication).appComponent.plus(PresenterModule(this))
+        uiComponent = ((context ?: activity).applicationContext as AppApplication).appComponent.createUiComponent(PresenterModule(this))
         uiComponent.inject(this)
         super.onCreate(savedInstanceState)
     }

@@ -45,7 +45,7 @@ class EmailFragment : Fragment(), BaseView, RegisterContract.View, BlockingStep 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate so rxUiEventBus is ready for the lifecycle calls
         // that follow.
-        uiComponent = ((context ?: activity).applicationContext as AppApplication).appComponent.plus(PresenterModule(this))
+        uiComponent = ((context ?: activity).applicationContext as AppApplication).appComponent.createUiComponent(PresenterModule(this))
         uiComponent.inject(this)
         super.onCreate(savedInstanceState)
     }

@@ -51,7 +51,7 @@ class GenderFragment : Fragment(), BaseView, GenderContract.View, BlockingStep {
         uiComponent = (context?: activity)
                 .applicationContext
                 .let { it as AppApplication }
-                .appComponent.plus(PresenterModule(this))
+                .appComponent.createUiComponent(PresenterModule(this))
         // Injection runs before super.onCreate, so presenter and rxUiEventBus are set before any
         // later lifecycle callback reads them.
         uiComponent.inject(this)

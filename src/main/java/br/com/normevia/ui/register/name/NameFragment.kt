@@ -41,7 +41,7 @@ class NameFragment : Fragment(), BaseView, RegisterContract.View, BlockingStep {
         uiComponent = (context?: activity)
                 .applicationContext
                 .let { it as AppApplication }
-                .appComponent.plus(PresenterModule(this))
+                .appComponent.createUiComponent(PresenterModule(this))
         // Injection runs before super.onCreate, so rxUiEventBus is set before later callbacks use
         // it.
         uiComponent.inject(this)

@@ -60,7 +60,7 @@ class PasswordFragment : Fragment(), BaseView, RegisterContract.View, BlockingSt
         // so rxUiEventBus is set before any later callback uses it.
         uiComponent = ((context?: activity).applicationContext as AppApplication)
             .appComponent
-            .plus(PresenterModule(this))
+            .createUiComponent(PresenterModule(this))
 
         uiComponent.inject(this)
 

@@ -53,7 +53,7 @@ class MobilePhoneFragment : Fragment(), BaseView, RegisterContract.View, Blockin
         // follow.
         uiComponent = ((context?: activity).applicationContext as AppApplication)
             .appComponent
-            .plus(PresenterModule(this))
+            .createUiComponent(PresenterModule(this))
 
         uiComponent.inject(this)
 

@@ -127,20 +127,20 @@ class BluetoothLeHelper(private val context: Context) {
 
     private val gattCallback = object : BluetoothGattCallback() {
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
-            AppLog.instance.debug("onConnectionStateChange => Status: $status / newStatus: $newState")
+            AppLog.debug("onConnectionStateChange => Status: $status / newStatus: $newState")
             when (newState) {
                 BluetoothProfile.STATE_DISCONNECTED -> {
-                    AppLog.instance.debug("gattCallback => Status: STATE_DISCONNECTED")
+                    AppLog.debug("gattCallback => Status: STATE_DISCONNECTED")
                     resetConnection()
                 }
                 BluetoothProfile.STATE_CONNECTED -> {
-                    AppLog.instance.debug("gattCallback => Status: STATE_CONNECTED")
+                    AppLog.debug("gattCallback => Status: STATE_CONNECTED")
                     currentState = stateConnected
                     // Works on the field rather than the callback's parameter, so nothing here
                     // runs if resetConnection has already cleared it.
                     this@BluetoothLeHelper.gatt?.let { gatt ->
                         connectedCallback?.invoke()
-                        AppLog.instance.debug("Ble => Connected to device: $targetDevice")
+                        AppLog.debug("Ble => Connected to device: $targetDevice")
                         // Scanning stops once connected, so the timeout task cannot report the
                         // device as not found.
                         stopScanning()
@@ -171,7 +171,7 @@ class BluetoothLeHelper(private val context: Context) {
                 }
                 else -> {
                     // Any state other than connected or disconnected is recorded as an error.
-                    AppLog.instance.debug("gattCallback => Status: $stateError")
+                    AppLog.debug("gattCallback => Status: $stateError")
                     currentState = stateError
                 }
             }
@@ -179,7 +179,7 @@ class BluetoothLeHelper(private val context: Context) {
 
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                AppLog.instance.debug("onServicesDiscovered")
+                AppLog.debug("onServicesDiscovered")
                 val deviceName = this@BluetoothLeHelper.gatt?.device?.name ?: return
                 when (DeviceHelper.detectDeviceType(deviceName)) {
                     DeviceType.ContinuousTemperature -> {
@@ -208,7 +208,7 @@ class BluetoothLeHelper(private val context: Context) {
 
         override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                AppLog.instance.debug("onDescriptorWrite")
+                AppLog.debug("onDescriptorWrite")
                 when (DeviceHelper.detectDeviceType(gatt.device.name)) {
                     DeviceType.WeightScale -> {
                         this@BluetoothLeHelper.sendCommand(Command.WeightReadData)
@@ -227,7 +227,7 @@ class BluetoothLeHelper(private val context: Context) {
         }
 
         override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
-            AppLog.instance.debug("onCharacteristicChanged: ${this@BluetoothLeHelper.gatt?.device?.name}")
+            AppLog.debug("onCharacteristicChanged: ${this@BluetoothLeHelper.gatt?.device?.name}")
             val characteristicValue = characteristic.value
 
             // Any notification longer than two bytes cancels the blood pressure fallback timer,
@@ -304,7 +304,7 @@ class BluetoothLeHelper(private val context: Context) {
                         // Any other frame waits 4 s on this callback thread and then requests the
                         // stored result again. Polling repeats until a result frame arrives.
                         Thread.sleep(4000)
-                        AppLog.instance.debug("onCharacteristicChanged - Temperature")
+                        AppLog.debug("onCharacteristicChanged - Temperature")
                         this@BluetoothLeHelper.sendCommand(Command.ReadStorageDataPart2Result, 1)
 
                     }
@@ -558,7 +558,7 @@ class BluetoothLeHelper(private val context: Context) {
         // Calls are ignored while gatt is set. resetConnection clears it; closeGatt does not.
         if (gatt == null) {
             connecting = true
-            AppLog.instance.debug("Connecting to device: $device")
+            AppLog.debug("Connecting to device: $device")
             targetDevice = device
             gatt = device.connectGatt(context, false, gattCallback)
         }
@@ -586,7 +586,7 @@ class BluetoothLeHelper(private val context: Context) {
                             // shared set, which is not cleared here, so subscribers also see
                             // earlier results.
                             if (scanResults.none { it.device?.address == result.device?.address }) {
-                                AppLog.instance.debug("Found device: $deviceName")
+                                AppLog.debug("Found device: $deviceName")
                                 scanResults.add(result)
                                 subscriber.onNext(scanResults)
                             }
@@ -672,8 +672,8 @@ class BluetoothLeHelper(private val context: Context) {
         this.errorCallback = errorCallback
         targetDevice = device
         deviceIdentify = measurementType.deviceIdentify
-        AppLog.instance.debug("Ble => Connecting to device: $device")
-        AppLog.instance.debug("Ble => Will connect to device: $device")
+        AppLog.debug("Ble => Connecting to device: $device")
+        AppLog.debug("Ble => Will connect to device: $device")
         // Bonded devices connect directly. Other devices are scanned for and connected from the
         // scan callback once their address matches.
         if (device.bondState == BluetoothDevice.BOND_BONDED) {
@@ -685,9 +685,9 @@ class BluetoothLeHelper(private val context: Context) {
 
     fun loadService(serviceUuid: String) {
         try {
-            AppLog.instance.debug("setService")
+            AppLog.debug("setService")
             gattService = gatt?.getService(UUID.fromString(serviceUuid))
-            AppLog.instance.debug("mBluetoothGattService: $gattService")
+            AppLog.debug("mBluetoothGattService: $gattService")
             // If the service is missing, the connection is closed, the error is reported, the
             // thread blocks for 10 s and a new connection to targetDevice is opened. The old gatt
             // reference is replaced.
@@ -713,9 +713,9 @@ class BluetoothLeHelper(private val context: Context) {
 
     fun enableNotifications() {
         try {
-            AppLog.instance.debug("setCharacterisc")
+            AppLog.debug("setCharacterisc")
             primaryCharacteristic = gattService?.getCharacteristic(UUID.fromString(characteristicUuid))
-            AppLog.instance.debug("mBluetoothGattCharacteristic: $primaryCharacteristic")
+            AppLog.debug("mBluetoothGattCharacteristic: $primaryCharacteristic")
             val characteristic = primaryCharacteristic
             if (characteristic != null) {
                 val charaProp = characteristic.properties
@@ -723,16 +723,16 @@ class BluetoothLeHelper(private val context: Context) {
                 // is read once and nothing is subscribed.
                 val cccd: ByteArray? = when {
                     (charaProp and BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0 -> {
-                        AppLog.instance.debug("enable Notification")
+                        AppLog.debug("enable Notification")
                         BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     }
                     (charaProp and BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0 -> {
-                        AppLog.instance.debug("enable Indicate")
+                        AppLog.debug("enable Indicate")
                         BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
                     }
                     else -> {
                         this@BluetoothLeHelper.gatt?.readCharacteristic(primaryCharacteristic)
-                        AppLog.instance.debug("none descriptor")
+                        AppLog.debug("none descriptor")
                         null
                     }
                 }
@@ -741,15 +741,15 @@ class BluetoothLeHelper(private val context: Context) {
                     for (descriptor in characteristic.descriptors) {
                         descriptor.value = it
                         if (this@BluetoothLeHelper.gatt?.writeDescriptor(descriptor) == true) {
-                            AppLog.instance.debug("writeDescriptor: SUCCESS")
+                            AppLog.debug("writeDescriptor: SUCCESS")
                         } else {
-                            AppLog.instance.debug("writeDescriptor: FAIL")
+                            AppLog.debug("writeDescriptor: FAIL")
                         }
                     }
                     if (this@BluetoothLeHelper.gatt?.setCharacteristicNotification(primaryCharacteristic, true) == true) {
-                        AppLog.instance.debug("setCharacteristicNotification: SUCCESS")
+                        AppLog.debug("setCharacteristicNotification: SUCCESS")
                     } else {
-                        AppLog.instance.debug("setCharacteristicNotification: FAIL")
+                        AppLog.debug("setCharacteristicNotification: FAIL")
                     }
                 }
             } else {
@@ -772,62 +772,62 @@ class BluetoothLeHelper(private val context: Context) {
      */
     fun enableCharacteristics() {
         try {
-            AppLog.instance.debug("setCharacterisc")
+            AppLog.debug("setCharacterisc")
             // The null checks on the three fields decide which step runs. resetConnection must
             // clear them before a new session, or the chain starts at the last step.
             if(primaryCharacteristic == null){
                 primaryCharacteristic = gattService?.getCharacteristic(UUID.fromString(glucoseMeasurementUuid))
-                AppLog.instance.debug("mBluetoothGattCharacteristic: $primaryCharacteristic")
+                AppLog.debug("mBluetoothGattCharacteristic: $primaryCharacteristic")
                 primaryCharacteristic?.let {
                     if (this@BluetoothLeHelper.gatt?.setCharacteristicNotification(primaryCharacteristic, true) == true) {
-                        AppLog.instance.debug("setCharacteristicNotification: SUCCESS")
+                        AppLog.debug("setCharacteristicNotification: SUCCESS")
                     } else {
-                        AppLog.instance.debug("setCharacteristicNotification: FAIL")
+                        AppLog.debug("setCharacteristicNotification: FAIL")
                     }
                     val descriptor: BluetoothGattDescriptor? = it.getDescriptor(UUID.fromString(clientConfigDescriptorUuid))
                     descriptor?.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     if (this@BluetoothLeHelper.gatt?.writeDescriptor(descriptor) == true) {
-                        AppLog.instance.debug("writeDescriptor: SUCCESS")
+                        AppLog.debug("writeDescriptor: SUCCESS")
                     } else {
-                        AppLog.instance.debug("writeDescriptor: FAIL")
+                        AppLog.debug("writeDescriptor: FAIL")
                     }
                 }
             }
             else if(secondaryCharacteristic == null){
                 secondaryCharacteristic = gattService?.getCharacteristic(UUID.fromString(measurementContextUuid))
-                AppLog.instance.debug("mBluetoothGattCharacteristic_2: $secondaryCharacteristic")
+                AppLog.debug("mBluetoothGattCharacteristic_2: $secondaryCharacteristic")
                 secondaryCharacteristic?.let {
                     if (this@BluetoothLeHelper.gatt?.setCharacteristicNotification(secondaryCharacteristic, true) == true) {
-                        AppLog.instance.debug("setCharacteristicNotification: SUCCESS")
+                        AppLog.debug("setCharacteristicNotification: SUCCESS")
                     } else {
-                        AppLog.instance.debug("setCharacteristicNotification: FAIL")
+                        AppLog.debug("setCharacteristicNotification: FAIL")
                     }
                     val descriptor: BluetoothGattDescriptor? = it.getDescriptor(UUID.fromString(clientConfigDescriptorUuid))
                     descriptor?.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     if (this@BluetoothLeHelper.gatt?.writeDescriptor(descriptor) == true) {
-                        AppLog.instance.debug("writeDescriptor: SUCCESS")
+                        AppLog.debug("writeDescriptor: SUCCESS")
                     } else {
-                        AppLog.instance.debug("writeDescriptor: FAIL")
+                        AppLog.debug("writeDescriptor: FAIL")
                     }
                 }
             }
             else if(thirdCharacteristic == null){
                 thirdCharacteristic = gattService?.getCharacteristic(UUID.fromString(recordAccessUuid))
-                AppLog.instance.debug("mBluetoothGattCharacteristic_3: $thirdCharacteristic")
+                AppLog.debug("mBluetoothGattCharacteristic_3: $thirdCharacteristic")
                 thirdCharacteristic?.let {
                     if (this@BluetoothLeHelper.gatt?.setCharacteristicNotification(thirdCharacteristic, true) == true) {
-                        AppLog.instance.debug("setCharacteristicNotification: SUCCESS")
+                        AppLog.debug("setCharacteristicNotification: SUCCESS")
                     } else {
-                        AppLog.instance.debug("setCharacteristicNotification: FAIL")
+                        AppLog.debug("setCharacteristicNotification: FAIL")
                     }
                     val descriptor: BluetoothGattDescriptor? = it.getDescriptor(UUID.fromString(clientConfigDescriptorUuid))
                     // Only the record access characteristic is subscribed with indications; the
                     // other two use notifications.
                     descriptor?.value = BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
                     if (this@BluetoothLeHelper.gatt?.writeDescriptor(descriptor) == true) {
-                        AppLog.instance.debug("writeDescriptor: SUCCESS")
+                        AppLog.debug("writeDescriptor: SUCCESS")
                     } else {
-                        AppLog.instance.debug("writeDescriptor: FAIL")
+                        AppLog.debug("writeDescriptor: FAIL")
                     }
                 }
             }

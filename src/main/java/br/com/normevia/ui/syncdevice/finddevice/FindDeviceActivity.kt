@@ -49,7 +49,7 @@ class FindDeviceActivity : AppCompatActivity(), FindDeviceContract.View {
         // The component is built from the application component plus a PresenterModule bound to
         // this activity, so the injected presenter talks back to this view.
         uiComponent = (application as AppApplication).appComponent
-            .plus(PresenterModule(this))
+            .createUiComponent(PresenterModule(this))
         super.onCreate(savedInstanceState)
         uiComponent.inject(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sync_device)
