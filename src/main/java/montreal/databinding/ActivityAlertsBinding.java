@@ -90,6 +90,16 @@ public class ActivityAlertsBinding extends ViewDataBinding  {
         executeBindingsOn(stepper);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityAlertsBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag also throws, since equals on null returns false.
         if (!"layout/activity_alerts_0".equals(view.getTag())) {

@@ -61,7 +61,7 @@ public class ActivityAutomaticMeasurementBinding extends ViewDataBinding  {
     public final LineChart measurementsChart;
     public final RecyclerView rvMeasurements;
     public final Toolbar toolbar;
-    public final TextView automaticMeasurementsText;
+    public final TextView fabAutomaticText;
     public final AutoResizeTextView measureText;
     public final TextView timeChosenText;
     public final TextView timerText;
@@ -88,7 +88,7 @@ public class ActivityAutomaticMeasurementBinding extends ViewDataBinding  {
         this.rvMeasurements = (RecyclerView) bindings[10];
         // toolbar is a plain Toolbar view from slot 2, not an included binding.
         this.toolbar = (Toolbar) bindings[2];
-        this.automaticMeasurementsText = (TextView) bindings[15];
+        this.fabAutomaticText = (TextView) bindings[15];
         this.measureText = (AutoResizeTextView) bindings[4];
         this.timeChosenText = (TextView) bindings[7];
         this.timerText = (TextView) bindings[8];
@@ -124,6 +124,16 @@ public class ActivityAutomaticMeasurementBinding extends ViewDataBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static ActivityAutomaticMeasurementBinding bind(View view, DataBindingComponent bindingComponent) {

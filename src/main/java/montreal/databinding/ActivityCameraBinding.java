@@ -129,6 +129,16 @@ public class ActivityCameraBinding extends ViewDataBinding  {
         executeBindingsOn(loadingSecond);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityCameraBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws RuntimeException.
         if (!"layout/activity_camera_0".equals(view.getTag())) {

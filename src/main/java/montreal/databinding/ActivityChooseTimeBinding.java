@@ -36,13 +36,13 @@ public class ActivityChooseTimeBinding extends ViewDataBinding  {
     public final Button confirmButton;
     private final LinearLayout rootLayout;
     /**
-     * Fields are not in slot order: radio4Hours is slot 3 and radio24Hours is slot 7.
+     * Fields are not in slot order: radio4hours is slot 3 and radio24hours is slot 7.
      */
-    public final RadioButton radio12Hours;
-    public final RadioButton radio16Hours;
-    public final RadioButton radio24Hours;
-    public final RadioButton radio4Hours;
-    public final RadioButton radio8Hours;
+    public final RadioButton radio12hours;
+    public final RadioButton radio16hours;
+    public final RadioButton radio24hours;
+    public final RadioButton radio4hours;
+    public final RadioButton radio8hours;
     public final Toolbar toolbar;
     // variables
     private ChooseTimeActivity mActivity;
@@ -56,11 +56,11 @@ public class ActivityChooseTimeBinding extends ViewDataBinding  {
         this.confirmButton = (Button) bindings[8];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.radio12Hours = (RadioButton) bindings[5];
-        this.radio16Hours = (RadioButton) bindings[6];
-        this.radio24Hours = (RadioButton) bindings[7];
-        this.radio4Hours = (RadioButton) bindings[3];
-        this.radio8Hours = (RadioButton) bindings[4];
+        this.radio12hours = (RadioButton) bindings[5];
+        this.radio16hours = (RadioButton) bindings[6];
+        this.radio24hours = (RadioButton) bindings[7];
+        this.radio4hours = (RadioButton) bindings[3];
+        this.radio8hours = (RadioButton) bindings[4];
         this.toolbar = (Toolbar) bindings[2];
         setRootTag(root);
         invalidateAll();
@@ -100,6 +100,24 @@ public class ActivityChooseTimeBinding extends ViewDataBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+    }
+
+    public ChooseTimeActivity getActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (android.databinding.BR.activity == variableId) {
+            setActivity((ChooseTimeActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static ActivityChooseTimeBinding bind(View view, DataBindingComponent bindingComponent) {

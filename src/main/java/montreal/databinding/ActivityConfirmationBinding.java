@@ -153,6 +153,24 @@ public class ActivityConfirmationBinding extends ViewDataBinding implements OnCl
         }
     }
 
+    public ConfirmationActivity getActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (android.databinding.BR.activity == variableId) {
+            setActivity((ConfirmationActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityConfirmationBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws RuntimeException.
         if (!"layout/activity_confirmation_0".equals(view.getTag())) {

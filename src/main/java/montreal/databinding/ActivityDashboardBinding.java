@@ -86,7 +86,7 @@ public class ActivityDashboardBinding extends ViewDataBinding implements OnClick
             // new activity is used.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(android.databinding.BR.activity);
         super.requestRebind();
     }
 
@@ -143,6 +143,24 @@ public class ActivityDashboardBinding extends ViewDataBinding implements OnClick
                 break;
             }
         }
+    }
+
+    public DashboardActivity getActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (android.databinding.BR.activity == variableId) {
+            setActivity((DashboardActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static ActivityDashboardBinding bind(View view, DataBindingComponent bindingComponent) {

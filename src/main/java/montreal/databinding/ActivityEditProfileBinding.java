@@ -119,6 +119,16 @@ public class ActivityEditProfileBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityEditProfileBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view carrying exactly this layout tag is accepted. Any other tag, including null,
         // throws.

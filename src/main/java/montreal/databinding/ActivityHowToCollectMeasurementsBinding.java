@@ -134,6 +134,24 @@ public class ActivityHowToCollectMeasurementsBinding extends ViewDataBinding imp
         }
     }
 
+    public WizardActivity getSyncActivity() {
+        return syncActivity;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (android.databinding.BR.syncActivity == variableId) {
+            setSyncActivity((WizardActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityHowToCollectMeasurementsBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any view without this exact layout tag, including a null tag, throws.
         if ("layout/activity_how_to_collect_measurements_0".equals(view.getTag())) {

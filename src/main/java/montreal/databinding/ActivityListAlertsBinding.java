@@ -20,7 +20,7 @@ public class ActivityListAlertsBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final Button addAlertButton;
-    public final RecyclerView alertsRecyclerView;
+    public final RecyclerView rvAlerts;
     public final TextView firstMessage;
     public final LinearLayout emptyStateLayout;
     public final ImageView measurementIcon;
@@ -37,7 +37,7 @@ public class ActivityListAlertsBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.measurementIcon = (ImageView) bindings[4];
-        this.alertsRecyclerView = (RecyclerView) bindings[2];
+        this.rvAlerts = (RecyclerView) bindings[2];
         // Slot 1 holds the included toolbar's binding object rather than a view, as set up in
         // sIncludes.
         this.includeToolbar = (IncludeToolbarBinding) bindings[1];
@@ -80,6 +80,16 @@ public class ActivityListAlertsBinding extends ViewDataBinding {
         }
         // Runs the toolbar's bindings after this binding's flags have been cleared.
         executeBindingsOn(this.includeToolbar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static ActivityListAlertsBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -65,6 +65,16 @@ public class ActivityLoginBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityLoginBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view tagged with this exact layout name is accepted. Anything else throws.
         if ("layout/activity_login_0".equals(view.getTag())) {

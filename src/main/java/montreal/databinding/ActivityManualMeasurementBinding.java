@@ -72,6 +72,16 @@ public class ActivityManualMeasurementBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityManualMeasurementBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_manual_measurement_0".equals(view.getTag())) {
             return new ActivityManualMeasurementBinding(bindingComponent, view);

@@ -34,7 +34,7 @@ public class ActivityMeasurementsBinding extends ViewDataBinding implements OnCl
     // 0x1: activity variable changed, 0x2: full rebind
     private long mDirtyFlags = -1L;
     private MeasurementsActivity measurementActivity;
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout lytMeasurements;
 
     public ActivityMeasurementsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -46,8 +46,8 @@ public class ActivityMeasurementsBinding extends ViewDataBinding implements OnCl
         this.actionButton = (Button) bindings[1];
         this.actionButton.setTag(null);
         this.continuousTempToggle = (ToggleButton) bindings[9];
-        this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.lytMeasurements = (ConstraintLayout) bindings[0];
+        this.lytMeasurements.setTag(null);
         this.oximetryToggle = (ToggleButton) bindings[7];
         this.progressBar = (ProgressBar) bindings[2];
         this.temperatureToggle = (ToggleButton) bindings[5];
@@ -114,6 +114,24 @@ public class ActivityMeasurementsBinding extends ViewDataBinding implements OnCl
         if (_measurementActivityJavaLangObjectNull) {
             measurementActivity.loadMeasurements();
         }
+    }
+
+    public MeasurementsActivity getMeasurementsActivity() {
+        return measurementActivity;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (android.databinding.BR.measurementsActivity == variableId) {
+            setMeasurementsActivity((MeasurementsActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static ActivityMeasurementsBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -17,7 +17,7 @@ import br.com.normevia.ui.login.passwdrecover.PasswordRecoverActivity;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
- * Binding for the password-recovery screen. The recover button calls recoverPassword on the
+ * Binding for the password-recovery screen. The recover button calls onRecoverClicked on the
  * activity given through setPasswordRecoverActivity.
  */
 public class ActivityPasswordRecoverBinding extends ViewDataBinding implements OnClickListener.Listener {
@@ -105,8 +105,26 @@ public class ActivityPasswordRecoverBinding extends ViewDataBinding implements O
             _passwordRecoverActivityJavaLangObjectNull = true;
         }
         if (_passwordRecoverActivityJavaLangObjectNull) {
-            passwordRecoverActivity.recoverPassword();
+            passwordRecoverActivity.onRecoverClicked();
         }
+    }
+
+    public PasswordRecoverActivity getPasswordRecoverActivity() {
+        return passwordRecoverActivity;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (android.databinding.BR.passwordRecoverActivity == variableId) {
+            setPasswordRecoverActivity((PasswordRecoverActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static ActivityPasswordRecoverBinding bind(View view, DataBindingComponent bindingComponent) {

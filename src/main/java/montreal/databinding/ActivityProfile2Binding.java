@@ -85,6 +85,16 @@ public class ActivityProfile2Binding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityProfile2Binding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root inflated from this layout carries this tag. Any other tag, or none, throws.
         if (!"layout/activity_profile2_0".equals(view.getTag())) {

@@ -234,6 +234,24 @@ public class ActivityProfileBinding extends ViewDataBinding {
         executeBindingsOn(itemDivider6);
         executeBindingsOn(itemDivider7);
     }
+    public ProfileActivity getProfileActivity() {
+        return profileActivity;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (android.databinding.BR.profileActivity == variableId) {
+            setProfileActivity((ProfileActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityProfileBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root inflated from activity_profile carries this tag. Any other tag, or none,
         // throws.

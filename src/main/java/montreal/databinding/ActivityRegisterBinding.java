@@ -95,6 +95,16 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         // The stepper's pending bindings run as part of this pass.
         executeBindingsOn(stepper);
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityRegisterBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root inflated from activity_register carries this tag. Any other tag, or none,
         // throws.

@@ -40,7 +40,7 @@ public class ActivitySyncDeviceBinding extends ViewDataBinding implements OnClic
     public final TextView findDevicesMsg;
     public final ImageView image;
     private final ConstraintLayout rootLayout;
-    public final RecyclerView devicesList;
+    public final RecyclerView rvDevices;
     public final RippleBackground ripple;
     public final Toolbar toolbar;
 
@@ -59,7 +59,7 @@ public class ActivitySyncDeviceBinding extends ViewDataBinding implements OnClic
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ripple = (RippleBackground) bindings[5];
-        this.devicesList = (RecyclerView) bindings[4];
+        this.rvDevices = (RecyclerView) bindings[4];
         this.actionButton = (Button) bindings[1];
         this.actionButton.setTag(null);
         this.toolbar = (Toolbar) bindings[2];
@@ -128,6 +128,24 @@ public class ActivitySyncDeviceBinding extends ViewDataBinding implements OnClic
             findDeviceActivity.closeScreen();
         }
     }
+    public FindDeviceActivity getFindDeviceActivity() {
+        return findDeviceActivity;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (android.databinding.BR.findDeviceActivity == variableId) {
+            setFindDeviceActivity((FindDeviceActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivitySyncDeviceBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root inflated from activity_sync_device carries this tag. Any other tag, or none,
         // throws.

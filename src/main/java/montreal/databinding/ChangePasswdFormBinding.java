@@ -72,6 +72,16 @@ public class ChangePasswdFormBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ChangePasswdFormBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root inflated from change_passwd_form carries this tag. Any other tag, or none,
         // throws.

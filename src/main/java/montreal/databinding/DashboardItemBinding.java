@@ -68,6 +68,16 @@ public class DashboardItemBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static DashboardItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root inflated from dashboard_item carries this tag. Any other tag, or none,
         // throws.

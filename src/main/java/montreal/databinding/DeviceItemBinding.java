@@ -69,6 +69,16 @@ public class DeviceItemBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static DeviceItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root inflated from device_item carries this tag. Any other tag, or none, throws.
         if (!"layout/device_item_0".equals(view.getTag())) {

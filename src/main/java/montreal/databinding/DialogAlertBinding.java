@@ -77,6 +77,16 @@ public class DialogAlertBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static DialogAlertBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root inflated from dialog_alert carries this tag. Any other tag, or none, throws.
         if (!"layout/dialog_alert_0".equals(view.getTag())) {

@@ -65,6 +65,16 @@ public class FragmentAlerts1Binding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static FragmentAlerts1Binding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root inflated from fragment_alerts_1 carries this tag. Any other tag, or none,
         // throws.

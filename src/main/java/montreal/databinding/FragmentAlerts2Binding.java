@@ -91,6 +91,16 @@ public class FragmentAlerts2Binding extends ViewDataBinding {
   }
 
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   public static FragmentAlerts2Binding bind(View view, DataBindingComponent bindingComponent) {
     // Only a view tagged for this layout is accepted; any other tag, null included, throws.
     if (!"layout/fragment_alerts_2_0".equals(view.getTag())) {

@@ -61,6 +61,16 @@ public class FragmentDeviceFoundBinding extends ViewDataBinding {
   }
 
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   public static FragmentDeviceFoundBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/fragment_device_found_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

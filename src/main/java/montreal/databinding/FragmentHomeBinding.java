@@ -147,6 +147,24 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
       }
     }
   }
+  public LoginHomeFragment getHomeFragment() {
+    return homeFragment;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (android.databinding.BR.homeFragment == variableId) {
+      setHomeFragment((LoginHomeFragment) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   public static FragmentHomeBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/fragment_home_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
     return new FragmentHomeBinding(bindingComponent, view);

@@ -136,6 +136,24 @@ public class FragmentLoginBinding extends ViewDataBinding implements OnClickList
       }
     }
   }
+  public LoginFragment getLoginFragment() {
+    return loginFragment;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (android.databinding.BR.loginFragment == variableId) {
+      setLoginFragment((LoginFragment) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   public static FragmentLoginBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/fragment_login_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
     return new FragmentLoginBinding(bindingComponent, view);

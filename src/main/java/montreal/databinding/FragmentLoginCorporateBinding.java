@@ -106,6 +106,24 @@ public class FragmentLoginCorporateBinding extends ViewDataBinding implements On
       corporateLoginFragment.submitPhone();
     }
   }
+  public LoginCorporateFragment getCorporateLoginFragment() {
+    return corporateLoginFragment;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (android.databinding.BR.corporateLoginFragment == variableId) {
+      setCorporateLoginFragment((LoginCorporateFragment) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   public static FragmentLoginCorporateBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/fragment_login_corporate_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
     return new FragmentLoginCorporateBinding(bindingComponent, view);

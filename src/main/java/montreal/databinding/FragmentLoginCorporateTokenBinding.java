@@ -116,7 +116,7 @@ public class FragmentLoginCorporateTokenBinding extends ViewDataBinding implemen
 
 
 
-          loginTokenFragment.onFirstButtonClick();
+          loginTokenFragment.submitToken();
         }
         break;
       }
@@ -130,12 +130,30 @@ public class FragmentLoginCorporateTokenBinding extends ViewDataBinding implemen
 
 
 
-          loginTokenFragment.onSecondButtonClick();
+          loginTokenFragment.resendToken();
         }
         break;
       }
     }
   }
+  public LoginCorporateTokenFragment getLoginTokenFragment() {
+    return loginTokenFragment;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (android.databinding.BR.loginTokenFragment == variableId) {
+      setLoginTokenFragment((LoginCorporateTokenFragment) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   public static FragmentLoginCorporateTokenBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/fragment_login_corporate_token_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
     return new FragmentLoginCorporateTokenBinding(bindingComponent, view);

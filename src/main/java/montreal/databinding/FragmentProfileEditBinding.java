@@ -99,6 +99,24 @@ public class FragmentProfileEditBinding extends ViewDataBinding {
     }
   }
 
+  public EditProfileFragment getProfileEditFragment() {
+    return profileEditFragment;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (android.databinding.BR.profileEditFragment == variableId) {
+      setProfileEditFragment((EditProfileFragment) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   public static FragmentProfileEditBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/fragment_profile_edit_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

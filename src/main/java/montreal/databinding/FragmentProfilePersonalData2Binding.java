@@ -119,6 +119,16 @@ public class FragmentProfilePersonalData2Binding extends android.databinding.Vie
         executeBindingsOn(mboundView4);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Throws RuntimeException when the view's tag is not the expected layout string, including
      * when the tag is null.

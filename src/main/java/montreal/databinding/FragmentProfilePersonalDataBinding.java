@@ -111,6 +111,16 @@ public class FragmentProfilePersonalDataBinding extends android.databinding.View
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Any tag other than the expected layout string, null included, raises a RuntimeException
      * instead of binding the wrong view.

@@ -73,6 +73,24 @@ public class FragmentRegisterBirthBinding extends android.databinding.ViewDataBi
         }
     }
 
+    public br.com.normevia.ui.register.birth.BirthFragment getBirthFragment() {
+        return mBirthFragment;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (android.databinding.BR.birthFragment == variableId) {
+            setBirthFragment((br.com.normevia.ui.register.birth.BirthFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Throws RuntimeException when the tag is null or differs from the expected layout string.
      */

@@ -65,6 +65,16 @@ public class FragmentRegisterEmailBinding extends android.databinding.ViewDataBi
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * A null or mismatched tag throws RuntimeException.
      */

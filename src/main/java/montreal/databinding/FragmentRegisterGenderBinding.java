@@ -25,7 +25,7 @@ public class FragmentRegisterGenderBinding extends android.databinding.ViewDataB
     /**
      * The root is public here, so callers can reach it directly.
      */
-    public final android.support.constraint.ConstraintLayout mboundView0;
+    public final android.support.constraint.ConstraintLayout rootLayout;
     // variables
     private br.com.normevia.ui.register.gender.GenderFragment mGenderFragment;
     private long mDirtyFlags = -1L;
@@ -33,8 +33,8 @@ public class FragmentRegisterGenderBinding extends android.databinding.ViewDataB
     public FragmentRegisterGenderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.genderProgressBar = (android.widget.ProgressBar) bindings[3];
         this.genderRadioGroup = (android.widget.RadioGroup) bindings[2];
         this.textView = (br.com.normevia.widget.AutoResizeTextView) bindings[1];
@@ -76,6 +76,24 @@ public class FragmentRegisterGenderBinding extends android.databinding.ViewDataB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    public br.com.normevia.ui.register.gender.GenderFragment getGenderFragment() {
+        return mGenderFragment;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (android.databinding.BR.genderFragment == variableId) {
+            setGenderFragment((br.com.normevia.ui.register.gender.GenderFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**

@@ -72,6 +72,24 @@ public class FragmentRegisterMobilePhoneBinding extends android.databinding.View
         }
     }
 
+    public br.com.normevia.ui.register.phone.MobilePhoneFragment getMobilePhoneFragment() {
+        return mMobilePhoneFragment;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (android.databinding.BR.mobilePhoneFragment == variableId) {
+            setMobilePhoneFragment((br.com.normevia.ui.register.phone.MobilePhoneFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Throws RuntimeException when the tag is null or not the expected layout string.
      */

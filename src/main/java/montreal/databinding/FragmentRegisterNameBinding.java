@@ -65,6 +65,16 @@ public class FragmentRegisterNameBinding extends android.databinding.ViewDataBin
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * A null or mismatched tag throws RuntimeException.
      */

@@ -64,6 +64,16 @@ public class FragmentRegisterPasswordBinding extends android.databinding.ViewDat
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Throws RuntimeException if the tag is null or not the expected layout string.
      */

@@ -15,15 +15,15 @@ public class IncludeLoadingBinding extends android.databinding.ViewDataBinding  
         sViewsWithIds = null;
     }
     // views
-    public final android.widget.LinearLayout loadingLayout;
+    public final android.widget.LinearLayout loadingView;
     // variables
     private long mDirtyFlags = -1L;
 
     public IncludeLoadingBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
-        this.loadingLayout = (android.widget.LinearLayout) bindings[0];
-        this.loadingLayout.setTag(null);
+        this.loadingView = (android.widget.LinearLayout) bindings[0];
+        this.loadingView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -55,6 +55,16 @@ public class IncludeLoadingBinding extends android.databinding.ViewDataBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**

@@ -57,6 +57,16 @@ public class IncludeToolbarBinding extends android.databinding.ViewDataBinding  
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * A null or mismatched tag throws RuntimeException.
      */

@@ -67,6 +67,16 @@ public class ItemAlertBinding extends android.databinding.ViewDataBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Throws RuntimeException when the tag is null or not the expected layout string.
      */

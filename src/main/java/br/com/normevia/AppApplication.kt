@@ -87,12 +87,12 @@ open class AppApplication : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        Glide.b(this).a()
+        Glide.get(this).clearMemory()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        Glide.b(this).a(level)
+        Glide.get(this).trimMemory(level)
     }
 
 }

@@ -542,78 +542,78 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectLoginActivity(LoginActivity mainActivity) {
+    public void inject(LoginActivity mainActivity) {
       loginActivityInjector.injectMembers(mainActivity);
     }
 
     @Override
-    public void injectLoginCorporateFragment(LoginCorporateFragment corporateFragment) {
+    public void inject(LoginCorporateFragment corporateFragment) {
       corporateLoginInjector.injectMembers(corporateFragment);
     }
 
     @Override
-    public void injectLoginCorporateTokenFragment(
+    public void inject(
         LoginCorporateTokenFragment corporateTokenFragment) {
       corporateLoginTokenInjector.injectMembers(corporateTokenFragment);
     }
 
     @Override
-    public void injectDashboardActivity(DashboardActivity dashboardActivity) {
+    public void inject(DashboardActivity dashboardActivity) {
       dashboardInjector.injectMembers(dashboardActivity);
     }
 
     @Override
-    public void injectRegisterActivity(RegisterActivity registerActivity) {
+    public void inject(RegisterActivity registerActivity) {
       registerInjector.injectMembers(registerActivity);
     }
 
     @Override
-    public void injectNameFragment(NameFragment registerFragmentName) {
+    public void inject(NameFragment registerFragmentName) {
       nameFragmentInjector.injectMembers(registerFragmentName);
     }
 
     @Override
-    public void injectEmailFragment(EmailFragment registerFragmentEmail) {
+    public void inject(EmailFragment registerFragmentEmail) {
       emailFragmentInjector.injectMembers(registerFragmentEmail);
     }
 
     @Override
-    public void injectPasswordFragment(PasswordFragment registerFragmentPasswd) {
+    public void inject(PasswordFragment registerFragmentPasswd) {
       passwordFragmentInjector.injectMembers(registerFragmentPasswd);
     }
 
     @Override
-    public void injectBirthFragment(BirthFragment registerFragmentBirth) {
+    public void inject(BirthFragment registerFragmentBirth) {
       birthFragmentInjector.injectMembers(registerFragmentBirth);
     }
 
     @Override
-    public void injectGenderFragment(GenderFragment registerFragmentGender) {
+    public void inject(GenderFragment registerFragmentGender) {
       genderFragmentInjector.injectMembers(registerFragmentGender);
     }
 
     @Override
-    public void injectConfirmationActivity(ConfirmationActivity confirmationActivity) {
+    public void inject(ConfirmationActivity confirmationActivity) {
       confirmationInjector.injectMembers(confirmationActivity);
     }
 
     @Override
-    public void injectLoginFragment(LoginFragment loginFragment) {
+    public void inject(LoginFragment loginFragment) {
       loginFragmentInjector.injectMembers(loginFragment);
     }
 
     @Override
-    public void injectMobilePhoneFragment(MobilePhoneFragment mobilePhoneFragment) {
+    public void inject(MobilePhoneFragment mobilePhoneFragment) {
       mobilePhoneFragmentInjector.injectMembers(mobilePhoneFragment);
     }
 
     @Override
-    public void injectPasswordRecoverActivity(PasswordRecoverActivity passwordRecoverActivity) {
+    public void inject(PasswordRecoverActivity passwordRecoverActivity) {
       passwordRecoverInjector.injectMembers(passwordRecoverActivity);
     }
 
     @Override
-    public void injectMeasurementsActivity(MeasurementsActivity measurementsActivity) {
+    public void inject(MeasurementsActivity measurementsActivity) {
       measurementsInjector.injectMembers(measurementsActivity);
     }
 
@@ -622,55 +622,55 @@ public final class DaggerAppComponent implements AppComponent {
      * callers can inject every screen the same way.
      */
     @Override
-    public void injectWizardActivity(WizardActivity wizardActivity) {
+    public void inject(WizardActivity wizardActivity) {
       MembersInjectors.<WizardActivity>noOp().injectMembers(wizardActivity);
     }
 
     @Override
-    public void injectFindDeviceActivity(FindDeviceActivity findDeviceActivity) {
+    public void inject(FindDeviceActivity findDeviceActivity) {
       findDeviceInjector.injectMembers(findDeviceActivity);
     }
 
     @Override
-    public void injectAutomaticMeasurementsActivity(
+    public void inject(
         AutomaticMeasurementsActivity automaticMeasurementsActivity) {
       automaticMeasurementsInjector.injectMembers(automaticMeasurementsActivity);
     }
 
     @Override
-    public void injectProfileActivity(ProfileActivity profileActivity) {
+    public void inject(ProfileActivity profileActivity) {
       profileInjector.injectMembers(profileActivity);
     }
 
     @Override
-    public void injectPersonalDataFragment(PersonalDataFragment personalDataFragment) {
+    public void inject(PersonalDataFragment personalDataFragment) {
       personalDataInjector.injectMembers(personalDataFragment);
     }
 
     @Override
-    public void injectEditProfileFragment(EditProfileFragment editProfileFragment) {
+    public void inject(EditProfileFragment editProfileFragment) {
       editProfileInjector.injectMembers(editProfileFragment);
     }
 
     @Override
-    public void injectManualMeasurementsActivity(
+    public void inject(
         ManualMeasurementsActivity manualMeasurementsActivity) {
       manualMeasurementsInjector.injectMembers(manualMeasurementsActivity);
     }
 
     @Override
-    public void injectManualMeasurementsCameraActivity(
+    public void inject(
         ManualMeasurementsCameraActivity cameraActivity) {
       manualMeasurementsCameraInjector.injectMembers(cameraActivity);
     }
 
     @Override
-    public void injectAddAlertFragment2(AddAlertFragment2 alertFragment2) {
+    public void inject(AddAlertFragment2 alertFragment2) {
       addAlertInjector.injectMembers(alertFragment2);
     }
 
     @Override
-    public void injectListAlertsActivity(ListAlertsActivity listAlertsActivity) {
+    public void inject(ListAlertsActivity listAlertsActivity) {
       listAlertsInjector.injectMembers(listAlertsActivity);
     }
 
@@ -679,17 +679,17 @@ public final class DaggerAppComponent implements AppComponent {
      * unchanged.
      */
     @Override
-    public void injectAddAlertFragment1(AddAlertFragment1 addAlertFragment1) {
+    public void inject(AddAlertFragment1 addAlertFragment1) {
       MembersInjectors.<AddAlertFragment1>noOp().injectMembers(addAlertFragment1);
     }
 
     @Override
-    public void injectEditProfileActivity(EditProfileActivity editProfileActivity) {
+    public void inject(EditProfileActivity editProfileActivity) {
       editProfileActivityInjector.injectMembers(editProfileActivity);
     }
 
     @Override
-    public void injectEditProfileCameraActivity(
+    public void inject(
         EditProfileCameraActivity editProfileCameraActivity) {
       editProfileCameraInjector.injectMembers(editProfileCameraActivity);
     }
@@ -735,7 +735,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Passing null throws a NullPointerException right away instead of surfacing later as the
      * "must be set" error in build().
      */
-    public Builder setApplicationModule(ApplicationModule applicationModule) {
+    public Builder applicationModule(ApplicationModule applicationModule) {
       this.applicationModule = Preconditions.checkNotNull(applicationModule);
       return this;
     }
@@ -744,7 +744,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Optional override of the default ApiModule. Null is rejected the same way as for the
      * application module.
      */
-    public Builder setApiModule(ApiModule apiModule) {
+    public Builder apiModule(ApiModule apiModule) {
       this.apiModule = Preconditions.checkNotNull(apiModule);
       return this;
     }

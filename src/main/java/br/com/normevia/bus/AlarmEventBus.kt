@@ -13,5 +13,6 @@ fun getAlarmEventBus(): BehaviorSubject<Boolean> {
         subject = BehaviorSubject.create()
     }
     alarmSubject = subject
-    return subject
+    return subject!!
 }
+

@@ -17,5 +17,5 @@ fun getAlertEventBus() : PublishSubject<Alert> {
     }
 
     alertSubject = subject
-    return subject
+    return subject!!
 }

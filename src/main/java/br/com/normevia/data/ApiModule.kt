@@ -40,12 +40,12 @@ open class ApiModule {
         /**
          * Retrofit requires the base URL to end with "/" so that relative endpoint paths resolve.
          */
-        private const val HOST = "https://backend.example/api/"
+        private val HOST: String get() = System.getProperty("normevia.api.url", "https://backend.example/api/")
     }
 
     @Provides
     @Singleton
-    fun provideOkHttpClient(context: Context, sharedPreferences: SharedPreferencesDataSource): OkHttpClient {
+    fun providesOkHttpClient(context: Context, sharedPreferences: SharedPreferencesDataSource): OkHttpClient {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         
         val logging = HttpLoggingInterceptor()
@@ -104,7 +104,7 @@ open class ApiModule {
 
     @Provides
     @Singleton
-    fun provideGson(): Gson {
+    fun providesGson(): Gson {
         return GsonBuilder()
             .registerTypeAdapter(Date::class.java, DateSerializer())
             .registerTypeAdapter(Date::class.java, DateNullSerializer())
@@ -115,9 +115,9 @@ open class ApiModule {
 
     @Provides
     @Singleton
-    fun provideAppApi(gson: Gson, okHttpClient: OkHttpClient): AppApi {
+    fun providesAppApi(gson: Gson, okHttpClient: OkHttpClient): AppApi {
         // The RxJava adapter lets AppApi methods return Observables. Bodies are converted with the
-        // Gson from provideGson.
+        // Gson from providesGson.
         val retrofit = Retrofit.Builder()
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))

@@ -31,50 +31,50 @@ class DataModule {
 
     @Singleton
     @Provides
-    fun provideLoginDataSource(appApi: AppApi, sharedPrefs: SharedPreferencesDataSource): LoginDataSource {
+    fun providesLoginDataSource(appApi: AppApi, sharedPrefs: SharedPreferencesDataSource): LoginDataSource {
         return LoginRepository(appApi, sharedPrefs)
     }
 
     @Singleton
     @Provides
-    fun provideGenderDataSource(appApi: AppApi): GenderDataSource {
+    fun providesGenderDataSource(appApi: AppApi): GenderDataSource {
         return GenderRepository(appApi)
     }
 
     @Singleton
     @Provides
-    fun provideMeasurementsDataSource(appApi: AppApi, localMeasurementsTypeDataSource: LocalMeasurementsDataSource, loginDataSource: LoginDataSource) : MeasurementsDataSource {
+    fun providesMeasurementssDataSource(appApi: AppApi, localMeasurementsTypeDataSource: LocalMeasurementsDataSource, loginDataSource: LoginDataSource) : MeasurementsDataSource {
         return MeasurementsRepository(appApi, localMeasurementsTypeDataSource, loginDataSource)
     }
 
     @Singleton
     @Provides
-    fun provideLocalMeasurementsDataSource() : LocalMeasurementsDataSource {
+    fun providesLocalMeasurementsDataSource() : LocalMeasurementsDataSource {
         // Local repositories take no constructor arguments here.
         return LocalMeasurementsRepository()
     }
 
     @Singleton
     @Provides
-    fun provideEditProfileDataSource(appApi: AppApi) : EditProfileDataSource {
+    fun providesEditProfileDataSource(appApi: AppApi) : EditProfileDataSource {
         return EditProfileRepository(appApi)
     }
 
     @Singleton
     @Provides
-    fun provideDeviceDataSource(appApi: AppApi, localDataSource: LocalDeviceDataSource) : DeviceDataSource {
+    fun providesDeviceDataSource(appApi: AppApi, localDataSource: LocalDeviceDataSource) : DeviceDataSource {
         return DeviceRepository(appApi, localDataSource)
     }
 
     @Singleton
     @Provides
-    fun provideLocalDeviceDataSource() : LocalDeviceDataSource {
+    fun providesLocalDeviceDataSource() : LocalDeviceDataSource {
         return LocalDeviceRepository()
     }
 
     @Singleton
     @Provides
-    fun provideLocalAlertDataSource() : LocalAlertDataSource {
+    fun providesAlertDataSource() : LocalAlertDataSource {
         return LocalAlertRepository()
     }
 

@@ -85,9 +85,9 @@ public interface DataSource {
       ON_BOARDING
     }
 
-    void putString2(Key key, String value);
+    void putString(Key key, String value);
 
-    void putBoolean2(Key key, boolean value);
+    void putBoolean(Key key, boolean value);
 
     String getString(Key key);
 
@@ -98,7 +98,7 @@ public interface DataSource {
      */
     void remove2(Key authToken);
 
-    void clear2();
+    void clear();
 
     boolean contains(Key key);
   }

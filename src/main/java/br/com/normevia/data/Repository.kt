@@ -49,14 +49,14 @@ interface Repository {
             private val loginDataSource: LoginDataSource) : MeasurementsDataSource {
 
         /** Sends every locally stored measurement to the server and removes it locally once saved. */
-        override fun syncAllMeasurements(devices: List<Device>?): Observable<List<Measurement>> {
+        override fun getMeasurementsByDevices(devices: List<Device>?): Observable<List<Measurement>> {
             val allMe = localMeasurementsDataSource.getMeasurements()
             var userMts = localMeasurementsDataSource.getUserMeasurementTypes()
 
             var utp: List<UserMeasurementType> = listOf()
-            var devLocal: List<Device> = listOf()
 
             allMe?.forEach { measurement ->
+                var devLocal: List<Device> = listOf()
                 userMts.subscribe { userMeasurementTypes ->
                     utp = userMeasurementTypes.filter { userMeasurementType -> userMeasurementType.measurementTypeId == measurement.measurementTypeId }.toMutableList()
 
@@ -71,7 +71,7 @@ interface Repository {
                         measurement.deviceId = devLocal.first().deviceId
                     }
 
-                    measurement.measurementValues = measurement.getValues()
+                    measurement.measurementValues = measurement.values
 
                     appApi.saveMeasurement(measurement).subscribe { uuid ->
                         measurement.uuid = uuid
@@ -80,7 +80,7 @@ interface Repository {
                             // The property cannot be smart-cast after the null check, so the elvis
                             // is needed. If it is null here, the whole subscribe block returns and
                             // the local delete below does not run.
-                            saveMeasurementPhoto(uuid, measurement.localPhoto ?: return@subscribe).subscribe()
+                            uploadPhoto(uuid, measurement.localPhoto ?: return@subscribe).subscribe()
                         }
 
                         // The local copy is removed only after the server has answered with a
@@ -97,7 +97,7 @@ interface Repository {
             return Observable.just(allMe)
         }
 
-        override fun saveMeasurementPhoto(uuid: String, localPhoto: String): Observable<PhotoResponse> {
+        override fun uploadPhoto(uuid: String, localPhoto: String): Observable<PhotoResponse> {
             val file = File(localPhoto)
             val mimeType = URLConnection.guessContentTypeFromName(localPhoto)
             val requestFile = RequestBody.create(MediaType.parse(mimeType), file)
@@ -110,7 +110,7 @@ interface Repository {
         }
 
         /** Caches the remote measurements locally and answers with the local copy, also when the request fails. */
-        override fun getMeasurementsHistoryByPatientAndType(patientId: String, measurementTypeId: Int): Observable<List<Measurement>> {
+        override fun getMeasurements(patientId: String, measurementTypeId: Int): Observable<List<Measurement>> {
             return appApi.getMeasurementsByPatientAndType(patientId, measurementTypeId)
                     .map {
                         it.forEach {
@@ -139,7 +139,7 @@ interface Repository {
             return localMeasurementsDataSource.saveMeasurementValues(measurementValues)
         }
 
-        override fun saveMeasurement(measurement: Measurement): Observable<String> {
+        override fun saveMeasurement2(measurement: Measurement): Observable<String> {
             return localMeasurementsDataSource.saveMeasurement(measurement)
                     .flatMap { appApi.saveMeasurement(measurement) }
                     .onErrorReturn {
@@ -207,7 +207,7 @@ interface Repository {
             private val appApi: AppApi
     ) : EditProfileDataSource {
         override fun uploadProfilePhoto(userId: String, body: MultipartBody.Part): Observable<PhotoResponse> {
-            return appApi.saveUserPhoto(userId = userId, part = body)
+            return appApi.saveUserPhoto(userId, body)
         }
 
         override fun changePassword(changePasswordDTO: ChangePasswordDTO): Observable<Void> {
@@ -227,7 +227,7 @@ interface Repository {
                            private val localDataSource: LocalDeviceDataSource) : DeviceDataSource {
 
         /** Sends every local device bound to a user measurement type to the server. */
-        override fun syncAllDevices(userMeasurementTypes: List<UserMeasurementType>?): Observable<List<Device>> {
+        override fun getDevicesForMeasurementTypes(userMeasurementTypes: List<UserMeasurementType>?): Observable<List<Device>> {
             val allDevices = localDataSource.getDevices()
 
             // Devices with no userMeasurementTypeId are not sent to the server, but they are still

@@ -20,12 +20,12 @@ class SharedPreferencesRepository(context: Context) : SharedPreferencesDataSourc
         preferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE)
     }
 
-    override fun putString2(key: SharedPreferencesDataSource.Key, value: String) {
+    override fun putString(key: SharedPreferencesDataSource.Key, value: String) {
         // apply() writes to disk asynchronously, but later reads see the new value immediately.
         preferences.edit().putString(key.name, value).apply()
     }
 
-    override fun putBoolean2(key: SharedPreferencesDataSource.Key, value: Boolean) {
+    override fun putBoolean(key: SharedPreferencesDataSource.Key, value: Boolean) {
         preferences.edit().putBoolean(key.name, value).apply()
     }
 
@@ -49,7 +49,7 @@ class SharedPreferencesRepository(context: Context) : SharedPreferencesDataSourc
     /**
      * Removes every key in the file, not only the session keys.
      */
-    override fun clear2() {
+    override fun clear() {
         preferences.edit().clear().apply()
     }
 

@@ -71,7 +71,7 @@ object DeviceHelper {
 				bloodPressure.setPulse(rawData[5].toInt() and 255)
 			} else if (deviceType == DeviceType.Temperature) {
 				val temperature = device as Temperature
-				temperature.setTemperature((((rawData[2].toInt() shl 8) + (rawData[3].toInt() shl 16)) / 128 / 2 * 0.1))
+				temperature.setTemperature(((((rawData[2].toInt() and 255) shl 8) + (rawData[3].toInt() shl 16)) / 128 / 2 * 0.1))
 			}
 		} else if (rawData[1] == Command.ReadStorageNumberOfData.code) {
 			device?.setNumberOfData(rawData[2].toInt())

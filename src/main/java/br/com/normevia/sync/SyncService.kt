@@ -31,10 +31,10 @@ class SyncService : IntentService(tag){
     override fun onHandleIntent(intent: Intent?) {
         // Measurements are requested only after the device list arrives, and only for the devices
         // it returned.
-        ioToIo(deviceDataSource.getDevicesForMeasurementTypes(null)).flatMap {
+        deviceDataSource.getDevicesForMeasurementTypes(null).ioToIo().flatMap {
             AppLog.debug("Device synced: " + it)
             AppLog.debug("Number Device synced: " + it.size)
-            ioToIo(measurementDatasource.getMeasurementsByDevices(it))
+            measurementDatasource.getMeasurementsByDevices(it).ioToIo()
         }.subscribe {
             AppLog.debug("Measurements synced: " + it)
             AppLog.debug("Measurements synced: " + it.size)

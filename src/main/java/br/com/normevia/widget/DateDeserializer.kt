@@ -15,14 +15,14 @@ class DateDeserializer : JsonDeserializer<Date> {
         // next one.
         for (format in formats) {
             return try {
-                SimpleDateFormat(format).parse(json?.b())
+                SimpleDateFormat(format).parse(json?.asString)
             } catch (e: Exception) {
                 continue
             }
         }
         // Date(Long) reads the value as milliseconds since the epoch.
         return try {
-            Date(json?.d() ?: Long.MIN_VALUE)
+            Date(json?.asLong ?: Long.MIN_VALUE)
         } catch (e: Exception) {
             // Long.MIN_VALUE marks an unparseable value instead of throwing.
             Date(Long.MIN_VALUE)

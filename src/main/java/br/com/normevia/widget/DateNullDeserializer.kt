@@ -16,14 +16,14 @@ class DateNullDeserializer : JsonDeserializer<Date?> {
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): Date? {
         for (format in formats) {
             try {
-                return SimpleDateFormat(format).parse(json?.b())
+                return SimpleDateFormat(format).parse(json?.asString)
             } catch (e: Exception) {
                 continue
             }
         }
         return try {
             // A null element gives null without attempting a numeric conversion.
-            if (json != null) Date(json.d()) else null
+            if (json != null) Date(json.asLong) else null
         } catch (e: Exception) {
             null
         }

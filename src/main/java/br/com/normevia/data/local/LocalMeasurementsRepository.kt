@@ -22,16 +22,16 @@ class LocalMeasurementsRepository : LocalMeasurementsDataSource {
 
     override fun deleteMeasurement(measurement: Measurement) {
         SQLite.a(Measurement::class.java)
-            .a(Measurement_Table.uuid.b(measurement.uuid),
-                Measurement_Table.deviceId.b(measurement.deviceId))
-            .a(Measurement_Table.id.`is`(measurement.id))
+            .where(Measurement_Table.uuid.eq(measurement.uuid),
+                Measurement_Table.deviceId.eq(measurement.deviceId))
+            .or(Measurement_Table.id.`is`(measurement.id))
             .g().b()
     }
 
     override fun getMeasurements(): List<Measurement> {
         return (SQLite.select() from Measurement::class).where(
             (Measurement_Table.uuid.`is`("") or Measurement_Table.uuid.isNull())
-                .a(Measurement_Table.uuid.`is`("00000000-0000-0000-0000-000000000000"))
+                .or(Measurement_Table.uuid.`is`("00000000-0000-0000-0000-000000000000"))
         ).queryList()
     }
 

@@ -5,12 +5,18 @@ import com.raizlabs.android.dbflow.sql.SQLiteType
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration
 
 class MCareDatabase {
-    companion object
+    companion object {
+        const val NAME = "MCareDatabase"
+
+        // Version 3 added Measurement.localPhoto (Migration3).
+        const val VERSION = 3
+    }
 
     class Migration3() : AlterTableMigration<Measurement>(Measurement::class.java) {
 
         /**
-         * addColumn only queues the ALTER TABLE, and DBFlow runs it during migrate().
+         * addColumn only queues the ALTER TABLE, and DBFlow runs it during migrate(). Registered for
+         * version 3 in MCareDatabase_Database.
          */
         override fun onPreMigrate() {
             addColumn(SQLiteType.TEXT, "localPhoto")

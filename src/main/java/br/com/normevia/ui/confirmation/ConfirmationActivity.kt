@@ -54,7 +54,7 @@ class ConfirmationActivity : AppCompatActivity(), ConfirmationContract.View {
 
         AppLog.debug("user: ${user}")
 
-        presenter.getServiceTerms()
+        presenter.loadTerms()
     }
 
     override fun onDestroy() {
@@ -95,7 +95,7 @@ class ConfirmationActivity : AppCompatActivity(), ConfirmationContract.View {
     }
 
     override fun showTerms(termsModel: TermsModel) {
-        applyHtmlLinks(binding.textView6, "Ao clicar em Confirmar, concordo que li e aceito os <a href='${termsModel.service}'>Termos de Serviço</a> e <a href='${termsModel.privacy}'>Política de Privacidade</a>")
+        applyHtmlLinks(binding.messageText, "Ao clicar em Confirmar, concordo que li e aceito os <a href='${termsModel.service}'>Termos de Serviço</a> e <a href='${termsModel.privacy}'>Política de Privacidade</a>")
     }
 
     // Convert the URLSpan into clickable span

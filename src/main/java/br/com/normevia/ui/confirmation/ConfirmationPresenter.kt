@@ -69,7 +69,7 @@ class ConfirmationPresenter(private var view: ConfirmationContract.View?,
                             // called.
                             val error = Gson().fromJson(e.response().errorBody()?.string(), ApiError::class.java)
 
-                            error.message?.let {
+                            error?.message?.let {
                                 view?.showError(it)
                             } ?: view?.showSuccess()
                         }
@@ -81,7 +81,7 @@ class ConfirmationPresenter(private var view: ConfirmationContract.View?,
 
     }
 
-    override fun getServiceTerms() {
+    override fun loadTerms() {
 
         // One model is filled across both emissions: the first URL to arrive goes to service, the
         // next to privacy.

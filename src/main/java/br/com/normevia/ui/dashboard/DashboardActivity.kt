@@ -108,17 +108,17 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
         val intent = Intent(this, AutomaticMeasurementsActivity::class.java);
 
         val bundle = Bundle()
-        bundle.putParcelable(AutomaticMeasurementsActivity.userMeasurementTypeKey(), userMeasurementType)
+        bundle.putParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY, userMeasurementType)
         // putExtras merges each bundle into the intent's extras, so all three keys arrive
         // together.
         intent.putExtras(bundle);
 
         val bluetoothDeviceBundle = Bundle()
-        bluetoothDeviceBundle.putParcelable(AutomaticMeasurementsActivity.bluetoothDeviceKey(), bluetoothDevice)
+        bluetoothDeviceBundle.putParcelable(AutomaticMeasurementsActivity.BLUETOOTH_DEVICE_KEY, bluetoothDevice)
         intent.putExtras(bluetoothDeviceBundle);
 
         val deviceBundle = Bundle()
-        deviceBundle.putParcelable(AutomaticMeasurementsActivity.deviceKey(), device)
+        deviceBundle.putParcelable(AutomaticMeasurementsActivity.DEVICE_KEY, device)
         intent.putExtras(deviceBundle);
 
         startActivity(intent)
@@ -132,7 +132,7 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
         val intent = Intent(this, AutomaticMeasurementsActivity::class.java);
 
         val bundle = Bundle()
-        bundle.putParcelable(AutomaticMeasurementsActivity.userMeasurementTypeKey(), userMeasurementType)
+        bundle.putParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY, userMeasurementType)
         intent.putExtras(bundle);
 
         startActivity(intent)
@@ -161,7 +161,7 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
         val intent = Intent(this, WizardActivity::class.java);
 
         val bundle = Bundle()
-        bundle.putParcelable(AutomaticMeasurementsActivity.userMeasurementTypeKey(), userMeasurementType)
+        bundle.putParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY, userMeasurementType)
         intent.putExtras(bundle);
 
         startActivity(intent)

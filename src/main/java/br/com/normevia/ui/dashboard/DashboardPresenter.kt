@@ -10,7 +10,6 @@ import br.com.normevia.util.extensions.addTo
 import br.com.normevia.util.extensions.ioToMainThread
 import com.google.gson.Gson
 import rx.functions.Action0
-import rx.lang.kotlin.a
 import rx.subscriptions.CompositeSubscription
 
 /**
@@ -30,7 +29,7 @@ class DashboardPresenter(private var view: DashboardContract.View?,
 
     // region Lifecycle
     override fun start() {
-        subscriptions.a()
+        subscriptions.clear()
         // After this, no pending subscription can reach the activity.
         view = null
     }
@@ -38,9 +37,8 @@ class DashboardPresenter(private var view: DashboardContract.View?,
 
     // region Data
     override fun loadDashboard() {
-        // Only the presence of ON_BOARDING is checked, never its value; scanning is shown when it
-        // is absent.
-        val hasOnGoingOnBoarding = prefsSource.contains(DataSource.SharedPreferencesDataSource.Key.ON_BOARDING)
+        // Scanning is shown until ON_BOARDING is stored as true.
+        val hasOnGoingOnBoarding = prefsSource.getBoolean(DataSource.SharedPreferencesDataSource.Key.ON_BOARDING)
         if (!hasOnGoingOnBoarding) {
             view?.showScanning()
         }
@@ -50,8 +48,8 @@ class DashboardPresenter(private var view: DashboardContract.View?,
 
         view?.setRefreshing(true)
         measurementsSource.getUserMeasurementTypes(userId).ioToMainThread()
-                .a { _: Throwable -> view?.setRefreshing(false) }
-                .a(Action0 { view?.setRefreshing(false) })
+                .doOnError { _: Throwable -> view?.setRefreshing(false) }
+                .doOnTerminate(Action0 { view?.setRefreshing(false) })
                 .subscribe(
                         { measurements ->
                             view?.showMeasurements(measurements)
@@ -78,9 +76,8 @@ class DashboardPresenter(private var view: DashboardContract.View?,
     override fun getUser(): User? {
         var user: User? = null
 
-        // The USER key is read first as a flag and then as JSON, and null is returned unless the
-        // flag is true.
-        val hasUser = prefsSource.getBoolean(DataSource.SharedPreferencesDataSource.Key.USER)
+        // null is returned unless a USER JSON is stored.
+        val hasUser = prefsSource.contains(DataSource.SharedPreferencesDataSource.Key.USER)
         if (hasUser) {
             val json = prefsSource.getString(DataSource.SharedPreferencesDataSource.Key.USER)
             user = Gson().fromJson(json, User::class.java)
@@ -94,7 +91,7 @@ class DashboardPresenter(private var view: DashboardContract.View?,
         view?.setRefreshing(true)
         deviceSource.getDeviceForMeasurementType(userMeasurementType).ioToMainThread()
                 .doOnError { view?.setRefreshing(false) }
-                .b{  }
+                .doOnCompleted {  }
                 .subscribe(
                         { device ->
                             view?.setRefreshing(false)

@@ -57,7 +57,7 @@ class DialogBluetooth : DialogFragment() {
         val view = inflater?.inflate(R.layout.dialog_bluetooth, container, false)
 
         val ripple = view?.findViewById<RippleBackground>(R.id.ripple)
-        ripple?.a()
+        ripple?.startRippleAnimation()
 
         val cancel = view?.findViewById<Button>(R.id.btn_cancel)
         cancel?.setOnClickListener {

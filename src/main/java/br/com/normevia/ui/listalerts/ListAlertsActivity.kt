@@ -48,7 +48,7 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
         uiComponent.inject(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_list_alerts)
         // Requires the USER_MEASUREMENT_TYPE parcelable extra; if it is missing, this line fails.
-        this.userMeasurementType = intent.extras.getParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE)
+        this.userMeasurementType = intent.extras.getParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY)
         setupUI()
     }
 
@@ -85,8 +85,9 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
     }
 
     override fun setLoading(loading: Boolean) {
-        // Drops the alert chosen in deleteAlert and confirms the deletion with a toast. If that
-        // empties the list, the empty state takes its place.
+        // When the delete succeeded, drops the alert chosen in deleteAlert and confirms the
+        // deletion with a toast. If that empties the list, the empty state takes its place.
+        if (!loading) return
         adapter.alerts.remove(selectedAlert)
         adapter.notifyDataSetChanged()
 
@@ -118,8 +119,8 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
     private fun setupUI() {
         setSupportActionBar(binding.includeToolbar.toolbar)
 
-        supportActionBar?.a(true)
-        supportActionBar?.a(getString(R.string.lbl_alerts))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.lbl_alerts))
         adapter = AlertsListAdapter(this, { alert -> deleteAlert(alert) })
         rvAlerts = binding.rvAlerts
         rvAlerts.setHasFixedSize(true)
@@ -133,13 +134,13 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
         // The presenter is called only when the user confirms with yes; cancel just closes the
         // dialog.
         val dialog = AlertDialog.Builder(this)
-                .a(R.string.confirmation)
-                .b(R.string.msg_delete_alert)
-                .a(R.string.yes, DialogInterface.OnClickListener { _, _ ->
+                .setTitle(R.string.confirmation)
+                .setMessage(R.string.msg_delete_alert)
+                .setPositiveButton(R.string.yes, DialogInterface.OnClickListener { _, _ ->
                     presenter.updateAlert(alert)
                 })
-                .b(R.string.cancel, null)
-                .b()
+                .setNegativeButton(R.string.cancel, null)
+                .create()
 
         dialog.show()
     }

@@ -26,7 +26,7 @@ class LoginPresenter(private var view: LoginContract.View?,
     /**
      * The controls are disabled until the request ends.
      */
-    override fun authenticate(username: String, passwd: String) {
+    override fun login(username: String, passwd: String) {
         view?.setLoading(true)
         view?.setLoginEnabled(false)
 
@@ -70,12 +70,12 @@ class LoginPresenter(private var view: LoginContract.View?,
 
     override fun checkSession() {
 
-        // Either an AUTH_TOKEN or a USER flag counts as a session. Otherwise MOBILE_PHONE is read
+        // A stored AUTH_TOKEN or USER counts as a session. Otherwise MOBILE_PHONE is looked up
         // and no view method is called.
         when {
-            prefsDataSource.getBoolean(Key.AUTH_TOKEN) -> view?.showProgress()
-            prefsDataSource.getBoolean(Key.USER) -> view?.showProgress()
-            else -> prefsDataSource.getBoolean(Key.MOBILE_PHONE)
+            prefsDataSource.contains(Key.AUTH_TOKEN) -> view?.showProgress()
+            prefsDataSource.contains(Key.USER) -> view?.showProgress()
+            else -> prefsDataSource.contains(Key.MOBILE_PHONE)
         }
     }
 

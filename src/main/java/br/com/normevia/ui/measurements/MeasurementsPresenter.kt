@@ -27,7 +27,7 @@ class MeasurementsPresenter constructor(private var view: MeasurementsContract.V
      * are dropped.
      */
     override fun start() {
-        subscriptions.a()
+        subscriptions.clear()
         view = null
     }
 
@@ -40,8 +40,8 @@ class MeasurementsPresenter constructor(private var view: MeasurementsContract.V
         view?.setLoadingVisible(true)
         measurementsDataSource.saveMeasurementTypes(userId, measurementTypes)
                 .ioToMainThread()
-                .a { view?.setLoadingVisible(false) }
-                .a ({ view?.showSaveError() }, {
+                .doOnTerminate { view?.setLoadingVisible(false) }
+                .subscribe({ view?.showSaveError() }, {
                     // A NoNetworkException and any other error each lead to a different view
                     // callback.
                     if (it is NoNetworkException) {
@@ -57,8 +57,8 @@ class MeasurementsPresenter constructor(private var view: MeasurementsContract.V
         // Reads the types from the local store, not from the remote data source.
         localDataSource.getUserMeasurementTypes()
             .ioToMainThread()
-            .a { }
-            .c { view?.showUserMeasurementTypes(it) }
+            .doOnTerminate { }
+            .subscribe { view?.showUserMeasurementTypes(it) }
             .addTo(subscriptions)
     }
 

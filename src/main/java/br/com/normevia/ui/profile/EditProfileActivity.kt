@@ -59,10 +59,14 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
     private var subscription: Subscription? = null
     private var bloodType: String? = null
     /**
-     * A single flag shared by every field watcher and the save check. It holds whichever check ran
-     * last, and it starts as true.
+     * One flag per checked field, each set by its own watcher (and the phone one by the save
+     * check too); the form is valid only while all of them hold.
      */
-    private var valid:Boolean = true
+    private var emailValid = true
+    private var nameValid = true
+    private var phoneValid = true
+    private var cpfValid = true
+    private val valid get() = emailValid && nameValid && phoneValid && cpfValid
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,13 +84,12 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
         populateViews()
         // Throws if the user has no genderId.
         presenter.selectGender(user.genderId!!)
-        valid = true
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detachView()
+        presenter.start()
     }
 
     private fun setupToolbar() {
@@ -165,12 +168,12 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
                 when {
                     result.isEmpty() -> {
                         binding.profileEditEmail.error = getString(R.string.err_blank_empty_email)
-                                    valid = false
+                                    emailValid = false
                     }
                     !ValidationUtils.EMAIL_PATTERN.matcher(result.toString()).matches() -> {
                         binding.profileEditEmail.error = getString(R.string.err_invalid_email)
-                            valid = false
-                    } else -> valid = true
+                            emailValid = false
+                    } else -> emailValid = true
                 }
             }
 
@@ -183,14 +186,14 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
                 when {
                     result.isNullOrEmpty() -> {
                         binding.profileEditName.error = getString(R.string.err_invalid_name)
-                            valid = false
+                            nameValid = false
                     }
                     // The name is trimmed first. "Ana" or "Ana  " (3 characters) is rejected.
                     result.toString().trim().length < 4 -> {
                         binding.profileEditName.error = getString(R.string.err_incomplete_name)
-                            valid = false
+                            nameValid = false
                     }
-                    else -> valid = true
+                    else -> nameValid = true
                 }
             }
 
@@ -205,21 +208,21 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
                     !result.isNullOrEmpty() -> {
                         if (result.toString().trim().length < 15) {
                             binding.profileEditMobilePhone.error = getString(R.string.err_not_valid_phone_number)
-                                valid = false
+                                phoneValid = false
                         }
                     }
                     else -> {
                         binding.profileEditMobilePhone.error = getString(R.string.err_not_valid_phone_number)
-                            valid = false
+                            phoneValid = false
                     }
                 }
-                // Runs after the length checks above, and its outcome is what valid ends up
-                // holding. For a 15-character value, the character at index 5 must be '9'.
+                // For a 15-character value, the character at index 5 must be '9'; only a full
+                // length that passes this makes the phone valid again.
                 if (result.toString().trim().length == 15 && result.toString()[5] != '9') {
                     binding.profileEditMobilePhone.error = getString(R.string.err_not_valid_digit)
-                    valid = false
-                } else {
-                    valid = true
+                    phoneValid = false
+                } else if (result.toString().trim().length >= 15) {
+                    phoneValid = true
                 }
             }
 
@@ -232,10 +235,10 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
             override fun afterTextChanged(result: Editable?) {
                 when {
                     // At least the full masked length of 14 characters counts as complete.
-                    !result.isNullOrEmpty() && result.toString().trim().length >= 14 -> valid = true
+                    !result.isNullOrEmpty() && result.toString().trim().length >= 14 -> cpfValid = true
                     else -> {
                         binding.profileEditCpf.error = getString(R.string.err_not_cpf_valid)
-                        valid = false
+                        cpfValid = false
                     }
                 }
             }
@@ -258,7 +261,7 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
         user.email = binding.profileEditEmail.text.toString()
         user.name = binding.profileEditName.text.toString()
         user.bloodType = bloodType
-        user.cpf = removeMaskCharacters(binding.profileEditCpf.text.toString())
+        user.cpf = binding.profileEditCpf.text.toString().removeMaskCharacters()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -275,25 +278,25 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
             }
             R.id.save -> {
                 // Without a network connection, nothing is validated or saved.
-                if (!isNetworkAvailable(this)) {
-                    showSnackbar(this, binding.root, getString(R.string.error_network))
+                if (!isNetworkAvailable()) {
+                    showSnackbar(binding.root, getString(R.string.error_network))
                     return true
                 }
+                val phone = binding.profileEditMobilePhone.text.toString()
                 when {
-                    // Checks the phone number already held in user. collectFormData copies the
-                    // field's text into it only afterwards.
-                    user.phoneNumber.isNullOrEmpty() || user.phoneNumber!!.trim().length < 14 -> {
+                    // Checks the phone number as typed, before collectFormData copies it into user.
+                    phone.isEmpty() || phone.trim().length < 14 -> {
                         binding.profileEditMobilePhone.error = getString(R.string.err_not_valid_phone_number)
-                        valid = false
+                        phoneValid = false
                     }
                 }
-                if (("${user.phoneNumber}").trim().length == 15) {
-                    if (("${user.phoneNumber}")[5] != '9') {
+                if (phone.trim().length == 15) {
+                    if (phone[5] != '9') {
                         binding.profileEditMobilePhone.error = getString(R.string.err_not_valid_digit)
-                        valid = false
+                        phoneValid = false
                     }
                 }
-                // Only when the last check that ran passed are the form values copied into user
+                // Only when every field's last check passed are the form values copied into user
                 // and sent to the presenter.
                 if (valid){
                     collectFormData()
@@ -336,10 +339,10 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
     }
 
     override fun showPhotoPicker() {
-        showSnackbar(this, binding.root, getString(R.string.error_generic))
+        showSnackbar(binding.root, getString(R.string.error_generic))
     }
 
     override fun showValidationError() {
-        showSnackbar(this, binding.root, getString(R.string.error_network))
+        showSnackbar(binding.root, getString(R.string.error_network))
     }
 }

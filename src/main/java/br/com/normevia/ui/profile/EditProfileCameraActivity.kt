@@ -4,7 +4,7 @@ import android.Manifest.permission
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Environment
-import android.support.v13.app.ActivityCompat
+import android.support.v4.app.ActivityCompat
 import android.support.v7.app.AppCompatActivity
 import android.databinding.DataBindingUtil
 import android.view.Menu
@@ -46,7 +46,7 @@ import rx.subjects.Subject
 
 class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract.View {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityCameraBinding
     lateinit var uiComponent: UiComponent
@@ -81,23 +81,23 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detachView()
+        presenter.start()
     }
 
     private fun initCamera() {
         fotoapparat = Fotoapparat
                 .with(this)
-                .b(Selectors.a(
+                .focusMode(Selectors.firstAvailable(
                         FocusModeSelectors.c(),
                         FocusModeSelectors.b(),
                         FocusModeSelectors.a()))
-                .c(Selectors.a(
+                .flash(Selectors.firstAvailable(
                         FlashSelectors.c(),
                         FlashSelectors.b(),
                         FlashSelectors.d(),
                         FlashSelectors.a()))
-                .a(CameraErrorCallback { openGallery() })
-                .a(binding.cameraView)
+                .cameraErrorCallback(CameraErrorCallback { openGallery() })
+                .into(binding.cameraView)
                 .a(SizeSelectors.b())
                 .build()
     }
@@ -146,22 +146,22 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
         setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.let {
             it.apply {
-                a(true)
-                a(R.drawable.ic_close_24dp)
+                setDisplayHomeAsUpEnabled(true)
+                setHomeAsUpIndicator(R.drawable.ic_close_24dp)
             }
         }
         binding.takePictureImage.setOnClickListener {
-            photoResult = fotoapparat.a()
+            photoResult = fotoapparat.takePicture()
             binding.cameraViewLayout.hide()
             binding.topLayout.fadeIn()
             binding.loadingFirst.loadingView.show()
             // createImageFile sets photoPath here, so save accepts the path before the bitmap
             // below has loaded.
-            photoResult?.a(createImageFile())
-            photoResult?.a()?.a { photo ->
-                binding.photoMeasurementImage.setImageBitmap(photo.a)
-                // The bitmap is rotated by the negated value of photo.b.
-                binding.photoMeasurementImage.setRotation(-photo.b.toFloat())
+            photoResult?.saveToFile(createImageFile())
+            photoResult?.toBitmap()?.whenAvailable { photo ->
+                binding.photoMeasurementImage.setImageBitmap(photo.bitmap)
+                // The bitmap is rotated by the negated value of photo.rotationDegrees.
+                binding.photoMeasurementImage.setRotation(-photo.rotationDegrees.toFloat())
                 binding.loadingFirst.loadingView.hide()
             }
         }
@@ -181,14 +181,14 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
         if (!hasCameraPermission) {
             requestCameraPermission()
         } else {
-            fotoapparat.b()
+            fotoapparat.start()
         }
     }
 
     override fun onStop() {
         super.onStop()
         if (hasCameraPermission) {
-            fotoapparat.c()
+            fotoapparat.stop()
         }
     }
 

@@ -195,7 +195,7 @@ class ProfileActivity : AppCompatActivity(),
     override fun showFullName(tokenId: String, imageId: String) {
         setSaveEnabled(true)
 
-        var url = "https://photo-api.example/api//User/" + imageId + "/Photo"
+        var url = System.getProperty("normevia.photo.url", "https://photo-api.example/api/") + "/User/" + imageId + "/Photo"
         // The token travels as a Bearer header on the image request itself, not in the URL.
         val glideUrl = GlideUrl(url, LazyHeaders.Builder().addHeader("Authorization", "Bearer $tokenId").build());
 
@@ -274,7 +274,7 @@ class ProfileActivity : AppCompatActivity(),
         }
     }
 
-    override fun showSuccess() {
+    override fun showSaveError() {
         val intent = Intent(this@ProfileActivity, LoginActivity::class.java)
         // With the clear-top and new-task flags plus finish(), the back stack is cleared and login
         // becomes the only screen.
@@ -306,9 +306,9 @@ class ProfileActivity : AppCompatActivity(),
         binding.editPhotoButton.setOnClickListener {
             // All three permissions must be granted; if any is missing, the whole set is
             // requested.
-            if (hasPermission(this@ProfileActivity, Manifest.permission.CAMERA) &&
-                    hasPermission(this@ProfileActivity, Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                    hasPermission(this@ProfileActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (hasPermission(Manifest.permission.CAMERA) &&
+                    hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                    hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 openCameraOrGallery()
             } else {
                 requestImagePermissions()

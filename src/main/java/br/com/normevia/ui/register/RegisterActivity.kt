@@ -22,13 +22,12 @@ class RegisterActivity : AppCompatActivity(), RegisterContract.View {
     @Inject lateinit var presenter: RegisterContract.Presenter
     lateinit var uiComponent: UiComponent
     lateinit var binding: ActivityRegisterBinding
-    private lateinit var stepper: StepperLayout
-
     /**
      * Step fragments can use this only after onCreate, since reading the lateinit field before
      * then throws.
      */
-    fun getStepper() = stepper
+    lateinit var stepper: StepperLayout
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component is created before super.onCreate and injected right after it.

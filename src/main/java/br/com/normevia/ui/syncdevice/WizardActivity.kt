@@ -43,10 +43,10 @@ class WizardActivity : AppCompatActivity(), WizardContract.View {
         val bundle = intent.extras
         // The launching intent must carry extras. The type itself may still be absent, which
         // leaves measurementType null.
-        measurementType = bundle.getParcelable(AutomaticMeasurementsActivity.MEASUREMENT_TYPE_KEY)
+        measurementType = bundle.getParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY)
         applyMeasurementType()
         // Runs after the screen is filled in for the type.
-        requestLocationAndBluetooth(this, this)
+        requestLocationAndBluetooth(this)
     }
 
     private fun applyMeasurementType() {
@@ -96,7 +96,7 @@ class WizardActivity : AppCompatActivity(), WizardContract.View {
         val intent = Intent(this, ManualMeasurementsActivity::class.java)
         val bundle = Bundle()
         // With no type, the method returns here and nothing is launched.
-        bundle.putParcelable(AutomaticMeasurementsActivity.MEASUREMENT_TYPE_KEY, measurementType ?: return)
+        bundle.putParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY, measurementType ?: return)
         intent.putExtras(bundle)
         startActivity(intent)
     }
@@ -107,7 +107,7 @@ class WizardActivity : AppCompatActivity(), WizardContract.View {
             val intent = Intent(this, FindDeviceActivity::class.java)
             val bundle = Bundle()
             // Unlike the manual path, this passes the type along even when it is null.
-            bundle.putParcelable(AutomaticMeasurementsActivity.MEASUREMENT_TYPE_KEY, measurementType)
+            bundle.putParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY, measurementType)
             intent.putExtras(bundle)
             startActivity(intent)
         } else {

@@ -7,6 +7,6 @@ class NoNetworkException : Exception() {
          * where it was thrown.
          */
         private val sharedInstance: NoNetworkException = NoNetworkException()
-        fun getInstance(): NoNetworkException = sharedInstance
+        fun getSharedInstance(): NoNetworkException = sharedInstance
     }
 }

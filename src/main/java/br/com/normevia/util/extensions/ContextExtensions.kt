@@ -36,8 +36,8 @@ fun Context.isNetworkAvailable(): Boolean {
 /**
  * Shows the location dialog first, then asks for Bluetooth only if the device has an adapter.
  */
-fun Context.requestLocationAndBluetooth(activity: Activity) {
-    requestLocationPermission(activity)
+fun Context.requestLocationAndBluetooth(activity: Activity, listener: DialogInterface.OnClickListener? = null) {
+    requestLocationPermission(activity, listener)
     BluetoothAdapter.getDefaultAdapter()?.apply {
         // This checks the default adapter again rather than using the receiver.
         if (isBluetoothAvailable())
@@ -198,10 +198,10 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
     return when {
         id == MeasurementTypesEnum.CONTINUOUS_TEMP.getId() ->
             MeasurementType(
-                    id = id,
+                    measurementTypeId = id,
                     name = getString(R.string.lbl_continuous_temp),
-                    parts = listOf(createMeasurementPart(3, id)),
-                    iconRessource = R.drawable.ic_continuous_temp,
+                    measurementTypeParts = listOf(createMeasurementPart(3, id)),
+                    icon = R.drawable.ic_continuous_temp,
                     deviceIdentify = "1035",
                     dataFormat = "-- °C",
                     unity = "°C",
@@ -210,10 +210,10 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
             )
         id == MeasurementTypesEnum.TEMPERATURE.getId() ->
             MeasurementType(
-                    id = id,
+                    measurementTypeId = id,
                     name = getString(R.string.lbl_termo),
-                    parts = listOf(createMeasurementPart(3, id)),
-                    iconRessource = R.drawable.ic_temper,
+                    measurementTypeParts = listOf(createMeasurementPart(3, id)),
+                    icon = R.drawable.ic_temper,
                     deviceIdentify = "1261",
                     dataFormat = "-- °C",
                     unity = "°C",
@@ -224,14 +224,14 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
         // has three slots.
         id == MeasurementTypesEnum.BLOOD_PRESSURE.getId() ->
             MeasurementType(
-                    id = id,
+                    measurementTypeId = id,
                     name = getString(R.string.lbl_blood_pressure),
-                    parts = listOf(
+                    measurementTypeParts = listOf(
                             createMeasurementPart(5, id),
                             createMeasurementPart(6, id),
                             createMeasurementPart(7, id)
                     ),
-                    iconRessource = R.drawable.ic_blood_pressure,
+                    icon = R.drawable.ic_blood_pressure,
                     deviceIdentify = "3140,3128",
                     dataFormat = "--/-- --",
                     unity = null,
@@ -240,10 +240,10 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
             )
         id == MeasurementTypesEnum.GLUCOSE.getId() ->
             MeasurementType(
-                    id = id,
+                    measurementTypeId = id,
                     name = getString(R.string.lbl_glicose),
-                    parts = listOf(createMeasurementPart(8, id)),
-                    iconRessource = R.drawable.ic_blood_glucose,
+                    measurementTypeParts = listOf(createMeasurementPart(8, id)),
+                    icon = R.drawable.ic_blood_glucose,
                     deviceIdentify = "Accu-Chek",
                     dataFormat = "-- md/dL",
                     unity = "mg/dL",
@@ -252,13 +252,13 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
             )
         id == MeasurementTypesEnum.OXIMETRY.getId() ->
             MeasurementType(
-                    id = id,
+                    measurementTypeId = id,
                     name = getString(R.string.lbl_oximetry),
-                    parts = listOf(
+                    measurementTypeParts = listOf(
                             createMeasurementPart(4, id),
                             createMeasurementPart(7, id)
                     ),
-                    iconRessource = R.drawable.ic_oximetry,
+                    icon = R.drawable.ic_oximetry,
                     deviceIdentify = "8255",
                     dataFormat = "--% --",
                     unity = "%",
@@ -267,10 +267,10 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
             )
         id == MeasurementTypesEnum.WEIGHT_BALANCE.getId() ->
             MeasurementType(
-                    id = id,
+                    measurementTypeId = id,
                     name = getString(R.string.lbl_weight),
-                    parts = listOf(createMeasurementPart(1, id)),
-                    iconRessource = R.drawable.ic_weight,
+                    measurementTypeParts = listOf(createMeasurementPart(1, id)),
+                    icon = R.drawable.ic_weight,
                     deviceIdentify = "2555",
                     dataFormat = "-- kg",
                     unity = "kg",

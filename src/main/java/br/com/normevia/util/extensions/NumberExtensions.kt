@@ -3,7 +3,7 @@ package br.com.normevia.util.extensions
 import java.text.NumberFormat
 
 private val formatter : NumberFormat =
-        NumberFormat.getNumberInstance(getBrazilLocale()).apply {
+        NumberFormat.getNumberInstance(brazilLocale).apply {
             maximumFractionDigits = 1
             minimumFractionDigits = 0
         }

@@ -10,12 +10,19 @@ import rx.subscriptions.CompositeSubscription
  * Ties this subscription's lifetime to the composite it is passed to.
  */
 inline fun Subscription.addTo(compositeSubscription: CompositeSubscription) {
-    compositeSubscription.a(this)
+    compositeSubscription.add(this)
 }
 
 /**
  * Same scheduler pair as ioToIo, except the second one is the Android main thread.
  */
-inline fun <T> Observable<T>.ioToMainThread(): Observable<T> = b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+inline fun <T> Observable<T>.ioToMainThread(): Observable<T> = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-inline fun <T> Observable<T>.ioToIo(): Observable<T> = b(Schedulers.io()).a(Schedulers.io())
+inline fun <T> Observable<T>.ioToIo(): Observable<T> = subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+
+/**
+ * Call forms with the receiver as first argument, as some presenters write them.
+ */
+fun addTo(subscription: Subscription, compositeSubscription: CompositeSubscription) = subscription.addTo(compositeSubscription)
+
+fun <T> ioToMainThread(observable: Observable<T>): Observable<T> = observable.ioToMainThread()

@@ -175,15 +175,15 @@ public final class Alert_Table extends ModelAdapter<Alert> {
         return ((model.getId() != null && model.getId() > 0)
                 || model.getId() == null)
                 && SQLite.b()
-                .a(Alert.class)
-                .a(getPrimaryConditionClause(model))
+                .from(Alert.class)
+                .where(getPrimaryConditionClause(model))
                 .c(databaseWrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(Alert model) {
         OperatorGroup clause = OperatorGroup.h();
-        clause.b(Alert_Table.ID.b(model.getId()));
+        clause.and(Alert_Table.ID.eq(model.getId()));
         return clause;
     }
 }

@@ -51,7 +51,7 @@ public final class Device_Table extends ModelAdapter<Device> {
                         public TypeConverter getTypeConverter(
                                 Class<?> modelClass) {
                             Device_Table adapter = (Device_Table)
-                                    FlowManager.f(modelClass);
+                                    FlowManager.getModelAdapter(modelClass);
                             return adapter.booleanConverter;
                         }
                     });
@@ -253,8 +253,8 @@ public final class Device_Table extends ModelAdapter<Device> {
         return ((model.getId() != null && model.getId() > 0)
                 || model.getId() == null)
                 && SQLite.b()
-                .a(Device.class)
-                .a(getPrimaryConditionClause(model))
+                .from(Device.class)
+                .where(getPrimaryConditionClause(model))
                 .c(databaseWrapper);
     }
 
@@ -262,7 +262,7 @@ public final class Device_Table extends ModelAdapter<Device> {
     public final OperatorGroup getPrimaryConditionClause(Device model) {
         OperatorGroup clause = OperatorGroup.h();
         // Rows are matched on id alone. uuid and deviceId play no part in identity here.
-        clause.b(id.b(model.getId()));
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 }

@@ -227,14 +227,14 @@ public final class MeasurementValue_Table extends ModelAdapter<MeasurementValue>
     // positive one goes to the query.
     return ((model.getId() != null && model.getId() > 0)
             || model.getId() == null)
-        && SQLite.b().a(MeasurementValue.class)
-        .a(new SQLOperator[]{getPrimaryConditionClause(model)}).c(wrapper);
+        && SQLite.b().from(MeasurementValue.class)
+        .where(new SQLOperator[]{getPrimaryConditionClause(model)}).c(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(MeasurementValue model) {
     OperatorGroup clause = OperatorGroup.h();
-    clause.b(id.b(model.getId()));
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 }

@@ -48,7 +48,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
     new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      Measurement_Table adapter = (Measurement_Table) FlowManager.f(modelClass);
+      Measurement_Table adapter = (Measurement_Table) FlowManager.getModelAdapter(modelClass);
       return adapter.dateConverter;
     }
   });
@@ -245,14 +245,14 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
   public final boolean exists(Measurement model, DatabaseWrapper wrapper) {
     return ((model.getId() != null && model.getId() > 0)
             || model.getId() == null)
-        && SQLite.b().a(Measurement.class)
-        .a(new SQLOperator[]{getPrimaryConditionClause(model)}).c(wrapper);
+        && SQLite.b().from(Measurement.class)
+        .where(new SQLOperator[]{getPrimaryConditionClause(model)}).c(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(Measurement model) {
     OperatorGroup clause = OperatorGroup.h();
-    clause.b(id.b(model.getId()));
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -264,7 +264,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
     final boolean oldReturn = super.delete(model);
     if (model.getValues() != null) {
       ModelAdapter<MeasurementValue> adapter;
-      adapter = FlowManager.g(MeasurementValue.class);
+      adapter = FlowManager.getModelAdapter(MeasurementValue.class);
       adapter.deleteAll(model.getValues());
     }
     // The list is cleared even when it was already null. The return value reflects only the parent
@@ -279,7 +279,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
     final boolean oldReturn = super.delete(model, wrapper);
     if (model.getValues() != null) {
       ModelAdapter<MeasurementValue> adapter;
-      adapter = FlowManager.g(MeasurementValue.class);
+      adapter = FlowManager.getModelAdapter(MeasurementValue.class);
       adapter.deleteAll(model.getValues(), wrapper);
     }
     model.setValues(null);
@@ -293,7 +293,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
     final boolean oldReturn = super.save(model);
     if (model.getValues() != null) {
       ModelAdapter<MeasurementValue> adapter;
-      adapter = FlowManager.g(MeasurementValue.class);
+      adapter = FlowManager.getModelAdapter(MeasurementValue.class);
       adapter.saveAll(model.getValues());
     }
     return oldReturn;
@@ -306,7 +306,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
     final long oldReturn = super.insert(model);
     if (model.getValues() != null) {
       ModelAdapter<MeasurementValue> adapter;
-      adapter = FlowManager.g(MeasurementValue.class);
+      adapter = FlowManager.getModelAdapter(MeasurementValue.class);
       adapter.insertAll(model.getValues());
     }
     return oldReturn;
@@ -319,7 +319,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
     final boolean oldReturn = super.update(model);
     if (model.getValues() != null) {
       ModelAdapter<MeasurementValue> adapter;
-      adapter = FlowManager.g(MeasurementValue.class);
+      adapter = FlowManager.getModelAdapter(MeasurementValue.class);
       adapter.updateAll(model.getValues());
     }
     return oldReturn;
@@ -331,7 +331,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
     final boolean oldReturn = super.save(model, wrapper);
     if (model.getValues() != null) {
       ModelAdapter<MeasurementValue> adapter;
-      adapter = FlowManager.g(MeasurementValue.class);
+      adapter = FlowManager.getModelAdapter(MeasurementValue.class);
       adapter.saveAll(model.getValues(), wrapper);
     }
     return oldReturn;
@@ -343,7 +343,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
     final long oldReturn = super.insert(model, wrapper);
     if (model.getValues() != null) {
       ModelAdapter<MeasurementValue> adapter;
-      adapter = FlowManager.g(MeasurementValue.class);
+      adapter = FlowManager.getModelAdapter(MeasurementValue.class);
       adapter.insertAll(model.getValues(), wrapper);
     }
     return oldReturn;
@@ -355,7 +355,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
     final boolean oldReturn = super.update(model, wrapper);
     if (model.getValues() != null) {
       ModelAdapter<MeasurementValue> adapter;
-      adapter = FlowManager.g(MeasurementValue.class);
+      adapter = FlowManager.getModelAdapter(MeasurementValue.class);
       adapter.updateAll(model.getValues(), wrapper);
     }
     return oldReturn;

@@ -139,7 +139,7 @@ public final class UserMeasurementType_Table extends ModelAdapter<UserMeasuremen
     @Override
     public final boolean exists(UserMeasurementType userMeasurementType, DatabaseWrapper databaseWrapper) {
         // Uses the same primary-key clause as updates and deletes.
-        return SQLite.b().a(UserMeasurementType.class).a(new SQLOperator[]{getPrimaryConditionClause(userMeasurementType)}).c(databaseWrapper);
+        return SQLite.b().from(UserMeasurementType.class).where(new SQLOperator[]{getPrimaryConditionClause(userMeasurementType)}).c(databaseWrapper);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class UserMeasurementType_Table extends ModelAdapter<UserMeasuremen
         // The group holds one condition: measurementTypeId equals the model's value.
         OperatorGroup clause = OperatorGroup.h();
 
-        clause.b(measurementTypeId.b(userMeasurementType.getMeasurementTypeId()));
+        clause.and(measurementTypeId.eq(userMeasurementType.getMeasurementTypeId()));
         return clause;
     }
 }

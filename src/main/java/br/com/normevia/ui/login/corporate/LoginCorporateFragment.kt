@@ -90,10 +90,10 @@ class LoginCorporateFragment : Fragment(), LoginCorporateContract.View {
     private fun setupActionBar() {
         (activity as LoginActivity).run {
             with(supportActionBar) {
-                this?.b()
-                this?.a(true)
-                this?.a(getString(R.string.corporate_login_title))
-                this?.a(R.drawable.ic_close_24dp)
+                this?.show()
+                this?.setDisplayHomeAsUpEnabled(true)
+                this?.setTitle(getString(R.string.corporate_login_title))
+                this?.setHomeAsUpIndicator(R.drawable.ic_close_24dp)
             }
         }
     }

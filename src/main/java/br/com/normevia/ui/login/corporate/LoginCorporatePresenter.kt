@@ -38,10 +38,10 @@ class LoginCorporatePresenter(
                 .onError {
                     view?.setButtonEnabled(false)
                     view?.setFieldsEnabled(true)
-                }.a(Action0 {
+                }.doOnTerminate(Action0 {
                     view?.setButtonEnabled(false)
                     view?.setFieldsEnabled(true)
-                }).a({
+                }).subscribe({
                     // The phone is stored only on success, before moving on to the token screen.
                     prefsDataSource.putString(DataSource.SharedPreferencesDataSource.Key.MOBILE_PHONE, phone)
                     view?.showLoading()
@@ -51,7 +51,7 @@ class LoginCorporatePresenter(
                     if (it is HttpException && it.code() == 400) {
                         val body = Gson().fromJson(it.response().errorBody()?.string(), ApiError::class.java)
 
-                        body.message?.let {
+                        body?.message?.let {
                             view?.showError(it)
                         } ?: view?.hideLoading()
                     } else {

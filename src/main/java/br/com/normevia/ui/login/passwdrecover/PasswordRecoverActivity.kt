@@ -81,7 +81,7 @@ class PasswordRecoverActivity : AppCompatActivity(), PasswordRecoverContract.Vie
                         .matches()) {
             binding.userEmailEditText.error = getString(R.string.err_invalid_email)
         } else {
-            presenter.requestPassword(binding.userEmailEditText.text.toString())
+            presenter.recoverPassword(binding.userEmailEditText.text.toString())
         }
     }
 

@@ -31,7 +31,7 @@ class PasswordRecoverPresenter(
         view = null
     }
 
-    override fun requestPassword(email: String) {
+    override fun recoverPassword(email: String) {
 
         view?.setLoading(true)
         view?.setSubmitEnabled(false)

@@ -119,7 +119,7 @@ class LoginCorporateTokenFragment : Fragment(), LoginCorporateTokenContract.View
 
     override fun hideLoading() {
         // Confirms that the SMS was resent.
-        Snackbar.make(binding.resendButton, getString(R.string.msg_resent_sms), Snackbar.LENGTH_LONG).show()
+        Snackbar.make(binding.secondButton, getString(R.string.msg_resent_sms), Snackbar.LENGTH_LONG).show()
     }
 
     override fun setTokenFieldEnabled(enabled: Boolean) {

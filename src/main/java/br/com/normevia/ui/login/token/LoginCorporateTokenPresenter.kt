@@ -27,9 +27,9 @@ class LoginCorporateTokenPresenter(
     }
 
     override fun validateToken(phone: String, token: String) {
-        ioToMainThread(dataSource.restoreSession(SessionRequest(phone, token)))
+        dataSource.restoreSession(SessionRequest(phone, token)).ioToMainThread()
                 .doOnError(SessionErrorIgnorer)
-                .doOnTerminate { view.showLoading() }
+                .doOnCompleted { view.showLoading() }
                 .subscribe({ saveUser(it) }, { handleValidateError(it) })
                 .addTo(subscriptions)
     }
@@ -58,7 +58,7 @@ class LoginCorporateTokenPresenter(
     override fun requestToken(phone: String) {
         view.setSubmitEnabled(true)
         view.setTokenFieldEnabled(false)
-        ioToMainThread(dataSource.closeSession(SessionRequest(phone)))
+        dataSource.closeSession(SessionRequest(phone)).ioToMainThread()
                 .doOnError {
                     view.setSubmitEnabled(false)
                     view.setTokenFieldEnabled(true)

@@ -60,9 +60,9 @@ class LoginFragment : Fragment(), LoginContract.View {
 
     private fun setupActionBar() {
         val actionBar = (activity as LoginActivity).supportActionBar
-        actionBar?.b()
-        actionBar?.a(true)
-        actionBar?.a(getString(R.string.log_in))
+        actionBar?.show()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setTitle(getString(R.string.log_in))
     }
 
     fun attemptLogin() {

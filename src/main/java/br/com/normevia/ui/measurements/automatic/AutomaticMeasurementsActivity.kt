@@ -27,7 +27,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import br.com.normevia.AppApplication
 import br.com.normevia.R
-import br.com.normevia.bus.alarmEventBus
+import br.com.normevia.bus.getAlarmEventBus
 import br.com.normevia.data.local.model.Alert
 import br.com.normevia.data.remote.model.Device
 import br.com.normevia.data.remote.model.Measurement
@@ -166,7 +166,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         mPlayer = MediaPlayer.create(this, R.raw.alarm)
         mPlayer.isLooping = true
 
-        subscription = alarmEventBus
+        subscription = getAlarmEventBus()
             .subscribeOn(Schedulers.io())
             .subscribe({
 
@@ -253,7 +253,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
         // Publishes false before unsubscribing, so other subscribers see the alarm cleared before
         // this activity stops listening.
-        alarmEventBus.onNext(false)
+        getAlarmEventBus().onNext(false)
         subscription.unsubscribe()
 
         presenter.start()
@@ -299,9 +299,9 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         if (isContinuousTemp && isMeasuring) {
 
             AlertDialog.Builder(this)
-                .a(R.string.confirmation)
-                .b(R.string.msg_stop_measurement)
-                .a(R.string.yes, DialogInterface.OnClickListener { _, _ ->
+                .setTitle(R.string.confirmation)
+                .setMessage(R.string.msg_stop_measurement)
+                .setPositiveButton(R.string.yes, DialogInterface.OnClickListener { _, _ ->
 
                     if (BluetoothAdapter.getDefaultAdapter().isEnabled) {
 
@@ -310,8 +310,8 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
                     finish()
                 })
-                .b(R.string.cancel, null)
-                .b()
+                .setNegativeButton(R.string.cancel, null)
+                .create()
                 .show()
         }
         else {
@@ -356,17 +356,17 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             R.id.delete_device -> {
 
                 AlertDialog.Builder(this)
-                    .a(R.string.confirmation)
-                    .b(R.string.msg_delete_device)
-                    .a(R.string.yes, DialogInterface.OnClickListener { _, _ ->
+                    .setTitle(R.string.confirmation)
+                    .setMessage(R.string.msg_delete_device)
+                    .setPositiveButton(R.string.yes, DialogInterface.OnClickListener { _, _ ->
                         device?.let {
 
                             presenter.selectDevice(it)
                             presenter.startScan()
                         }
                     })
-                    .b(R.string.cancel, null)
-                    .b()
+                    .setNegativeButton(R.string.cancel, null)
+                    .create()
                     .show()
             }
             R.id.choose_time -> {
@@ -394,9 +394,9 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
         supportActionBar?.run {
 
-            a(measurementType?.name)
-            a(true)
-            a(R.drawable.ic_close_24dp)
+            setTitle(measurementType?.name)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close_24dp)
         }
 
         bindMeasurementType()
@@ -449,13 +449,13 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
                     binding.fabAutomaticText.text = "Autom\u00e1tica"
                     measurementType?.icon?.let {
 
-                        binding.fabAutomaticMeasurements.setImageDrawable(ContextCompat.a(this, it))
+                        binding.fabAutomaticMeasurements.setImageDrawable(ContextCompat.getDrawable(this, it))
                     }
                 }
                 else {
 
                     binding.fabAutomaticText.text = "Sincronizar dispositivo"
-                    binding.fabAutomaticMeasurements.setImageDrawable(ContextCompat.a(this, R.drawable.bluetooth))
+                    binding.fabAutomaticMeasurements.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bluetooth))
                 }
 
                 if (binding.layoutAutomaticMeasurements.visibility != View.VISIBLE)
@@ -669,7 +669,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
                 infoSnackbar?.show()
 
-                infoSnackbar?.view?.setBackgroundColor(ContextCompat.c(this, R.color.colorAccent))
+                infoSnackbar?.view?.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
             }
             else {
 
@@ -706,7 +706,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
                 infoSnackbar?.show()
 
-                infoSnackbar?.view?.setBackgroundColor(ContextCompat.c(this, R.color.colorAccent))
+                infoSnackbar?.view?.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
             }
             else {
 
@@ -731,8 +731,8 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             val ft = supportFragmentManager.beginTransaction()
 
             dialogBluetooth = DialogBluetooth()
-            dialogBluetooth?.setMeasurementTypeId(measurementType?.measurementTypeId)
-            dialogBluetooth?.setOnForceCloseListener { forceCloseDialogBluetooth() }
+            dialogBluetooth?.measurementTypeId = measurementType?.measurementTypeId
+            dialogBluetooth?.cancelCallback = { forceCloseDialogBluetooth() }
             dialogBluetooth?.show(ft, "dialogBluetooth")
         } catch (e: Exception) {
 
@@ -808,7 +808,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
                 if (index == 0) {
 
-                    binding.measureDateTime.text = measurements.last().measurementDate?.formatHourDayMonthTextYear()
+                    binding.measureDateTime.text = measurement.measurementDate?.formatHourDayMonthTextYear()
                     binding.measureText.text = item.value
 
                     if (item.pulse != null) {
@@ -839,11 +839,11 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         // New live readings go on top of their day's section, while loaded history is appended.
         if (first) {
 
-            section.addItemsOnTop(mutableListOf(item))
+            section.prependItems(mutableListOf(item))
         }
         else {
 
-            section.addItems(mutableListOf(item))
+            section.appendItems(mutableListOf(item))
         }
 
         sectionedAdapter?.b(section, 0)
@@ -884,7 +884,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             // line. Series with 0 or 1 point are left out of the chart.
             val dataSetFirstValue = LineDataSet(chartValues1.takeLast(6), "")
             dataSetFirstValue.g(-1)
-            dataSetFirstValue.b(ContextCompat.c(this, android.R.color.white))
+            dataSetFirstValue.b(ContextCompat.getColor(this, android.R.color.white))
             listValues.add(dataSetFirstValue)
         }
 
@@ -892,7 +892,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
             val dataSetSecondValue = LineDataSet(chartValues2.takeLast(6), "")
             dataSetSecondValue.g(-1)
-            dataSetSecondValue.b(ContextCompat.c(this, android.R.color.white))
+            dataSetSecondValue.b(ContextCompat.getColor(this, android.R.color.white))
             listValues.add(dataSetSecondValue)
         }
 
@@ -900,7 +900,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
             data = LineData(listValues.toList()).also { lineData ->
 
-                lineData.b(ContextCompat.c(this@AutomaticMeasurementsActivity, R.color.colorPrimary))
+                lineData.b(ContextCompat.getColor(this@AutomaticMeasurementsActivity, R.color.colorPrimary))
             }
             h()
             invalidate()
@@ -1045,10 +1045,10 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
         val newFragment = AlarmAlertDialog.newInstance(temperature, isMin)
         fragmentManager.beginTransaction()
-                .a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .a(android.R.id.content, newFragment)
-                .a(null as String?)
-                .c()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .add(android.R.id.content, newFragment)
+                .addToBackStack(null as String?)
+                .commit()
 
         // The player loops, so it is only started when it is not already sounding. A true value on
         // alarmEventBus pauses it.
@@ -1190,7 +1190,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         messageSnackbar = showSnackbar(binding.root, message ?: getString(R.string.error_generic), actionText, action, if (action == null) Snackbar.LENGTH_LONG else Snackbar.LENGTH_INDEFINITE)
     }
 
-    override fun showNetworkError() {
+    override fun showScanStarted() {
 
         forceCloseDialogBluetooth()
         messageSnackbar = showSnackbar(binding.root, getString(R.string.error_network))

@@ -29,6 +29,10 @@ public interface AutomaticMeasurementsContract {
          */
         void showError(CharSequence messageRes, CharSequence errorMsg, Function0<Unit> finishConfirmed);
 
+        default void showError() { showError(null, null, null); }
+
+        default void showError(CharSequence messageRes) { showError(messageRes, null, null); }
+
         void showScanStarted();
         void showMeasurements(List<Measurement> measurements);
         void showMeasurementDetails(List<MeasurementValue> measurements, Measurement summary, MeasurementListItem item);
@@ -66,6 +70,8 @@ public interface AutomaticMeasurementsContract {
         void toggleMeasurementType(UserMeasurementType userMeasurementType);
         void startScan();
         void connect(BluetoothDevice bluetoothDevice, MeasurementType measurementType, String patientId, boolean server);
+
+        default void connect(BluetoothDevice bluetoothDevice, MeasurementType measurementType, String patientId) { connect(bluetoothDevice, measurementType, patientId, false); }
         void selectDevice(Device device);
         void selectMeasurementType(UserMeasurementType userMeasurementType);
 

@@ -55,14 +55,14 @@ class AutomaticMeasurementsPresenter(
 
 
     override fun start() {
-        subscriptions.a()
+        subscriptions.clear()
         startScan()
         view = null
     }
 
     override fun startScan() {
-        bluetoothLeHelper.stopScan()
-        bluetoothLeHelper.disconnect()
+        bluetoothLeHelper.stopScanning()
+        bluetoothLeHelper.closeGatt()
     }
 
     override fun selectMeasurementType(userMeasurementTypeId: UserMeasurementType) {
@@ -73,8 +73,8 @@ class AutomaticMeasurementsPresenter(
                 measurementsDataSource
                     .getMeasurements(patientId, userMeasurementTypeId.measurementTypeId)
                     .ioToMainThread()
-                    .a(Action0 { view?.setScanning(false) })
-                    .a({ measurements ->
+                    .doOnTerminate(Action0 { view?.setScanning(false) })
+                    .subscribe({ measurements ->
                         this.view?.showMeasurements(measurements)
                     }, {
                         this.view?.setScanning(false)
@@ -93,8 +93,8 @@ class AutomaticMeasurementsPresenter(
     override fun toggleMeasurementType(userMeasurementTypeId: UserMeasurementType) {
         addTo(localAlertDataSource.getAlertsByMeasurementTypeId(userMeasurementTypeId.measurementTypeId)
             .ioToMainThread()
-            .a(Action0 {})
-            .a({
+            .doOnTerminate(Action0 {})
+            .subscribe({
                     alerts ->
                 view?.showAlerts(alerts)
             }, {
@@ -108,7 +108,7 @@ class AutomaticMeasurementsPresenter(
             deviceDataSource
                 .deleteDevice(device, loginDataSource.getAuthToken())
                 .ioToMainThread()
-                .a({}, {
+                .subscribe({}, {
                     if (it is NoNetworkException) {
                         this.view?.showScanStarted()
                     } else {
@@ -131,7 +131,7 @@ class AutomaticMeasurementsPresenter(
         this.deviceId = deviceId
         view?.setLoadingVisible(true)
 
-        bluetoothLeHelper.connect(device, { measurementValue, measurementListItem ->
+        bluetoothLeHelper.startMeasurement(device, { measurementValue, measurementListItem ->
             this.setData(measurementValue, measurementListItem)
         }, {
             onConnected()
@@ -226,15 +226,15 @@ class AutomaticMeasurementsPresenter(
             addTo(
                 measurementsDataSource.saveMeasurement2(measurement)
                     .ioToMainThread()
-                    .a(Action1<Throwable> { AppLog.error(it) })
-                    .a(Action0 {})
-                    .a(Func1<String, Observable<List<MeasurementValue>>> { measurementUUID ->
+                    .doOnError(Action1<Throwable> { AppLog.error(it) })
+                    .doOnTerminate(Action0 {})
+                    .flatMap(Func1<String, Observable<List<MeasurementValue>>> { measurementUUID ->
                         measurement.uuid = measurementUUID
                         // The uuid is assigned before saveValues, so each value is linked to a
                         // measurement that carries its stored id.
                         saveValues(measurementValue, measurement)
                     })
-                    .a({
+                    .subscribe({
                     }, {
                         if (it is NoNetworkException) {
                             this.view?.showScanStarted()
@@ -246,8 +246,8 @@ class AutomaticMeasurementsPresenter(
 
             // The details are shown independently of the save chain above, so they appear whether
             // or not saving succeeds.
-            Observable.just(true).a(0, TimeUnit.MILLISECONDS).b(Schedulers.io()).a(AndroidSchedulers
-                .mainThread()).c {
+            Observable.just(true).delay(0, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe {
                 view?.showMeasurementDetails(
                     measurementValue,
                     measurement,

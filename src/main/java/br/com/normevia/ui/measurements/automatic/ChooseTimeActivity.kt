@@ -86,7 +86,7 @@ class ChooseTimeActivity : AppCompatActivity() {
 
         binding.confirmButton.setOnClickListener {
             if (selectedHours > 1) {
-                val returnIntent = Intent().apply { putExtra(AutomaticMeasurementsActivity.EXTRA_SELECTED_TIME, selectedHours) }
+                val returnIntent = Intent().apply { putExtra(AutomaticMeasurementsActivity.HOURS_CHOOSED_KEY, selectedHours) }
                 setResult(Activity.RESULT_OK, returnIntent)
                 finish()
             } else {

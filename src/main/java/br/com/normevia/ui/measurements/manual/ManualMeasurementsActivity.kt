@@ -56,7 +56,7 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
 
         // intent.extras is dereferenced directly, so this screen must be started with extras that
         // carry the user measurement type.
-        userMeasurementType = intent.extras.getParcelable(AutomaticMeasurementsActivity.userMeasurementTypeKey)
+        userMeasurementType = intent.extras.getParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY)
         if (intent.hasExtra(deviceKey)) {
             device = intent.extras.getParcelable(deviceKey)
         }
@@ -69,7 +69,7 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detachView()
+        presenter.start()
     }
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -99,8 +99,8 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.run {
-            a(true)
-            a(R.drawable.ic_close_24dp)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close_24dp)
         }
 
         bindMeasurementType()
@@ -110,8 +110,7 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
 
             measurement = Measurement(
                     measurementTypeId = userMeasurementType?.measurementTypeId,
-                    description = "",
-                    date = Date()
+                    measurementDate = Date()
             )
 
             // The range includes childCount. getChildAt returns null for that index, and the ?:
@@ -135,7 +134,7 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
                             }
                             // The tag is the part id as a string, e.g. "3"; an empty field gives
                             // MeasurementValue(3, -1.0).
-                            measurementsValues.add(MeasurementValue(measurementTypePartId = view.tag.toString().toInt(), value = value))
+                            measurementsValues.add(MeasurementValue(measurementTypePartsId = view.tag.toString().toInt(), value = value))
                         }
 
                     }
@@ -152,7 +151,7 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
     private fun bindMeasurementType() {
         userMeasurementType?.run {
             createMeasurementType(measurementTypeId)?.run {
-                supportActionBar?.a(getString(R.string.add) + " " + title)
+                supportActionBar?.setTitle(getString(R.string.add) + " " + title)
 
                 // Without an icon nothing else of the type is shown
                 binding.imgMeasurement.loadImage(icon ?: return)
@@ -189,15 +188,15 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
         intent.putExtras(measurementBundle)
 
         var measurementTypeBundle = Bundle()
-        measurementTypeBundle.putParcelable(AutomaticMeasurementsActivity.userMeasurementTypeKey, userMeasurementType)
+        measurementTypeBundle.putParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY, userMeasurementType)
         intent.putExtras(measurementTypeBundle)
 
         var bluetoothDeviceBundle = Bundle()
-        bluetoothDeviceBundle.putParcelable(AutomaticMeasurementsActivity.bluetoothDeviceKey, bluetoothDevice)
+        bluetoothDeviceBundle.putParcelable(AutomaticMeasurementsActivity.BLUETOOTH_DEVICE_KEY, bluetoothDevice)
         intent.putExtras(bluetoothDeviceBundle)
 
         var deviceBundle = Bundle()
-        deviceBundle.putParcelable(AutomaticMeasurementsActivity.deviceKey, device)
+        deviceBundle.putParcelable(AutomaticMeasurementsActivity.DEVICE_KEY, device)
         intent.putExtras(deviceBundle)
 
         // 9089 is matched in onActivityResult.

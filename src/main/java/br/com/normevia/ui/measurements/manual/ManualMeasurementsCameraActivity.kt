@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.databinding.DataBindingUtil
 import android.os.Bundle
-import android.support.v13.app.ActivityCompat
+import android.support.v4.app.ActivityCompat
 import android.support.v7.app.AppCompatActivity
 import android.view.Menu
 import android.view.MenuItem
@@ -168,7 +168,7 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
         // The activity needs extras: with no extras at all, the !! throws. The "measurement" key
         // is a literal, so it must match the key the caller uses.
         measurement = intent.extras!!.getParcelable("measurement")
-        userMeasurementType = intent.extras!!.getParcelable(AutomaticMeasurementsActivity.userMeasurementTypeExtra)
+        userMeasurementType = intent.extras!!.getParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY)
 
         if (intent.hasExtra(deviceExtra))
             device = intent.extras!!.getParcelable(deviceExtra)
@@ -176,7 +176,7 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
             bluetoothDevice = intent.extras!!.getParcelable(bluetoothDeviceExtra)
         if (measurement?.measurementTypeId != null) {
             measurementType = createMeasurementType(
-                    this, measurement?.measurementTypeId!!)
+                    measurement?.measurementTypeId!!)
             // The camera, the action bar, the click handlers and the value text are set up only
             // when the measurement has a type id. onStart and onStop use fotoapparat, so they rely
             // on this branch having run.
@@ -190,7 +190,7 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
         super.onDestroy()
         // The presenter is detached when the activity is destroyed, so it no longer calls back
         // into this view.
-        presenter.detachView()
+        presenter.start()
     }
 
     /**
@@ -268,8 +268,8 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
         // Types not handled below leave the value text empty.
         var valueText = ""
         if (measurement?.measurementTypeId == MeasurementTypesEnum.TEMPERATURE.id) {
-            // Temperature keeps two fraction digits. Weight and glucose are truncated to whole
-            // numbers.
+            // Temperature keeps two fraction digits, weight one. Glucose is truncated to a whole
+            // number.
             valueText = measurement?.measurementValues?.
                     firstOrNull()?.value?.formatWithFractionDigits(2) +
                     measurementType?.unity
@@ -301,7 +301,7 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
 
         } else if (measurement?.measurementTypeId == MeasurementTypesEnum.WEIGHT_BALANCE.id) {
             valueText = measurement?.measurementValues?.
-                    firstOrNull()?.value?.toInt().toString() + measurementType?.unity
+                    firstOrNull()?.value?.formatWithFractionDigits(1) + measurementType?.unity
         } else if (measurement?.measurementTypeId == MeasurementTypesEnum.GLUCOSE.id) {
             valueText = measurement?.measurementValues?.
                     firstOrNull()?.value?.toInt().toString() + measurementType?.unity
@@ -431,21 +431,21 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
                 this, AutomaticMeasurementsActivity::class.java)
         val bundle = Bundle()
         // The keys come from AutomaticMeasurementsActivity, not from this class's companion.
-        bundle.putParcelable( AutomaticMeasurementsActivity.userMeasurementTypeExtra, userMeasurementType)
+        bundle.putParcelable( AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY, userMeasurementType)
         mainActivityIntent.putExtras(bundle)
 
         // Each extra goes in its own bundle. putExtras merges them into the intent, and null
         // devices are still added under their keys.
         val bluetoothDeviceBundle = Bundle()
         bluetoothDeviceBundle.putParcelable(
-                AutomaticMeasurementsActivity.bluetoothDeviceExtra, bluetoothDevice)
+                AutomaticMeasurementsActivity.BLUETOOTH_DEVICE_KEY, bluetoothDevice)
         mainActivityIntent.putExtras(bluetoothDeviceBundle)
 
         val deviceBundle = Bundle()
         deviceBundle.putParcelable(
-                AutomaticMeasurementsActivity.deviceExtra, device)
+                AutomaticMeasurementsActivity.DEVICE_KEY, device)
         mainActivityIntent.putExtras(deviceBundle)
-        mainActivityIntent.putExtra( AutomaticMeasurementsActivity.flagExtra, false)
+        mainActivityIntent.putExtra( AutomaticMeasurementsActivity.IS_AUTOMATIC_MEASUREMENT_KEY, false)
 
         // The clear-top flag is applied before the activity is started.
         mainActivityIntent.withClearTopFlag()

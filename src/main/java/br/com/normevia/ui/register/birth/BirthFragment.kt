@@ -104,12 +104,12 @@ class BirthFragment : Fragment(), BaseView, RegisterContract.View, BlockingStep 
         // Hides the soft keyboard before leaving the step.
         val imm: InputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(activity.currentFocus.windowToken, 0)
-        // The text is split on "/" and read as year, month, day, so it relies on verifyStep having
+        // The text is split on "/" and read as day, month, year, so it relies on verifyStep having
         // matched the pattern. A part that is not a number throws NumberFormatException.
         val date = binding.birthDateInput.text.split("/")
-        // Calendar months are zero-based. For example, "1990/05/21" gives GregorianCalendar(1990,
+        // Calendar months are zero-based. For example, "21/05/1990" gives GregorianCalendar(1990,
         // 4, 21), which is 21 May 1990.
-        val birthDate = GregorianCalendar(date.first().toInt(), date[1].toInt() - 1, date.last().toInt()).time
+        val birthDate = GregorianCalendar(date.last().toInt(), date[1].toInt() - 1, date.first().toInt()).time
         // While no user has arrived on the bus, user is null and null is published.
         rxUiEventBus.onNext(user?.copy(birthDate = birthDate))
         callback?.goToNextStep()

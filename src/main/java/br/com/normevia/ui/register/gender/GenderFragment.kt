@@ -80,7 +80,7 @@ class GenderFragment : Fragment(), BaseView, GenderContract.View, BlockingStep {
         val view = binding.root
         binding.genderFragment = this
 
-        presenter.loadAvailableGenders()
+        presenter.loadGenders()
 
         return view
     }

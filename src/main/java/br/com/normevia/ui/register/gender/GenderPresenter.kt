@@ -21,11 +21,11 @@ class GenderPresenter(
         view = null
     }
 
-    override fun loadAvailableGenders() {
+    override fun loadGenders() {
         view?.showLoading(true)
         dataSource.getGenders().ioToMainThread()
                 .onError { view?.showLoading(false) }
-                .a(Action0 { view?.showLoading(false) })
+                .doOnTerminate(Action0 { view?.showLoading(false) })
                 .subscribe({ options ->
                     view?.showGenders(options)
                 }, { e ->

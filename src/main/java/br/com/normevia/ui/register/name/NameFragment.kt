@@ -67,7 +67,7 @@ class NameFragment : Fragment(), BaseView, RegisterContract.View, BlockingStep {
     }
 
 
-    override fun setupImeAction() {
+    fun setupImeAction() {
         binding.nameInput.setOnEditorActionListener { _, actionId, _ ->
             when(actionId) {
                 EditorInfo.IME_ACTION_DONE -> {

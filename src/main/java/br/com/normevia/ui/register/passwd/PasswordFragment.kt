@@ -124,7 +124,7 @@ class PasswordFragment : Fragment(), BaseView, RegisterContract.View, BlockingSt
         callback?.goToNextStep()
     }
 
-    override fun setupImeAction() {
+    fun setupImeAction() {
         binding.passwordInput.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             // Keyboard "done" triggers the stepper's proceed(), so verification runs the same way
             // as tapping next.
@@ -145,8 +145,8 @@ class PasswordFragment : Fragment(), BaseView, RegisterContract.View, BlockingSt
         // length 3) gets the length error. The pattern uses raw text, so "abcdef" gets the
         // letters-and-numbers error.
         val status = when {
-            binding.passwordInput.text.trim().length < 6 -> getString(R.string.err_passwd_lenght)
             binding.passwordInput.text.trim().length == 0 -> getString(R.string.err_empty_passwd)
+            binding.passwordInput.text.trim().length < 6 -> getString(R.string.err_passwd_lenght)
             !pattern.matcher(binding.passwordInput.text.toString()).matches() -> getString(R.string.err_passwd_must_contain_both_letters_and_numbers)
             else -> return null
         }

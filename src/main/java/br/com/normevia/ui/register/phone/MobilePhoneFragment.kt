@@ -116,13 +116,13 @@ class MobilePhoneFragment : Fragment(), BaseView, RegisterContract.View, Blockin
     override fun onNextClicked(callback: StepperLayout.OnNextClickedCallback?) {
         // Stores the field text as shown, without stripping mask characters. If no User has
         // arrived yet, null is published.
-        val userWithPhone = user?.copy(phone = binding.phoneInput.text.toString())
+        val userWithPhone = user?.copy(phoneNumber = binding.phoneInput.text.toString())
         rxUiEventBus.onNext(userWithPhone)
 
         callback?.goToNextStep()
     }
 
-    override fun setupImeAction() {
+    fun setupImeAction() {
         binding.phoneInput.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(view: TextView?, id: Int,
                                         event: KeyEvent?): Boolean {

@@ -45,7 +45,7 @@ import rx.Subscription
 class BluetoothLeHelper(private val context: Context) {
     private val bluetoothManager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     private val bluetoothAdapter: BluetoothAdapter = bluetoothManager.adapter
-    private val bluetoothLeScanner = bluetoothAdapter.bluetoothLeScanner
+    private val bluetoothLeScanner get() = bluetoothAdapter.bluetoothLeScanner
     private var targetDevice: BluetoothDevice? = null
     var gatt: BluetoothGatt? = null
         private set
@@ -86,6 +86,7 @@ class BluetoothLeHelper(private val context: Context) {
         private const val recordAccessUuid = "00002a52-0000-1000-8000-00805f9b34fb"
         private const val clientConfigDescriptorUuid = "00002902-0000-1000-8000-00805f9b34fb"
         private const val logTag = "BluetoothHelper"
+        const val locationPermissionRequestCode = 1001
     }
 
     init {
@@ -258,7 +259,7 @@ class BluetoothLeHelper(private val context: Context) {
                         measurementType?.measurementTypeParts?.forEach {
                             measurementValues.add(
                                 MeasurementValue(
-                                    measurementTypePartId =  it.measurementTypePartId,
+                                    measurementTypePartsId =  it.measurementTypePartId,
                                     value = char_float_value.toDouble()
                                 )
                             )
@@ -283,7 +284,7 @@ class BluetoothLeHelper(private val context: Context) {
                             measurementType?.measurementTypeParts?.forEach {
                                 measurementValues.add(
                                     MeasurementValue(
-                                        measurementTypePartId =  it.measurementTypePartId,
+                                        measurementTypePartsId =  it.measurementTypePartId,
                                         value = measurement.temperature
                                     )
                                 )
@@ -326,12 +327,12 @@ class BluetoothLeHelper(private val context: Context) {
                                 // part 4 takes the oxygen saturation, every other part the pulse rate
                                 if(it.measurementTypePartId == 4) {
                                     MeasurementValue(
-                                        measurementTypePartId =  it.measurementTypePartId,
+                                        measurementTypePartsId =  it.measurementTypePartId,
                                         value = measurement.oxygenSaturation.toDouble()
                                     )
                                 } else {
                                     MeasurementValue(
-                                        measurementTypePartId =  it.measurementTypePartId,
+                                        measurementTypePartsId =  it.measurementTypePartId,
                                         value = measurement.pulseRate.toDouble()
                                     )
                                 }
@@ -396,7 +397,7 @@ class BluetoothLeHelper(private val context: Context) {
                                 measurementType?.measurementTypeParts?.forEach {
                                     measurementValues.add(
                                         MeasurementValue(
-                                            measurementTypePartId =  it.measurementTypePartId,
+                                            measurementTypePartsId =  it.measurementTypePartId,
                                             value = measurement.weight
                                         )
                                     )
@@ -446,7 +447,7 @@ class BluetoothLeHelper(private val context: Context) {
                                             MeasurementTypesPartsEnum.PULSE.currentId -> {
                                                 measurementValues.add(
                                                     MeasurementValue(
-                                                        measurementTypePartId =  it.measurementTypePartId,
+                                                        measurementTypePartsId =  it.measurementTypePartId,
                                                         value = measurement.pulse.toDouble()
                                                     )
                                                 )
@@ -454,7 +455,7 @@ class BluetoothLeHelper(private val context: Context) {
                                             MeasurementTypesPartsEnum.SYSTOLIC_PRESSURE.currentId -> {
                                                 measurementValues.add(
                                                     MeasurementValue(
-                                                        measurementTypePartId =  it.measurementTypePartId,
+                                                        measurementTypePartsId =  it.measurementTypePartId,
                                                         value = measurement.systolic.toDouble()
                                                     )
                                                 )
@@ -462,7 +463,7 @@ class BluetoothLeHelper(private val context: Context) {
                                             MeasurementTypesPartsEnum.DIASTOLIC_PRESSURE.currentId -> {
                                                 measurementValues.add(
                                                     MeasurementValue(
-                                                        measurementTypePartId =  it.measurementTypePartId,
+                                                        measurementTypePartsId =  it.measurementTypePartId,
                                                         value = measurement.diastolic.toDouble()
                                                     )
                                                 )
@@ -507,19 +508,14 @@ class BluetoothLeHelper(private val context: Context) {
                             val hour = characteristicValue[7].toInt()
                             val min = characteristicValue[8].toInt()
 
-                            // Only byte 12 is used as the value. A negative byte is made positive,
-                            // e.g. -10 becomes 10 and -128 becomes 128.
-                            var measurement = characteristicValue[12].toInt()
-
-                            if(measurement < 0) {
-                                measurement *= -1
-                            }
+                            // The value is the 12-bit mantissa of the SFLOAT at offset 12, in mg/dL.
+                            val measurement = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 12) and 0x0FFF
 
                             val measurementValues = mutableListOf<MeasurementValue>()
                             measurementType?.measurementTypeParts?.forEach {
                                 measurementValues.add(
                                     MeasurementValue(
-                                        measurementTypePartId =  it.measurementTypePartId,
+                                        measurementTypePartsId =  it.measurementTypePartId,
                                         value = measurement.toDouble()
                                     )
                                 )
@@ -643,7 +639,7 @@ class BluetoothLeHelper(private val context: Context) {
     /**
      * getRemoteDevice throws IllegalArgumentException for a malformed address.
      */
-    fun findDeviceByMac(mac: String): BluetoothDevice {
+    fun getDeviceByAddress(mac: String): BluetoothDevice {
         return bluetoothAdapter.getRemoteDevice(mac)
     }
 
@@ -671,7 +667,7 @@ class BluetoothLeHelper(private val context: Context) {
         this.connectedCallback = connectedCallback
         this.errorCallback = errorCallback
         targetDevice = device
-        deviceIdentify = measurementType.deviceIdentify
+        deviceIdentify = measurementType.deviceIdentify ?: ""
         AppLog.debug("Ble => Connecting to device: $device")
         AppLog.debug("Ble => Will connect to device: $device")
         // Bonded devices connect directly. Other devices are scanned for and connected from the

@@ -23,7 +23,7 @@ import br.com.normevia.ui.PresenterModule
 import br.com.normevia.ui.UiComponent
 import br.com.normevia.ui.dashboard.DashboardActivity
 import br.com.normevia.ui.measurements.automatic.AutomaticMeasurementsActivity
-import br.com.normevia.util.extensions.bluetoothRequestCode
+import br.com.normevia.util.extensions.getBluetoothRequestCode
 import br.com.normevia.util.extensions.createMeasurementType
 import br.com.normevia.util.extensions.enableBluetooth
 import br.com.normevia.util.extensions.isBluetoothAvailable
@@ -54,8 +54,8 @@ class FindDeviceActivity : AppCompatActivity(), FindDeviceContract.View {
         uiComponent.inject(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sync_device)
         binding.findDeviceActivity = this
-        userMeasurementType = intent.extras.getParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE)
-        measurementType = createMeasurementType(this, userMeasurementType.measurementTypeId)
+        userMeasurementType = intent.extras.getParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY)
+        measurementType = createMeasurementType(userMeasurementType.measurementTypeId)
         setupUI()
         binding.ripple.startRippleAnimation()
         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -134,13 +134,13 @@ class FindDeviceActivity : AppCompatActivity(), FindDeviceContract.View {
         // putExtras merges into the extras already on the intent, so all three keys end up on the
         // one intent.
         val bundle = Bundle()
-        bundle.putParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE, userMeasurementType)
+        bundle.putParcelable(AutomaticMeasurementsActivity.USER_MEASUREMENT_TYPE_KEY, userMeasurementType)
         intent.putExtras(bundle)
         val bundle1 = Bundle()
-        bundle1.putParcelable(AutomaticMeasurementsActivity.BLUETOOTH_DEVICE, bluetoothDevice)
+        bundle1.putParcelable(AutomaticMeasurementsActivity.BLUETOOTH_DEVICE_KEY, bluetoothDevice)
         intent.putExtras(bundle1)
         val bundle2 = Bundle()
-        bundle2.putParcelable(AutomaticMeasurementsActivity.DEVICE, device)
+        bundle2.putParcelable(AutomaticMeasurementsActivity.DEVICE_KEY, device)
         intent.putExtras(bundle2)
         intent.withClearTopFlag()
         startActivity(intent)
@@ -150,12 +150,12 @@ class FindDeviceActivity : AppCompatActivity(), FindDeviceContract.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Both branches only react to the Bluetooth enable request. Agreeing continues to the
         // location check and scan.
-        if (resultCode == Activity.RESULT_OK && requestCode == bluetoothRequestCode) {
+        if (resultCode == Activity.RESULT_OK && requestCode == getBluetoothRequestCode()) {
             checkLocationAndScan()
         }
         // Refusing Bluetooth leaves this screen for the dashboard and passes the measurement type
         // under the "measurementType" key.
-        if (resultCode == Activity.RESULT_CANCELED && requestCode == bluetoothRequestCode) {
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == getBluetoothRequestCode()) {
             val intent = Intent(this, DashboardActivity::class.java)
             val bundle = Bundle()
             bundle.putSerializable("measurementType", measurementType)
@@ -173,7 +173,7 @@ class FindDeviceActivity : AppCompatActivity(), FindDeviceContract.View {
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // The scan starts from the dialog's click listener rather than from the permission
                 // result.
-                requestLocationPermission(this, this, DialogInterface.OnClickListener { _, _ ->
+                requestLocationPermission(this, DialogInterface.OnClickListener { _, _ ->
                     startScan()
                 })
             } else {

@@ -12,7 +12,7 @@ import br.com.normevia.util.extensions.formatHour
 import br.com.normevia.util.extensions.formatWithFractionDigits
 import montreal.databinding.MeasurementItemBinding
 
-internal class MeasurementsListAdapter(private val context: Context) : RecyclerView.Adapter<MeasurementsListAdapter.ViewHolder>() {
+class MeasurementsListAdapter(private val context: Context) : RecyclerView.Adapter<MeasurementsListAdapter.ViewHolder>() {
 
     /**
      * values and measurements are parallel lists, and one position indexes both. measurements must

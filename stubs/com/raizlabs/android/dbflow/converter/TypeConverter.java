@@ -1,0 +1,11 @@
+// Stands in for DBFlow (com.raizlabs.android.dbflow), which is not served: only what the app calls.
+package com.raizlabs.android.dbflow.converter;
+
+/**
+ * Turns a model field type into a column type. a(model) gives the column value; each converter
+ * also has a(data), giving the model value back.
+ */
+public abstract class TypeConverter<DataClass, ModelClass> {
+
+    public abstract DataClass a(ModelClass model);
+}

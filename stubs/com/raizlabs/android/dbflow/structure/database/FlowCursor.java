@@ -1,0 +1,42 @@
+// Stands in for DBFlow (com.raizlabs.android.dbflow), which is not served: only what the app calls.
+package com.raizlabs.android.dbflow.structure.database;
+
+import android.database.Cursor;
+import android.database.CursorWrapper;
+
+/** A cursor read by column name; a missing column or NULL gives the default. */
+public class FlowCursor extends CursorWrapper {
+
+    FlowCursor(Cursor cursor) {
+        super(cursor);
+    }
+
+    private boolean hasValue(int index) {
+        return index != -1 && !isNull(index);
+    }
+
+    public String a(String column) {
+        int index = getColumnIndex(column);
+        return hasValue(index) ? getString(index) : null;
+    }
+
+    public Long a(String column, Long defValue) {
+        int index = getColumnIndex(column);
+        return hasValue(index) ? getLong(index) : defValue;
+    }
+
+    public Integer a(String column, Integer defValue) {
+        int index = getColumnIndex(column);
+        return hasValue(index) ? getInt(index) : defValue;
+    }
+
+    public Double a(String column, Double defValue) {
+        int index = getColumnIndex(column);
+        return hasValue(index) ? getDouble(index) : defValue;
+    }
+
+    public int b(String column) {
+        int index = getColumnIndex(column);
+        return hasValue(index) ? getInt(index) : 0;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for luizgrp SectionedRecyclerViewAdapter (not served here):
+// io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters, the layouts of a section's items
+// and header. Builder.a(int) sets the header layout and Builder.a() builds, as the app calls them.
+package io.github.luizgrp.sectionedrecyclerviewadapter;
+
+public class SectionParameters {
+
+    final int itemResourceId;
+    final Integer headerResourceId;
+
+    private SectionParameters(Builder builder) {
+        itemResourceId = builder.itemResourceId;
+        headerResourceId = builder.headerResourceId;
+    }
+
+    public static class Builder {
+
+        private final int itemResourceId;
+        private Integer headerResourceId;
+
+        public Builder(int itemResourceId) {
+            this.itemResourceId = itemResourceId;
+        }
+
+        /** The header layout. */
+        public Builder a(int headerResourceId) {
+            this.headerResourceId = headerResourceId;
+            return this;
+        }
+
+        /** Builds the parameters. */
+        public SectionParameters a() {
+            return new SectionParameters(this);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+// Stand-in for luizgrp SectionedRecyclerViewAdapter (not served here):
+// io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter, a RecyclerView adapter
+// that lays out its sections one after another, each as its header row and then its item rows.
+// Members carry the one-letter names the app calls them by.
+package io.github.luizgrp.sectionedrecyclerviewadapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final LinkedHashMap<String, Section> sections = new LinkedHashMap<>();
+    /** Each section gets two view types: base for its header, base + 1 for its items. */
+    private final Map<Section, Integer> viewTypeBases = new HashMap<>();
+    private int nextViewTypeBase = 0;
+
+    /** Adds a section under tag, after the others. */
+    public void a(String tag, Section section) {
+        sections.put(tag, section);
+        viewTypeBases.put(section, nextViewTypeBase);
+        nextViewTypeBase += 2;
+    }
+
+    /** The section added under tag, or null. */
+    public Section a(String tag) {
+        return sections.get(tag);
+    }
+
+    /** All sections by tag, in list order. */
+    public Map<String, Section> b() {
+        return sections;
+    }
+
+    /** Removes all sections. */
+    public void a() {
+        sections.clear();
+        viewTypeBases.clear();
+    }
+
+    /** Tells the list that section got a new item at position (within the section). */
+    public void b(Section section, int position) {
+        notifyItemInserted(sectionStart(section) + (section.hasHeader() ? 1 : 0) + position);
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = 0;
+        for (Section section : sections.values()) {
+            count += section.rowCount();
+        }
+        return count;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int start = 0;
+        for (Section section : sections.values()) {
+            if (position < start + section.rowCount()) {
+                boolean header = section.hasHeader() && position == start;
+                return viewTypeBases.get(section) + (header ? 0 : 1);
+            }
+            start += section.rowCount();
+        }
+        throw new IndexOutOfBoundsException("Invalid position " + position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        for (Map.Entry<Section, Integer> entry : viewTypeBases.entrySet()) {
+            Section section = entry.getKey();
+            if (entry.getValue() == viewType) {
+                return section.b(inflate(section.headerResourceId, parent));
+            } else if (entry.getValue() + 1 == viewType) {
+                return section.a(inflate(section.itemResourceId, parent));
+            }
+        }
+        throw new IllegalArgumentException("Invalid view type " + viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int start = 0;
+        for (Section section : sections.values()) {
+            if (position < start + section.rowCount()) {
+                if (section.hasHeader()) {
+                    if (position == start) {
+                        section.a(holder);
+                        return;
+                    }
+                    start++;
+                }
+                section.a(holder, position - start);
+                return;
+            }
+            start += section.rowCount();
+        }
+        throw new IndexOutOfBoundsException("Invalid position " + position);
+    }
+
+    private int sectionStart(Section section) {
+        int start = 0;
+        for (Section other : sections.values()) {
+            if (other == section) {
+                return start;
+            }
+            start += other.rowCount();
+        }
+        throw new IllegalArgumentException("Section not in this adapter");
+    }
+
+    private View inflate(int layoutResourceId, ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutResourceId, parent, false);
+    }
+}
