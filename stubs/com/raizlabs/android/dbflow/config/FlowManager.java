@@ -26,7 +26,7 @@ public final class FlowManager {
         }
         context = appContext.getApplicationContext();
         try {
-            holder = (DatabaseHolder) Class.forName(DATABASE_HOLDER).newInstance();
+            holder = (DatabaseHolder) Class.forName(DATABASE_HOLDER).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot load " + DATABASE_HOLDER, e);
         }

@@ -22,17 +22,17 @@ public class FlowCursor extends CursorWrapper {
 
     public Long a(String column, Long defValue) {
         int index = getColumnIndex(column);
-        return hasValue(index) ? getLong(index) : defValue;
+        return hasValue(index) ? Long.valueOf(getLong(index)) : defValue;
     }
 
     public Integer a(String column, Integer defValue) {
         int index = getColumnIndex(column);
-        return hasValue(index) ? getInt(index) : defValue;
+        return hasValue(index) ? Integer.valueOf(getInt(index)) : defValue;
     }
 
     public Double a(String column, Double defValue) {
         int index = getColumnIndex(column);
-        return hasValue(index) ? getDouble(index) : defValue;
+        return hasValue(index) ? Double.valueOf(getDouble(index)) : defValue;
     }
 
     public int b(String column) {

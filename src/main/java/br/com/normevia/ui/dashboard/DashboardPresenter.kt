@@ -113,11 +113,10 @@ class DashboardPresenter(private var view: DashboardContract.View?,
                                         // If the stored address resolves to no Bluetooth device,
                                         // no screen opens; the progress indicator is already off.
                                         if (bluetoothDevice != null) {
-                                            // The id is blanked, measurementTypeId takes the
-                                            // userMeasurementTypeId, status is forced to 1, and
-                                            // the name and MAC come from the live Bluetooth
-                                            // device.
-                                            val updatedDevice = device.copy(id = "",deviceId = device.deviceId,measurementTypeId = userMeasurementType.userMeasurementTypeId,status = 1,deviceName = bluetoothDevice.name,deviceMac = bluetoothDevice.address,hasConnection = true)
+                                            // The id is blanked, the userMeasurementTypeId is
+                                            // the type's, and the name and MAC come from the live
+                                            // Bluetooth device.
+                                            val updatedDevice = device.copy(id = null,deviceId = device.deviceId,userMeasurementTypeId = userMeasurementType.userMeasurementTypeId,model = bluetoothDevice.name,address = bluetoothDevice.address,isActive = true)
                                             view?.showDeviceConnected(bluetoothDevice, updatedDevice)
                                         }
                                     }
@@ -136,7 +135,7 @@ class DashboardPresenter(private var view: DashboardContract.View?,
                                         val bluetoothDevice = btHelper.getDeviceByAddress(it)
                                         if (bluetoothDevice != null) {
 
-                                            val updatedDevice = device.copy(id = "",deviceId = device.deviceId,measurementTypeId = userMeasurementType.userMeasurementTypeId,status = 1,deviceName = bluetoothDevice.name,deviceMac = bluetoothDevice.address,hasConnection = true)
+                                            val updatedDevice = device.copy(id = null,deviceId = device.deviceId,userMeasurementTypeId = userMeasurementType.userMeasurementTypeId,model = bluetoothDevice.name,address = bluetoothDevice.address,isActive = true)
                                             view?.showDeviceConnected(bluetoothDevice, updatedDevice)
                                         }
                                     }

@@ -58,32 +58,32 @@ class WizardActivity : AppCompatActivity(), WizardContract.View {
 
         if (type == MeasurementTypesEnum.CONTINUOUS_TEMP.id) {
             supportActionBar?.title = getString(R.string.lbl_continuous_temp)
-            setImageResource(binding.measurementIcon, R.drawable.ic_continuous_temp)
+            binding.measurementIcon.setImageResource(R.drawable.ic_continuous_temp)
             binding.firstMessage.text = getString(R.string.msg_no_data_continuous_temp)
             binding.secondaryMessage.text = getString(R.string.msg_question_continuous_temp)
         } else if (type == MeasurementTypesEnum.BLOOD_PRESSURE.id) {
             supportActionBar?.title = getString(R.string.lbl_blood_pressure)
-            setImageResource(binding.measurementIcon, R.drawable.ic_blood_pressure)
+            binding.measurementIcon.setImageResource(R.drawable.ic_blood_pressure)
             binding.firstMessage.text = getString(R.string.msg_no_data_blood_pressure)
             binding.secondaryMessage.text = getString(R.string.msg_question_blood_pressure)
         } else if (type == MeasurementTypesEnum.GLUCOSE.id) {
             supportActionBar?.title = getString(R.string.lbl_glicose)
-            setImageResource(binding.measurementIcon, R.drawable.ic_blood_glucose)
+            binding.measurementIcon.setImageResource(R.drawable.ic_blood_glucose)
             binding.firstMessage.text = getString(R.string.msg_no_data_blood_glucose)
             binding.secondaryMessage.text = getString(R.string.msg_question_blood_glucose)
         } else if (type == MeasurementTypesEnum.OXIMETRY.id) {
             supportActionBar?.title = getString(R.string.lbl_oximetry)
-            setImageResource(binding.measurementIcon, R.drawable.ic_oximetry)
+            binding.measurementIcon.setImageResource(R.drawable.ic_oximetry)
             binding.firstMessage.text = getString(R.string.msg_no_data_oximetry)
             binding.secondaryMessage.text = getString(R.string.msg_question_oximetry)
         } else if (type == MeasurementTypesEnum.TEMPERATURE.id) {
             supportActionBar?.title = getString(R.string.lbl_temperature)
-            setImageResource(binding.measurementIcon, R.drawable.ic_temper)
+            binding.measurementIcon.setImageResource(R.drawable.ic_temper)
             binding.firstMessage.text = getString(R.string.msg_no_data_temp)
             binding.secondaryMessage.text = getString(R.string.msg_question_temp)
         } else if (type == MeasurementTypesEnum.WEIGHT_BALANCE.id) {
             supportActionBar?.title = getString(R.string.lbl_weight)
-            setImageResource(binding.measurementIcon, R.drawable.ic_weight)
+            binding.measurementIcon.setImageResource(R.drawable.ic_weight)
             binding.firstMessage.text = getString(R.string.msg_no_data_weight)
             binding.secondaryMessage.text = getString(R.string.msg_question_weight)
         }

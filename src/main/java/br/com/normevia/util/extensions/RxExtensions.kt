@@ -23,6 +23,8 @@ inline fun <T> Observable<T>.ioToIo(): Observable<T> = subscribeOn(Schedulers.io
 /**
  * Call forms with the receiver as first argument, as some presenters write them.
  */
+@JvmName("addToComposite")
 fun addTo(subscription: Subscription, compositeSubscription: CompositeSubscription) = subscription.addTo(compositeSubscription)
 
+@JvmName("observableIoToMainThread")
 fun <T> ioToMainThread(observable: Observable<T>): Observable<T> = observable.ioToMainThread()

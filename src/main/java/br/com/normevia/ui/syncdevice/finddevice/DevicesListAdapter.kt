@@ -53,7 +53,7 @@ class DevicesListAdapter(
             val imageView = binding.measurementImage
             // The click listener is only attached when the measurement type has an icon
             measurementType?.icon?.let {
-                setImageResource(imageView, it)
+                imageView.setImageResource(it)
                 binding.root.setOnClickListener { callback(scanResult.device) }
                 binding.executePendingBindings()
             }

@@ -57,8 +57,8 @@ class FindDevicePresenter(view: FindDeviceContract.View?,
             uuid += it.uuid
         }
         val device = Device(userMeasurementTypeId = userMeasurementType.userMeasurementTypeId,
-            appCode = userMeasurementType.measurementTypeId, model = bluetoothDevice.name,
-            deviceType = 1, activated = true, macAddress = bluetoothDevice.address,
+            measurementTypeId = userMeasurementType.measurementTypeId, model = bluetoothDevice.name,
+            manufacturerId = 1, isActive = true, address = bluetoothDevice.address,
             uuid = uuid)
         dataSource.saveDevice(device)
             .ioToMainThread()
