@@ -383,9 +383,10 @@ public final class BackendServer {
         return json(200, new JsonPrimitive(userId));
     }
 
-    /** Body of the app's AuthRequest: username (the e-mail) and password. */
+    /** Body of the app's AuthRequest: username (the e-mail; "userName" or "email" also read) and password. */
     private Reply login(JsonObject in) {
-        String username = str(in, "username") != null ? str(in, "username") : str(in, "email");
+        String username = str(in, "username");
+        if (username == null) username = str(in, "userName") != null ? str(in, "userName") : str(in, "email");
         JsonObject user = userByEmail(username);
         if (user == null || !checkPassword(str(user, "userId"), str(in, "password"))) {
             return error(400, "E-mail ou senha inválidos.");
