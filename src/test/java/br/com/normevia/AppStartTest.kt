@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import rx.plugins.RxJavaPlugins
 
 /**
  * The app's start: Robolectric builds the manifest's launcher activity under AppApplication, with the
@@ -35,7 +36,10 @@ class AppStartTest {
     }
 
     @After
-    fun stopBackend() = server.stop()
+    fun stopBackend() {
+        server.stop()
+        RxJavaPlugins.getInstance().reset() // the next test's AppApplication registers its handler again
+    }
 
     @Test
     fun withoutSessionTheLoginHomeShowsItsThreeButtons() {

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import rx.plugins.RxJavaPlugins
 import java.time.Duration
 
@@ -54,6 +55,8 @@ abstract class AppRun {
         prefs().edit().putString("USER", user.toString()).putString("AUTH_TOKEN", user["token"].asString)
                 .putString("USER_ID", userId).commit()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
+        // Robolectric plays no audio: the alarm sound is taken as a 3 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
     }
 
     @After
@@ -82,6 +85,17 @@ abstract class AppRun {
 
     fun userMeasurementTypeId(typeId: Int) = json("GET", "UserMeasurementType/User/$userId").asJsonArray
             .map { it.asJsonObject }.first { it["measurementTypeId"].asInt == typeId }["userMeasurementTypeId"].asString
+
+    /** A device the user paired earlier for the type, as the app posts it (POST Device). */
+    fun pairedDevice(typeId: Int, address: String, model: String) = call("POST", "Device",
+            """{"userMeasurementTypeId":"${userMeasurementTypeId(typeId)}","macAddress":"$address","model":"$model","appCode":$typeId,"deviceType":1,"activated":true}""").trim('"')
+
+    /** The patient's measurements of a type on the server. */
+    fun measurementsOnServer(typeId: Int) = json("GET", "Measurement/Patient/$patientId/Type/$typeId").asJsonArray.map { it.asJsonObject }
+
+    /** The values of a measurement as the server keeps them: part id to value. */
+    fun values(measurement: JsonObject) = measurement["measurementValues"].asJsonArray.map { it.asJsonObject }
+            .associate { it["measurementPartsId"].asInt to it["value"].asDouble }
 
     fun bluetooth(on: Boolean) = shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on)
 
