@@ -197,6 +197,7 @@ class AccountJobsTest {
         assertEquals(login.getString(R.string.err_invalid_email), form.usernameField.error.toString())
 
         form.usernameField.setText(email)
+        System.err.println("DEBUG rf=" + form.passwordField.requestFocus() + " f=" + form.passwordField.isFocusable + " fitm=" + form.passwordField.isFocusableInTouchMode + " shown=" + form.passwordField.isShown + " tm=" + form.passwordField.isInTouchMode + " en=" + form.passwordField.isEnabled + " cf=" + login.currentFocus + " hf=" + form.passwordField.hasFocus() + " att=" + form.passwordField.isAttachedToWindow + " w=" + form.passwordField.width)
         form.passwordField.setText("errada1")
         form.firstButton.performClick()
         waitFor("the server's message") { "E-mail ou senha inválidos." in screen(login) }
@@ -277,6 +278,7 @@ class AccountJobsTest {
                 Triple("99/99/1990", "21051990", R.string.err_invalid_birthdate))
         for ((wrong, right, message) in steps) {
             val field = editTexts(register.supportFragmentManager.fragments.single { !it.isHidden }.view!!).first()
+            field.requestFocus()
             field.setText(wrong)
             register.stepper.proceed()
             assertEquals(register.getString(message), field.error.toString())

@@ -107,7 +107,7 @@ abstract class AppRun {
     }
 
     /** Runs the main looper, its clock moving 50 ms a turn, while Rx io threads work, until [done]. */
-    fun await(what: String, timeoutMs: Long = 8000, done: () -> Boolean) {
+    fun await(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

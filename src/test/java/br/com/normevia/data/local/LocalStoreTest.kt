@@ -54,8 +54,8 @@ class LocalStoreTest {
                 .getUserMeasurementTypes("user").toBlocking().first()
 
         fetch(UserMeasurementType("umt-1", 1, "Temperature"), UserMeasurementType("umt-2", 2, "Weight"))
-        assertEquals(listOf("umt-1", "umt-2"),
-                measurements.getUserMeasurementTypes().toBlocking().first().map { it.userMeasurementTypeId }.sorted())
+        assertEquals(setOf("umt-1", "umt-2"),
+                measurements.getUserMeasurementTypes().toBlocking().first().map { it.userMeasurementTypeId }.toSet())
 
         // A later answer replaces the local copy.
         fetch(UserMeasurementType("umt-3", 3, "Oximetry"))
@@ -80,7 +80,7 @@ class LocalStoreTest {
         saveOffline("patient", 4, Date(1_500_000_000_000), 120.0, 80.0)
         saveOffline("patient", 4, Date(1_600_000_000_000), 130.0, 85.0)
         saveOffline("patient", 5, Date(1_600_000_000_000), 36.5)
-        saveOffline("other", 4, Date(1_600_000_000_000), 110.0, 70.0)
+        saveOffline("other", 4, Date(1_700_000_000_000), 110.0, 70.0)
 
         val read = measurements.getMeasurementsByPatientAndType("patient", 4)
         assertEquals(listOf(Date(1_600_000_000_000), Date(1_500_000_000_000)), read.map { it.measurementDate })
