@@ -36,6 +36,7 @@ import com.google.gson.JsonObject
 import montreal.databinding.FragmentHomeBinding
 import android.databinding.DataBindingUtil
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -82,6 +83,11 @@ class AccountJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferencesRepository(app)
+
+    @Before
+    fun pointAppAtBackend() {
+        server.port()
+    }
 
     @After
     fun tearDown() {
@@ -164,6 +170,13 @@ class AccountJobsTest {
 
     private fun screen(activity: Activity) = texts(activity.window.decorView)
 
+    /** Typing into a field focuses it first; Robolectric reports the focus only when told. */
+    private fun type(activity: Activity, field: EditText, text: String) {
+        field.requestFocus()
+        shadowOf(activity).setCurrentFocus(field)
+        field.setText(text)
+    }
+
     private fun editTexts(root: View): List<EditText> = when (root) {
         is EditText -> listOf(root)
         is ViewGroup -> (0 until root.childCount).flatMap { editTexts(root.getChildAt(it)) }
@@ -197,8 +210,7 @@ class AccountJobsTest {
         assertEquals(login.getString(R.string.err_invalid_email), form.usernameField.error.toString())
 
         form.usernameField.setText(email)
-        System.err.println("DEBUG rf=" + form.passwordField.requestFocus() + " f=" + form.passwordField.isFocusable + " fitm=" + form.passwordField.isFocusableInTouchMode + " shown=" + form.passwordField.isShown + " tm=" + form.passwordField.isInTouchMode + " en=" + form.passwordField.isEnabled + " cf=" + login.currentFocus + " hf=" + form.passwordField.hasFocus() + " att=" + form.passwordField.isAttachedToWindow + " w=" + form.passwordField.width)
-        form.passwordField.setText("errada1")
+        type(login, form.passwordField, "errada1")
         form.firstButton.performClick()
         waitFor("the server's message") { "E-mail ou senha inválidos." in screen(login) }
         assertFalse(login.isFinishing)
@@ -278,8 +290,7 @@ class AccountJobsTest {
                 Triple("99/99/1990", "21051990", R.string.err_invalid_birthdate))
         for ((wrong, right, message) in steps) {
             val field = editTexts(register.supportFragmentManager.fragments.single { !it.isHidden }.view!!).first()
-            field.requestFocus()
-            field.setText(wrong)
+            type(register, field, wrong)
             register.stepper.proceed()
             assertEquals(register.getString(message), field.error.toString())
             field.setText(right)

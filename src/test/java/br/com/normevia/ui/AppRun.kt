@@ -160,8 +160,8 @@ abstract class AppRun {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    fun snackbarText(activity: Activity): String? =
-            activity.window.decorView.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
+    /** Whether [text] shows on the screen (a snackbar's message, for instance). */
+    fun showing(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 

@@ -115,7 +115,7 @@ class BluetoothJobsTest : AppRun() {
     fun theScalesAllZeroAnswerIsReportedAndNothingIsSaved() {
         val meter = Meter("TD2555 Scale", "A0:00:00:00:00:17", Weight(0.0))
         val history = open(1, meter)
-        await("the error") { snackbarText(history)?.contains("Ocorreu um erro na coleta") == true }
+        await("the error") { showing(history, "Ocorreu um erro na coleta") }
         assertEquals(0, measurementsOnServer(1).size)
         assertEquals(0, (select from Measurement::class).queryList().size)
     }
