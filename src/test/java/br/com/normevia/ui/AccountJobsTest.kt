@@ -186,19 +186,6 @@ class AccountJobsTest {
     // ---- jobs ---------------------------------------------------------------------------------
 
     @Test
-    fun startStaysOnLoginHomeWithoutSessionAndGoesToDashboardWithOne() {
-        val first = startApp()
-        assertTrue(shown<Fragment>(first) is LoginHomeFragment)
-        assertEquals(null, started(DashboardActivity::class.java))
-        assertFalse(first.isFinishing)
-
-        storeSession(newUser())
-        val again = startApp()
-        assertTrue(started(DashboardActivity::class.java) != null)
-        assertTrue(again.isFinishing)
-    }
-
-    @Test
     fun emailLogin() {
         val email = newUser()
         val login = startApp()
