@@ -160,9 +160,6 @@ abstract class AppRun {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    /** Whether [text] shows on the screen (a snackbar's message, for instance). */
-    fun showing(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
-
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
     fun assertStarted(from: Activity, cls: Class<*>) = assertEquals(cls.name, started(from, cls).component?.className)

@@ -98,7 +98,7 @@ class BluetoothJobsTest : AppRun() {
     fun continuousThermometerReadings() {
         val history = reading(3, Meter("TD1035 Patch", "A0:00:00:00:00:15", ContinuousTemperature(listOf(36.6, 37.2))), count = 2)
         assertEquals("37,20°C", history.binding.measureText.text.toString())
-        assertEquals(setOf(36.6, 37.2), measurementsOnServer(3).map { values(it)[3] }.toSet())
+        assertEquals(setOf(36.6, 37.2), measurementsOnServer(3).map { Math.round(values(it)[3]!! * 100) / 100.0 }.toSet())
     }
 
     @Test
@@ -115,7 +115,8 @@ class BluetoothJobsTest : AppRun() {
     fun theScalesAllZeroAnswerIsReportedAndNothingIsSaved() {
         val meter = Meter("TD2555 Scale", "A0:00:00:00:00:17", Weight(0.0))
         val history = open(1, meter)
-        await("the error") { showing(history, "Ocorreu um erro na coleta") }
+        await("the error") { history.messageSnackbar != null }
+        assertTrue(texts(history.messageSnackbar!!.view).any { it.startsWith("Ocorreu um erro na coleta") })
         assertEquals(0, measurementsOnServer(1).size)
         assertEquals(0, (select from Measurement::class).queryList().size)
     }

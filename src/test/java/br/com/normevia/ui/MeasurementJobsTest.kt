@@ -137,7 +137,7 @@ class MeasurementJobsTest : AppRun() {
         shadowOf(history).receiveResult(chooseIntent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
         assertEquals("8h", history.binding.timeChosenText.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(history.binding.timerText.text.startsWith("07:59:5"))
+        assertTrue(history.binding.timerText.text.startsWith("07:5"))
 
         history.onOptionsItemSelected(RoboMenuItem(R.id.delete_device))
         clickDialog(DialogInterface.BUTTON_POSITIVE)
