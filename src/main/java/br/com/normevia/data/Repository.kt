@@ -24,7 +24,6 @@ import br.com.normevia.data.remote.model.User
 import br.com.normevia.data.remote.model.UserMeasurementType
 import br.com.normevia.data.remote.model.response.DeleteDeviceResponse
 import br.com.normevia.data.remote.model.response.PhotoResponse
-import br.com.normevia.util.extensions.ioToIo
 
 import com.google.gson.Gson
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -114,7 +113,7 @@ interface Repository {
             return appApi.getMeasurementsByPatientAndType(patientId, measurementTypeId)
                     .map {
                         it.forEach {
-                            localMeasurementsDataSource.saveMeasurement(it).ioToIo().subscribe { id ->
+                            localMeasurementsDataSource.saveMeasurement(it).subscribe { id ->
                                 if (id > 0) {
                                     it.id = id
                                     it.measurementValues?.map { measurementValue ->
@@ -126,8 +125,6 @@ interface Repository {
                                 }
                             }
                         }
-                        // The local saves above run asynchronously, so this read may not yet
-                        // include the rows just fetched from the server.
                         localMeasurementsDataSource.getMeasurementsByPatientAndType(patientId, measurementTypeId)
                     }
                     .onErrorReturn {
