@@ -846,7 +846,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             section.appendItems(mutableListOf(item))
         }
 
-        sectionedAdapter?.b(section, 0)
+        sectionedAdapter?.b(section, if (first) 0 else section.a() - 1)
     }
 
     private fun addMeasurementSection(measurement: Measurement, item: MeasurementListItem, removePrevious: Boolean = false) {
