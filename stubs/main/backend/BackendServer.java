@@ -6,7 +6,7 @@
  *
  * Run alone: java -cp target/classes:<gson jar> backend.BackendServer [port]   (default 8089)
  * The app reaches it with -Dnormevia.api.url=http://127.0.0.1:PORT/api/ and
- * -Dnormevia.photo.url=http://127.0.0.1:PORT/api/ (see README.md beside this file).
+ * -Dnormevia.photo.url=http://127.0.0.1:PORT/api/.
  */
 package backend;
 
@@ -51,10 +51,10 @@ public final class BackendServer {
     private static final Logger LOG = Logger.getLogger("backend");
 
     /** Fields of the app's User that the server keeps and that a client may set. */
-    private static final String[] USER_FIELDS = {"userName", "name", "email", "cpf", "birthDate", "genderId",
-            "roles", "height", "bloodType", "phoneNumber", "phoneNumbers"};
+    private static final String[] USER_FIELDS = {"name", "email", "cpf", "birthDate", "genderId",
+            "roles", "height", "bloodType", "phoneNumber"};
     private static final String[] USER_EDITABLE = {"name", "email", "cpf", "birthDate", "genderId", "height",
-            "bloodType", "phoneNumber", "phoneNumbers"};
+            "bloodType", "phoneNumber"};
     private static final String[] MEASUREMENT_FIELDS = {"measurementTypeId", "deviceId", "patientId", "userId",
             "measurementDate", "repositoryDocumentId"};
     private static final String[] GENDERS = {"Masculino", "Feminino", "Outro"};
@@ -79,8 +79,6 @@ public final class BackendServer {
     private final Map<String, JsonObject> measurements = new LinkedHashMap<>();  // measurementId -> measurement
     private final Map<String, Photo> userPhotos = new HashMap<>();               // userId -> photo
     private final Map<String, Photo> measurementPhotos = new HashMap<>();        // measurementId -> photo
-    private int nextUserNumber = 1;
-    private int nextTaskNumber = 1;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -327,12 +325,6 @@ public final class BackendServer {
         if (key.isEmpty()) return null;
         for (JsonObject u : users.values()) {
             if (key.equals(phoneKey(str(u, "phoneNumber")))) return u;
-            JsonElement numbers = u.get("phoneNumbers");
-            if (numbers != null && numbers.isJsonArray()) {
-                for (JsonElement n : numbers.getAsJsonArray()) {
-                    if (n.isJsonObject() && key.equals(phoneKey(str(n.getAsJsonObject(), "number")))) return u;
-                }
-            }
         }
         return null;
     }
@@ -367,27 +359,17 @@ public final class BackendServer {
 
         JsonObject user = pick(in, USER_FIELDS);
         String userId = newId();
-        user.addProperty("id", nextUserNumber++);
         user.addProperty("userId", userId);
         user.addProperty("patientId", newId());
-        user.addProperty("personId", newId());
-        user.addProperty("emailConfirmed", false);
-        if (!user.has("userName")) user.addProperty("userName", email.trim());
-        if (!user.has("roles")) {
-            JsonArray roles = new JsonArray();
-            roles.add("Paciente");
-            user.add("roles", roles);
-        }
+        user.addProperty("userName", email.trim());
         users.put(userId, user);
         setPassword(userId, password);
         return json(200, new JsonPrimitive(userId));
     }
 
-    /** Body of the app's AuthRequest: username (the e-mail; "userName" or "email" also read) and password. */
+    /** Body of the app's AuthRequest: username (the e-mail) and password. */
     private Reply login(JsonObject in) {
-        String username = str(in, "username");
-        if (username == null) username = str(in, "userName") != null ? str(in, "userName") : str(in, "email");
-        JsonObject user = userByEmail(username);
+        JsonObject user = userByEmail(str(in, "username"));
         if (user == null || !checkPassword(str(user, "userId"), str(in, "password"))) {
             return error(400, "E-mail ou senha inválidos.");
         }
@@ -605,22 +587,14 @@ public final class BackendServer {
         return found == null ? error(404, "Nenhum dispositivo para este tipo de medição.") : json(200, found);
     }
 
-    /** Answers like the app's DeleteDeviceResponse (a finished task). */
+    /** Answers an empty DeleteDeviceResponse: the app reads nothing of it. */
     private Reply deleteDevice(String deviceId, String userId) {
         if (!devices.containsKey(deviceId) || !userId.equals(deviceOwners.get(deviceId))) {
             return error(404, "Dispositivo não encontrado.");
         }
         devices.remove(deviceId);
         deviceOwners.remove(deviceId);
-        JsonObject task = new JsonObject();
-        task.add("result", new JsonObject());
-        task.addProperty("id", nextTaskNumber++);
-        task.addProperty("status", 5);
-        task.addProperty("isCanceled", false);
-        task.addProperty("isCompleted", true);
-        task.addProperty("creationOptions", 0);
-        task.addProperty("isFaulted", false);
-        return json(200, task);
+        return json(200, new JsonObject());
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -656,10 +630,9 @@ public final class BackendServer {
 
     /** The caller's own measurements. */
     private Reply measurementsOf(String caller) {
-        String patientId = str(users.get(caller), "patientId");
         JsonArray list = new JsonArray();
         for (JsonObject m : measurements.values()) {
-            if (caller.equals(str(m, "userId")) || (patientId != null && patientId.equals(str(m, "patientId")))) list.add(m);
+            if (caller.equals(str(m, "userId"))) list.add(m);
         }
         return json(200, list);
     }

@@ -55,8 +55,6 @@ class Meter(val name: String, val address: String, private val reading: Reading?
         private set
     var poweredOff = false
         private set
-    /** The app's frames as the meter received them, in order. */
-    val received = mutableListOf<ByteArray>()
 
     private val main = Handler(Looper.getMainLooper())
     private var advertising = false
@@ -123,14 +121,8 @@ class Meter(val name: String, val address: String, private val reading: Reading?
         }
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
-            app!!.onCharacteristicWrite(gatt, characteristic, status)
-            val bytes = characteristic.value.copyOf()
-            received.add(bytes)
-            if (!poweredOff) write(characteristic, bytes)
+            if (!poweredOff) write(characteristic, characteristic.value.copyOf())
         }
-
-        override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) =
-                app!!.onCharacteristicRead(gatt, characteristic, status)
     }
 
     /** Sends one notification or indication, after what is already queued. */

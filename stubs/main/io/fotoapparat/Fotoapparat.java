@@ -33,7 +33,7 @@ public class Fotoapparat {
     }
 
     public static FotoapparatBuilder with(Context context) {
-        return new FotoapparatBuilder(context);
+        return new FotoapparatBuilder();
     }
 
     /** Starts the preview. */

@@ -2,48 +2,36 @@
 // Fotoapparat. a(SelectorFunction<Size>) chooses the photo size, the one-letter name the app calls.
 package io.fotoapparat;
 
-import android.content.Context;
-
 import io.fotoapparat.error.CameraErrorCallback;
 import io.fotoapparat.parameter.Flash;
 import io.fotoapparat.parameter.FocusMode;
 import io.fotoapparat.parameter.ScaleType;
 import io.fotoapparat.parameter.Size;
 import io.fotoapparat.parameter.selector.SelectorFunction;
-import io.fotoapparat.parameter.selector.SizeSelectors;
 import io.fotoapparat.view.CameraView;
 
 public class FotoapparatBuilder {
 
-    final Context context;
-    ScaleType scaleType;
-    SelectorFunction<FocusMode> focusModeSelector;
-    SelectorFunction<Flash> flashSelector;
-    SelectorFunction<Size> photoSizeSelector = SizeSelectors.b();
-    CameraErrorCallback cameraErrorCallback;
+    SelectorFunction<Size> photoSizeSelector;
     CameraView cameraView;
 
-    FotoapparatBuilder(Context context) {
-        this.context = context;
+    FotoapparatBuilder() {
     }
 
+    /** The stand-in camera has no scale type, focus, flash or failure to act on: these are accepted only. */
     public FotoapparatBuilder previewScaleType(ScaleType scaleType) {
-        this.scaleType = scaleType;
         return this;
     }
 
     public FotoapparatBuilder focusMode(SelectorFunction<FocusMode> selector) {
-        focusModeSelector = selector;
         return this;
     }
 
     public FotoapparatBuilder flash(SelectorFunction<Flash> selector) {
-        flashSelector = selector;
         return this;
     }
 
     public FotoapparatBuilder cameraErrorCallback(CameraErrorCallback callback) {
-        cameraErrorCallback = callback;
         return this;
     }
 

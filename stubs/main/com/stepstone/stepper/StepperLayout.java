@@ -73,10 +73,6 @@ public class StepperLayout extends LinearLayout {
         setCurrentStepPosition(0);
     }
 
-    public int getCurrentStepPosition() {
-        return currentStepPosition;
-    }
-
     /** Shows the step at position (creating its fragment the first time) and hides the others. */
     public void setCurrentStepPosition(int position) {
         FragmentManager fm = adapter.getFragmentManager();

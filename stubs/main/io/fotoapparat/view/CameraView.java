@@ -12,10 +12,6 @@ public class CameraView extends View {
 
     private Integer previewColor;
 
-    public CameraView(Context context) {
-        super(context);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,6 @@
 // Stand-in for luizgrp SectionedRecyclerViewAdapter (not served here):
-// io.github.luizgrp.sectionedrecyclerviewadapter.Section, one block of the list: an optional header
-// row followed by its items. The abstract members carry the one-letter names the app overrides.
+// io.github.luizgrp.sectionedrecyclerviewadapter.Section, one block of the list: a header row
+// followed by its items. The abstract members carry the one-letter names the app overrides.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +9,7 @@ import android.view.View;
 public abstract class Section {
 
     final int itemResourceId;
-    final Integer headerResourceId;
+    final int headerResourceId;
 
     public Section(SectionParameters parameters) {
         itemResourceId = parameters.itemResourceId;
@@ -31,12 +31,8 @@ public abstract class Section {
     /** Binds the header. */
     public abstract void a(RecyclerView.ViewHolder holder);
 
-    boolean hasHeader() {
-        return headerResourceId != null;
-    }
-
     /** Rows this section takes in the adapter: header plus items. */
     int rowCount() {
-        return (hasHeader() ? 1 : 0) + a();
+        return 1 + a();
     }
 }

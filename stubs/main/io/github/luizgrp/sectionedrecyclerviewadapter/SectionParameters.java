@@ -6,7 +6,7 @@ package io.github.luizgrp.sectionedrecyclerviewadapter;
 public class SectionParameters {
 
     final int itemResourceId;
-    final Integer headerResourceId;
+    final int headerResourceId;
 
     private SectionParameters(Builder builder) {
         itemResourceId = builder.itemResourceId;
@@ -16,7 +16,7 @@ public class SectionParameters {
     public static class Builder {
 
         private final int itemResourceId;
-        private Integer headerResourceId;
+        private int headerResourceId;
 
         public Builder(int itemResourceId) {
             this.itemResourceId = itemResourceId;

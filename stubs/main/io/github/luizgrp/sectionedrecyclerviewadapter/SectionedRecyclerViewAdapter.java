@@ -45,7 +45,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     /** Tells the list that section got a new item at position (within the section). */
     public void b(Section section, int position) {
-        notifyItemInserted(sectionStart(section) + (section.hasHeader() ? 1 : 0) + position);
+        notifyItemInserted(sectionStart(section) + 1 + position);
     }
 
     @Override
@@ -62,8 +62,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         int start = 0;
         for (Section section : sections.values()) {
             if (position < start + section.rowCount()) {
-                boolean header = section.hasHeader() && position == start;
-                return viewTypeBases.get(section) + (header ? 0 : 1);
+                return viewTypeBases.get(section) + (position == start ? 0 : 1);
             }
             start += section.rowCount();
         }
@@ -88,14 +87,11 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         int start = 0;
         for (Section section : sections.values()) {
             if (position < start + section.rowCount()) {
-                if (section.hasHeader()) {
-                    if (position == start) {
-                        section.a(holder);
-                        return;
-                    }
-                    start++;
+                if (position == start) {
+                    section.a(holder);
+                } else {
+                    section.a(holder, position - start - 1);
                 }
-                section.a(holder, position - start);
                 return;
             }
             start += section.rowCount();
