@@ -15,4 +15,3 @@ fun getAlarmEventBus(): BehaviorSubject<Boolean> {
     alarmSubject = subject
     return subject!!
 }
-

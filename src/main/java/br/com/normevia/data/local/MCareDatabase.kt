@@ -15,8 +15,7 @@ class MCareDatabase {
     class Migration3() : AlterTableMigration<Measurement>(Measurement::class.java) {
 
         /**
-         * addColumn only queues the ALTER TABLE, and DBFlow runs it during migrate(). Registered for
-         * version 3 in MCareDatabase_Database.
+         * addColumn only queues the ALTER TABLE, and DBFlow runs it during migrate().
          */
         override fun onPreMigrate() {
             addColumn(SQLiteType.TEXT, "localPhoto")

@@ -85,9 +85,8 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
     }
 
     override fun setLoading(loading: Boolean) {
-        // When the delete succeeded, drops the alert chosen in deleteAlert and confirms the
-        // deletion with a toast. If that empties the list, the empty state takes its place.
-        if (!loading) return
+        // Drops the alert chosen in deleteAlert and confirms the deletion with a toast. If that
+        // empties the list, the empty state takes its place.
         adapter.alerts.remove(selectedAlert)
         adapter.notifyDataSetChanged()
 

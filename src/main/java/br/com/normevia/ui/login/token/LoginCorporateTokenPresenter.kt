@@ -27,7 +27,7 @@ class LoginCorporateTokenPresenter(
     }
 
     override fun validateToken(phone: String, token: String) {
-        dataSource.restoreSession(SessionRequest(phone, token)).ioToMainThread()
+        ioToMainThread(dataSource.restoreSession(SessionRequest(phone, token)))
                 .doOnError(SessionErrorIgnorer)
                 .doOnCompleted { view.showLoading() }
                 .subscribe({ saveUser(it) }, { handleValidateError(it) })
@@ -58,7 +58,7 @@ class LoginCorporateTokenPresenter(
     override fun requestToken(phone: String) {
         view.setSubmitEnabled(true)
         view.setTokenFieldEnabled(false)
-        dataSource.closeSession(SessionRequest(phone)).ioToMainThread()
+        ioToMainThread(dataSource.closeSession(SessionRequest(phone)))
                 .doOnError {
                     view.setSubmitEnabled(false)
                     view.setTokenFieldEnabled(true)

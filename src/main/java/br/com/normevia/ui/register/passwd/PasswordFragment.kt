@@ -145,8 +145,8 @@ class PasswordFragment : Fragment(), BaseView, RegisterContract.View, BlockingSt
         // length 3) gets the length error. The pattern uses raw text, so "abcdef" gets the
         // letters-and-numbers error.
         val status = when {
-            binding.passwordInput.text.trim().length == 0 -> getString(R.string.err_empty_passwd)
             binding.passwordInput.text.trim().length < 6 -> getString(R.string.err_passwd_lenght)
+            binding.passwordInput.text.trim().length == 0 -> getString(R.string.err_empty_passwd)
             !pattern.matcher(binding.passwordInput.text.toString()).matches() -> getString(R.string.err_passwd_must_contain_both_letters_and_numbers)
             else -> return null
         }
