@@ -108,7 +108,7 @@ class BluetoothJobsTest : AppRun() {
         val history = reading(6, Meter("meter+Accu-Chek Guide", "A0:00:00:00:00:16", GlucoseRecords(records)), count = 2)
         assertEquals(setOf("2024-05-01T07:30:00" to 98.0, "2024-05-02T07:45:00" to 200.0),
                 measurementsOnServer(6).map { it["measurementDate"].asString.take(19) to values(it)[8] }.toSet())
-        assertTrue(texts(history.binding.rvMeasurements).containsAll(listOf("98mg/dL", "200mg/dL")))
+        assertTrue(rows(history.binding.rvMeasurements).flatMap { texts(it) }.containsAll(listOf("98mg/dL", "200mg/dL")))
     }
 
     @Test
