@@ -123,7 +123,7 @@ class MeasurementJobsTest : AppRun() {
         val history = openCard(startApp(), AutomaticMeasurementsActivity::class.java)
         val list = history.binding.rvMeasurements
         await("the history") { list.adapter!!.itemCount == 5 }  // two days, three measurements
-        assertEquals(listOf("01/05/2024", "37,20°C", "38,10°C"), texts(list).filter { it.startsWith("01/05") || it.endsWith("°C") }.take(3).sorted())
+        assertEquals(listOf("01/05/2024", "37,20°C", "38,10°C"), rows(list).flatMap { texts(it) }.filter { it.startsWith("01/05") || it.endsWith("°C") }.take(3).sorted())
         assertEquals(3, history.binding.measurementsChart.data.dataSets[0].entries.size)
         // The header: the newest value with its own date.
         assertEquals("38,10°C", history.binding.measureText.text.toString())
@@ -176,7 +176,7 @@ class MeasurementJobsTest : AppRun() {
 
         val history = next(camera, AutomaticMeasurementsActivity::class.java)
         await("the history") { history.binding.rvMeasurements.adapter!!.itemCount == 2 }
-        assertTrue(texts(history.binding.rvMeasurements).contains("72,5kg"))
+        assertTrue(rows(history.binding.rvMeasurements).flatMap { texts(it) }.contains("72,5kg"))
     }
 
     @Test
