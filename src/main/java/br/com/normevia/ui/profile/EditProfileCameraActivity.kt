@@ -3,7 +3,6 @@ package br.com.normevia.ui.profile
 import android.Manifest.permission
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.os.Environment
 import android.support.v4.app.ActivityCompat
 import android.support.v7.app.AppCompatActivity
 import android.databinding.DataBindingUtil
@@ -18,6 +17,7 @@ import br.com.normevia.ui.BaseView
 import br.com.normevia.ui.PresenterModule
 import br.com.normevia.ui.UiComponent
 import br.com.normevia.ui.profile.edit.EditProfileCameraContract
+import br.com.normevia.util.extensions.createImageFile
 import br.com.normevia.util.extensions.fadeIn
 import br.com.normevia.util.extensions.fadeOut
 import br.com.normevia.util.extensions.hasPermission
@@ -34,8 +34,6 @@ import io.fotoapparat.parameter.selector.SizeSelectors
 import io.fotoapparat.result.PhotoResult
 
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Date
 
 import javax.inject.Inject
 
@@ -215,19 +213,7 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
     }
 
     private fun createImageFile(): File {
-        // The timestamp resolves only to the second. createTempFile adds its own unique part
-        // between the prefix and ".jpg", so two shots in one second still get different files.
-        val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        val imageFileName = "JPEG_" + timeStamp + "_"
-        // getExternalFilesDir can return null; createTempFile then falls back to the system temp
-        // directory.
-        val storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-        val image = File.createTempFile(
-                imageFileName,
-                ".jpg",
-                storageDir
-        )
-
+        val image = createImageFile(this)
         photoPath = image.absolutePath
         return image
     }

@@ -12,7 +12,9 @@ fun ImageView.loadImage(resId: Int) {
 }
 
 /**
- * A new JPEG file in the app's pictures folder (the system temp folder when that is missing).
+ * A new JPEG file in the app's pictures folder. The timestamp resolves only to the second;
+ * createTempFile adds its own unique part, so two shots in one second still get different files.
+ * getExternalFilesDir can return null; createTempFile then falls back to the system temp directory.
  */
 fun createImageFile(context: Context): File {
     val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
