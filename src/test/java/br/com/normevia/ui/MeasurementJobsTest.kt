@@ -30,6 +30,7 @@ import meters.Meter
 import org.robolectric.android.controller.ActivityController
 import android.os.Looper
 import android.widget.EditText
+import br.com.normevia.data.remote.model.Device
 import br.com.normevia.data.remote.model.Measurement
 import br.com.normevia.data.remote.model.UserMeasurementType
 import br.com.normevia.ui.dashboard.DashboardActivity
@@ -144,6 +145,10 @@ class MeasurementJobsTest : AppRun() {
         await("the device deleted") { shadowOf(history).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name }
         assertEquals(app.getString(R.string.device_deleted), ShadowToast.getTextOfLatestToast())
         assertTrue(json("POST", "Device/User/$userId", "{}").asJsonArray.none { it.asJsonObject["deviceId"].asString == deviceId })
+        assertTrue((select from Device::class).queryList().isEmpty())
+        // The card now opens the history screen without a device.
+        val reopened = openCard(next(history, DashboardActivity::class.java), AutomaticMeasurementsActivity::class.java)
+        assertFalse(reopened.intent.hasExtra(AutomaticMeasurementsActivity.DEVICE_KEY))
 
         // Offline the history comes from the local copy.
         server.stop()

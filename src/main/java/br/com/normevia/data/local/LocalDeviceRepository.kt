@@ -20,9 +20,10 @@ class LocalDeviceRepository: LocalDeviceDataSource {
     }
 
     override fun deleteDevice(device: Device): DeleteDeviceResponse {
-        // The delete result is discarded, so an empty response comes back either way.
-        return FlowManager.getModelAdapter(Device::class.java)
-                .delete(device)
+        // The row is matched by address, as saveDevice matches it. The delete result is discarded,
+        // so an empty response comes back either way.
+        return (SQLite.select() from Device::class where (Device_Table.address.`is`(device.address))).querySingle()
+                ?.let { FlowManager.getModelAdapter(Device::class.java).delete(it) }
                 .let {
                     DeleteDeviceResponse()
                 }
