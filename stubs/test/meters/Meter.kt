@@ -42,7 +42,8 @@ data class Weight(val kg: Double) : Reading()
 data class EarTemperature(val celsius: Double) : Reading()
 data class ContinuousTemperature(val celsius: List<Double>) : Reading()
 data class GlucoseRecord(val date: Date, val mgdl: Int)
-data class GlucoseRecords(val records: List<GlucoseRecord>) : Reading()
+/** The meter numbers its records on from [firstSequence], as one that was cleared before does. */
+data class GlucoseRecords(val records: List<GlucoseRecord>, val firstSequence: Int = 1) : Reading()
 
 /**
  * A meter named [name] at [address]. Without a [reading] it only advertises (another kind of
@@ -222,7 +223,9 @@ class Meter(val name: String, val address: String, private val reading: Reading?
         when (bytes[0].toInt()) {
             // Report stored records (all): one measurement per record, then the response code.
             0x01 -> {
-                glucoseRecords.forEachIndexed { i, record -> send(measurement, glucoseMeasurement(i + 1, record)) }
+                glucoseRecords.forEachIndexed { i, record ->
+                    send(measurement, glucoseMeasurement((reading as GlucoseRecords).firstSequence + i, record))
+                }
                 send(characteristic, byteArrayOf(0x06, 0x00, 0x01, (if (glucoseRecords.isEmpty()) 0x06 else 0x01).toByte()))
             }
             // Delete stored records (all): the meter answers, then ends the session.

@@ -96,19 +96,22 @@ class BluetoothJobsTest : AppRun() {
 
     @Test
     fun continuousThermometerReadings() {
-        val history = reading(3, Meter("TD1035 Patch", "A0:00:00:00:00:15", ContinuousTemperature(listOf(36.6, 37.2))), count = 2)
-        assertEquals("37,20°C", history.binding.measureText.text.toString())
-        assertEquals(setOf(36.6, 37.2), measurementsOnServer(3).map { Math.round(values(it)[3]!! * 100) / 100.0 }.toSet())
+        // 36.66 and 39.20 °C have 0x52 and 0x50 as their second byte, as TaiDoc's clear and turn-off echoes do.
+        val history = reading(3, Meter("TD1035 Patch", "A0:00:00:00:00:15", ContinuousTemperature(listOf(36.66, 37.2, 39.2))), count = 3)
+        assertEquals("39,20°C", history.binding.measureText.text.toString())
+        assertEquals(setOf(36.66, 37.2, 39.2), measurementsOnServer(3).map { Math.round(values(it)[3]!! * 100) / 100.0 }.toSet())
     }
 
     @Test
     fun glucoseMeterStoredRecords() {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-        val records = listOf(GlucoseRecord(format.parse("2024-05-01T07:30:00"), 98), GlucoseRecord(format.parse("2024-05-02T07:45:00"), 200))
-        val history = reading(6, Meter("meter+Accu-Chek Guide", "A0:00:00:00:00:16", GlucoseRecords(records)), count = 2)
-        assertEquals(setOf("2024-05-01T07:30:00" to 98.0, "2024-05-02T07:45:00" to 200.0),
+        val records = listOf(GlucoseRecord(format.parse("2024-05-01T07:30:00"), 98), GlucoseRecord(format.parse("2024-05-02T07:45:00"), 200),
+                GlucoseRecord(format.parse("2024-05-03T08:00:00"), 150))
+        // Records 80 to 82: the low bytes 0x50 and 0x52 are TaiDoc's turn-off and clear codes.
+        val history = reading(6, Meter("meter+Accu-Chek Guide", "A0:00:00:00:00:16", GlucoseRecords(records, 80)), count = 3)
+        assertEquals(setOf("2024-05-01T07:30:00" to 98.0, "2024-05-02T07:45:00" to 200.0, "2024-05-03T08:00:00" to 150.0),
                 measurementsOnServer(6).map { it["measurementDate"].asString.take(19) to values(it)[8] }.toSet())
-        assertTrue(rows(history.binding.rvMeasurements).flatMap { texts(it) }.containsAll(listOf("98mg/dL", "200mg/dL")))
+        assertTrue(rows(history.binding.rvMeasurements).flatMap { texts(it) }.containsAll(listOf("98mg/dL", "200mg/dL", "150mg/dL")))
     }
 
     @Test

@@ -239,12 +239,13 @@ class BluetoothLeHelper(private val context: Context) {
             }
 
             // Every notification must carry at least two bytes, since index 1 is read before the
-            // device type is checked. A reply echoing ClearAllMemory leads to TurnOffDevice, and
-            // the TurnOffDevice echo ends the exchange. After each delivered reading the order is
-            // therefore clear, turn off, stop.
-            if (characteristicValue[1] == Command.ClearAllMemory.code) {
+            // device type is checked. Only TaiDoc frames are taken as echoes: a reply echoing
+            // ClearAllMemory leads to TurnOffDevice, and the TurnOffDevice echo ends the exchange.
+            // After each delivered TaiDoc reading the order is therefore clear, turn off, stop.
+            val taiDocFrame = characteristicValue[0] == Command.TaiDocDevice.code
+            if (taiDocFrame && characteristicValue[1] == Command.ClearAllMemory.code) {
                 this@BluetoothLeHelper.sendTurnOffDevice()
-            } else if (characteristicValue[1] == Command.TurnOffDevice.code) {
+            } else if (taiDocFrame && characteristicValue[1] == Command.TurnOffDevice.code) {
                 return
             } else {
 
