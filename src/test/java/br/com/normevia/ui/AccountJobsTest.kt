@@ -5,7 +5,13 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.support.v4.app.Fragment
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +43,7 @@ import montreal.databinding.FragmentHomeBinding
 import android.databinding.DataBindingUtil
 import org.junit.After
 import org.junit.Before
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -48,7 +55,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import rx.plugins.RxJavaPlugins
@@ -302,6 +311,7 @@ class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the photo's pixels are read back
     fun profilePhotoEditPasswordAndLogout() {
         val email = newUser()
         val session = storeSession(email)
@@ -310,19 +320,43 @@ class AccountJobsTest {
         val profile = open<ProfileActivity>(started(ProfileActivity::class.java)!!)
         waitFor("the profile") { profile.binding.genreText.text == "Feminino" && profile.binding.emailText.text == email }
 
-        // A new photo from the gallery is uploaded, then shown from the photo URL with the token.
+        // Two gallery photos in a row, then one from the camera app: each is uploaded, then
+        // fetched again from the photo URL with the token and shown.
         waitFor("the photo button") { profile.binding.editPhotoButton.isShown }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        profile.binding.editPhotoButton.performClick()
-        shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(1)
-        val photo = File.createTempFile("foto", ".png").also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }
-        requests.clear()
-        shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent,
-                Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        waitFor("the photo saved and shown") {
-            ShadowToast.getTextOfLatestToast() == profile.getString(R.string.user_photo_saved) &&
-                    requests.any { it.startsWith("GET") && it.endsWith("/Photo -> 200") }
+        // On a device the shared storage holds DCIM, where the camera photo's file is made.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile.toPath())
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "camera.app.Camera" } })
+        for ((item, color) in listOf(1 to Color.RED, 1 to Color.BLUE, 0 to Color.GREEN)) {
+            val format = if (item == 0) "jpg" else "png"
+            val photo = File.createTempFile("foto", ".$format").also { file ->
+                ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB).also { it.setRGB(0, 0, 4, 4, IntArray(16) { color }, 0, 4) }, format, file)
+            }
+            profile.binding.editPhotoButton.performClick()
+            shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(item)
+            val request = shadowOf(profile).nextStartedActivityForResult.intent
+            assertEquals(if (item == 0) MediaStore.ACTION_IMAGE_CAPTURE else Intent.ACTION_PICK, request.action)
+            // The camera app writes its photo to the file that the provider's URI names.
+            request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)?.let { output ->
+                photo.copyTo(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                        "photo_profile_mCare/" + output.lastPathSegment), overwrite = true)
+            }
+            ShadowToast.reset()
+            requests.clear()
+            shadowOf(profile).receiveResult(request, Activity.RESULT_OK, if (item == 1) Intent().setData(Uri.fromFile(photo)) else Intent())
+            waitFor("the photo saved and shown") {
+                ShadowToast.getTextOfLatestToast() == profile.getString(R.string.user_photo_saved) &&
+                        requests.any { it.startsWith("GET") && it.endsWith("/Photo -> 200") } &&
+                        (profile.binding.appBarImage.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)?.let { shown ->
+                            // The camera's JPEG keeps the colour within a few steps.
+                            listOf(16, 8, 0).all { Math.abs((shown shr it and 0xFF) - (color shr it and 0xFF)) < 16 }
+                        } == true
+            }
+            val onServer = URL(server.baseUrl() + "User/${session.userId}/Photo").openConnection()
+                    .apply { setRequestProperty("Authorization", "Bearer ${session.token}") }.getInputStream().use { it.readBytes() }
+            assertArrayEquals(photo.readBytes(), onServer)
         }
 
         shadowOf(profile).clickMenuItem(R.id.edit)

@@ -235,8 +235,7 @@ class ProfileActivity : AppCompatActivity(),
             }
         }
 
-        // The memory cache is bypassed on every load, while the disk cache keeps both the source
-        // and the transformed image.
+        // The memory and disk caches are bypassed on every load, so a new photo is fetched anew.
         Glide
                 .with(this)
                 .load(glideUrl)
@@ -244,7 +243,7 @@ class ProfileActivity : AppCompatActivity(),
                 .centerCrop()
                 .placeholder(R.drawable.background_image)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(listener)
                 .into(binding.appBarImage)
     }
