@@ -80,6 +80,9 @@ public final class BackendServer {
     private final Map<String, Photo> userPhotos = new HashMap<>();               // userId -> photo
     private final Map<String, Photo> measurementPhotos = new HashMap<>();        // measurementId -> photo
 
+    /** While set, measurement photo uploads answer 500, as a server that can't store them. */
+    public volatile boolean measurementPhotosFail;
+
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
@@ -647,6 +650,7 @@ public final class BackendServer {
 
     /** Stores the picture and records its id as the measurement's repositoryDocumentId. */
     private Reply saveMeasurementPhoto(String measurementId, Headers headers, byte[] body) {
+        if (measurementPhotosFail) return error(500, "Erro interno do servidor.");
         JsonObject measurement = measurements.get(measurementId);
         if (measurement == null) return error(404, "Medição não encontrada.");
         Photo photo = filePart(headers.getFirst("Content-Type"), body);

@@ -1,5 +1,6 @@
 package br.com.normevia.data
 
+import br.com.normevia.AppLog
 import br.com.normevia.data.DataSource.DeviceDataSource
 import br.com.normevia.data.DataSource.EditProfileDataSource
 import br.com.normevia.data.DataSource.GenderDataSource
@@ -59,7 +60,7 @@ interface Repository {
                 userMts.subscribe { userMeasurementTypes ->
                     utp = userMeasurementTypes.filter { userMeasurementType -> userMeasurementType.measurementTypeId == measurement.measurementTypeId }.toMutableList()
 
-                    if (measurement.hasAutomaticMeasurement()) {
+                    if (measurement.hasAutomaticMeasurement() && utp.isNotEmpty()) {
                         // Needs at least one user measurement type with the same
                         // measurementTypeId, because first() throws on an empty list.
                         devLocal = (devices?.filter { device -> utp.first().userMeasurementTypeId == device.userMeasurementTypeId }?.toMutableList())
@@ -72,21 +73,21 @@ interface Repository {
 
                     measurement.measurementValues = measurement.values
 
-                    appApi.saveMeasurement(measurement).subscribe { uuid ->
+                    appApi.saveMeasurement(measurement).subscribe({ uuid ->
                         measurement.uuid = uuid
 
                         if (!measurement.localPhoto.isNullOrEmpty()) {
                             // The property cannot be smart-cast after the null check, so the elvis
                             // is needed. If it is null here, the whole subscribe block returns and
-                            // the local delete below does not run.
-                            uploadPhoto(uuid, measurement.localPhoto ?: return@subscribe).subscribe()
+                            // the local delete below does not run. A failed upload answers an
+                            // empty PhotoResponse; the local copy and its photo are then kept.
+                            if (uploadPhoto(uuid, measurement.localPhoto ?: return@subscribe).toBlocking().first() == PhotoResponse()) return@subscribe
                         }
 
                         // The local copy is removed only after the server has answered with a
-                        // uuid. The photo upload above is not awaited, so it may still be running
-                        // when the row is gone.
+                        // uuid and, when there is one, has taken the photo.
                         localMeasurementsDataSource.deleteMeasurement(measurement)
-                    }
+                    }, { AppLog.error(it) })
                 }
             }
 

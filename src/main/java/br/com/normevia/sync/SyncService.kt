@@ -35,10 +35,10 @@ class SyncService : IntentService(tag){
             AppLog.debug("Device synced: " + it)
             AppLog.debug("Number Device synced: " + it.size)
             measurementDatasource.getMeasurementsByDevices(it).ioToIo()
-        }.subscribe {
+        }.subscribe({
             AppLog.debug("Measurements synced: " + it)
             AppLog.debug("Measurements synced: " + it.size)
-        }
+        }, { AppLog.error(it) })
     }
 
     companion object {

@@ -7,6 +7,8 @@ import backend.BackendServer
 import br.com.normevia.AppApplication
 import br.com.normevia.data.DataSource.SharedPreferencesDataSource.Key
 import br.com.normevia.data.SharedPreferencesRepository
+import br.com.normevia.data.local.LocalDeviceRepository
+import br.com.normevia.data.remote.model.Device
 import br.com.normevia.data.remote.model.Measurement
 import br.com.normevia.data.remote.model.MeasurementValue
 import com.google.gson.JsonArray
@@ -28,7 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import rx.plugins.RxJavaHooks
 import rx.plugins.RxJavaPlugins
+import rx.schedulers.Schedulers
+import java.io.File
 import java.net.ServerSocket
 import java.util.Date
 
@@ -54,6 +59,7 @@ class SyncJobTest {
         server?.stop()
         // The app registers its Rx error handler on each start; a JVM-wide registration allows one.
         RxJavaPlugins.getInstance().reset()
+        RxJavaHooks.reset()
     }
 
     private fun call(path: String, token: String? = null, body: String? = null): String {
@@ -105,5 +111,18 @@ class SyncJobTest {
             it["measurementTypeId"].asString to value["value"].asDouble
         }.toSet())
         assertEquals(0, localMeasurements().size)
+
+        // A thermometer paired here with a reading of a type the user no longer has, and a weighing
+        // whose photo the server can't take: both go up, and the weighing stays here with its photo.
+        LocalDeviceRepository().saveDevice(Device(userMeasurementTypeId = "umt-2", measurementTypeId = 2, address = "00:11:22:33:44:55"))
+        Measurement(measurementTypeId = 2, measurementDate = Date(1_700_000_120_000)).save()
+        val photo = File(app.filesDir, "scale.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }.path
+        Measurement(measurementTypeId = 1, measurementDate = Date(1_700_000_180_000), localPhoto = photo).save()
+        server!!.measurementPhotosFail = true
+        // This sync runs on the test thread, so a crash in it fails the test.
+        RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
+        Robolectric.buildIntentService(SyncService::class.java).create().handleIntent()
+        assertEquals(4, JsonParser().parse(call("Measurement", token)).asJsonArray.size())
+        assertEquals(listOf(photo), localMeasurements().map { it.localPhoto })
     }
 }
