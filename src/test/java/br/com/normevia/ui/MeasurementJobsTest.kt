@@ -40,6 +40,7 @@ import br.com.normevia.ui.measurements.manual.ManualMeasurementsActivity
 import br.com.normevia.ui.measurements.manual.ManualMeasurementsCameraActivity
 import br.com.normevia.ui.syncdevice.finddevice.FindDeviceActivity
 import br.com.normevia.util.extensions.formatHourDayMonthTextYear
+import br.com.normevia.util.extensions.formatWithFractionDigits
 import com.raizlabs.android.dbflow.kotlinextensions.from
 import com.raizlabs.android.dbflow.kotlinextensions.select
 import org.junit.Assert.assertFalse
@@ -182,6 +183,11 @@ class MeasurementJobsTest : AppRun() {
         val history = next(camera, AutomaticMeasurementsActivity::class.java)
         await("the history") { history.binding.rvMeasurements.adapter!!.itemCount == 2 }
         assertTrue(rows(history.binding.rvMeasurements).flatMap { texts(it) }.contains("72,5kg"))
+        // After a temperature shown with two fraction digits, a weight still shows one.
+        36.66.formatWithFractionDigits(2)
+        field.setText("72.46")
+        manual.binding.nextText.performClick()
+        assertEquals("72,5kg", next(manual, ManualMeasurementsCameraActivity::class.java).binding.valueText.text.toString())
     }
 
     @Test

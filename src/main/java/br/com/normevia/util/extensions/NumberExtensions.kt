@@ -9,17 +9,19 @@ private val formatter : NumberFormat =
         }
 
 /**
- * Temporarily changes the shared formatter's minimum fraction digits and restores it, so other
- * callers still get the default of 0 to 1 digits.
+ * Temporarily changes the shared formatter's minimum fraction digits (which raises the maximum
+ * when it is lower) and restores both, so other callers still get the default of 0 to 1 digits.
  */
 fun Number.formatWithFractionDigits(fractionDigits : Int) : String {
     // The formatter is shared and mutated here, so the change, the format call and the restore
     // must not interleave with another thread.
     synchronized(formatter) {
         val old = formatter.minimumFractionDigits
+        val oldMax = formatter.maximumFractionDigits
         formatter.minimumFractionDigits = fractionDigits
         val result = formatter.format(this)
         formatter.minimumFractionDigits = old
+        formatter.maximumFractionDigits = oldMax
         return result
     }
 
