@@ -172,7 +172,7 @@ interface Repository {
         }
 
         override fun getAuthToken(): String {
-            return sharedPrefs.getString(Key.USER_ID)
+            return sharedPrefs.getString(Key.AUTH_TOKEN)
         }
 
         override fun closeSession(sessionRequest: SessionRequest): Observable<Void> {

@@ -106,7 +106,7 @@ class AutomaticMeasurementsPresenter(
     override fun selectDevice(device: Device) {
         addTo(
             deviceDataSource
-                .deleteDevice(device, loginDataSource.getAuthToken())
+                .deleteDevice(device, loginDataSource.getCurrentUser()?.userId)
                 .ioToMainThread()
                 .subscribe({}, {
                     if (it is NoNetworkException) {
