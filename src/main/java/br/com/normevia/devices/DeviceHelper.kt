@@ -59,7 +59,8 @@ object DeviceHelper {
 			val minute = rawData[4].toInt() and 63
 
 			val c = Calendar.getInstance()
-			c.set(year, month, day, hour, minute, 0)
+			// The device counts months from 1, Calendar from 0.
+			c.set(year, month - 1, day, hour, minute, 0)
 
 			device?.setDeviceDateTime(c.time)
 		} else if (rawData[1] == Command.ReadStorageDataPart2Result.code) {
