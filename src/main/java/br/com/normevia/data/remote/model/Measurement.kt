@@ -76,7 +76,7 @@ data class Measurement(
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readSerializable() as Date,
+            parcel.readSerializable() as Date?,
             parcel.readString(),
             parcel.readString(),
             parcel.readArrayList<MeasurementValue>(CL))
