@@ -90,6 +90,10 @@ class AutoResizeTextView : AppCompatTextView {
         originalTextSize = getTextSize()
         availableSpace = RectF()
         textSizeCache = SparseIntArray()
+        // TextView's constructor stores the XML line spacing in its own fields, without calling
+        // setLineSpacing, and the initializers above run after it; the spacing is read back here.
+        lineSpacingMultiplier = getLineSpacingMultiplier()
+        lineSpacingAdd = getLineSpacingExtra()
         // A value of 0 means no limit was set, so it becomes the no-limit marker.
         if (maxLines == 0) {
             maxLines = defaultMaxLines
