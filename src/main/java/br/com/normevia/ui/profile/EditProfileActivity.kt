@@ -321,28 +321,28 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
         binding.profileEditGenre.text.append(gender.description)
     }
 
-    override fun showSaveError() {
+    override fun showSaveSuccess() {
         Toast.makeText(this, getString(R.string.msg_data_updated_success), Toast.LENGTH_LONG).show()
         finish()
     }
 
-    override fun showSaveSuccess() {
+    override fun showPasswordChanged() {
         Snackbar.make(binding.root, "Senha alterada com sucesso!", Snackbar.LENGTH_LONG).show()
     }
 
-    override fun showName(message: String) {
+    override fun showError(message: String) {
         Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
     }
 
-    override fun hideKeyboard() {
+    override fun showGenericError() {
         Snackbar.make(binding.root, getString(R.string.err_data_processing), Snackbar.LENGTH_LONG).show()
     }
 
-    override fun showPhotoPicker() {
+    override fun showSaveError() {
         showSnackbar(binding.root, getString(R.string.error_generic))
     }
 
-    override fun showValidationError() {
+    override fun showNetworkError() {
         showSnackbar(binding.root, getString(R.string.error_network))
     }
 }

@@ -83,7 +83,7 @@ class EditPasswordDialog(private val presenter: EditProfileContract.Presenter) :
 
             // True unless a watcher added on an earlier tap has seen its field emptied.
             if (valid) {
-                presenter.updateName(binding.oldPassword.text.toString(), binding.newPassword.text.toString(), binding.confirmationPassword.text.toString())
+                presenter.changePassword(binding.oldPassword.text.toString(), binding.newPassword.text.toString(), binding.confirmationPassword.text.toString())
             }
         }
 

@@ -12,11 +12,11 @@ public interface EditProfileContract {
 
     interface View extends BaseView {
 
-        void showName(String fullName);
+        void showError(String message);
 
         void showGender(Gender gender);
 
-        void showValidationError();
+        void showNetworkError();
 
         void showLoading(boolean show);
 
@@ -24,9 +24,9 @@ public interface EditProfileContract {
 
         void showSaveError();
 
-        void showPhotoPicker();
+        void showPasswordChanged();
 
-        void hideKeyboard();
+        void showGenericError();
 
     }
 
@@ -40,9 +40,9 @@ public interface EditProfileContract {
         void saveUser(User user);
 
         /**
-         * Takes the full name and its first and last parts as three separate arguments.
+         * Takes the old password, the new one and its confirmation as three separate arguments.
          */
-        void updateName(String fullName, String firstName, String lastName);
+        void changePassword(String oldPassword, String newPassword, String confirmPassword);
 
     }
 

@@ -200,27 +200,27 @@ class EditProfileFragment : Fragment(), EditProfileContract.View {
         binding.genreField.text.append(gender.description)
     }
 
-    override fun showName(message: String) {
+    override fun showError(message: String) {
         Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
     }
 
-    override fun showSaveError() {
+    override fun showSaveSuccess() {
         Snackbar.make(binding.root, getString(R.string.msg_data_updated_success), Snackbar.LENGTH_INDEFINITE).show()
     }
 
-    override fun showSaveSuccess() {
+    override fun showPasswordChanged() {
         Snackbar.make(binding.root, "Senha alterada com sucesso!", Snackbar.LENGTH_LONG).show()
     }
 
-    override fun showPhotoPicker() {
+    override fun showSaveError() {
         Snackbar.make(binding.root, getString(R.string.error_generic), Snackbar.LENGTH_LONG).show()
     }
 
-    override fun showValidationError() {
+    override fun showNetworkError() {
         Snackbar.make(binding.root, getString(R.string.error_network), Snackbar.LENGTH_LONG).show()
     }
 
-    override fun hideKeyboard() {
+    override fun showGenericError() {
         Snackbar.make(binding.root, getString(R.string.err_data_processing), Snackbar.LENGTH_LONG).show()
     }
 }

@@ -69,7 +69,7 @@ class EditProfilePresenter(
                 .ioToMainThread()
                 .doOnError { view?.showLoading(false)}
                 .doOnCompleted {
-                    view?.showSaveError()
+                    view?.showSaveSuccess()
                     view?.showLoading(false)
                     // The stored user keeps its session token, so the token is copied onto the
                     // edited user before it replaces the stored JSON.
@@ -79,17 +79,17 @@ class EditProfilePresenter(
 
             }, {
                 if (it is NoNetworkException) {
-                    view?.showValidationError()
+                    view?.showNetworkError()
 
                 } else {
-                    view?.showPhotoPicker()
+                    view?.showSaveError()
 
                 }
             })
                     .addTo(subscriptions)
     }
 
-    override fun updateName(oldPasswd: String, newPasswd: String, confirmPasswd: String) {
+    override fun changePassword(oldPasswd: String, newPasswd: String, confirmPasswd: String) {
         // ChangePasswordDTO takes the confirmation before the new password. Throws if no user id
         // was stored.
         val dto = ChangePasswordDTO(userId!!, oldPasswd, confirmPasswd, newPasswd)
@@ -99,28 +99,28 @@ class EditProfilePresenter(
                 .doOnError { view?.showLoading(false)}
                 .doOnCompleted {
                     view?.showLoading(false)
-                    view?.showSaveSuccess()
+                    view?.showPasswordChanged()
             }.subscribe({
 
             }, {
                 if (it is HttpException) {
                     try {
                         // If the error body cannot be parsed or has no message, the generic
-                        // hideKeyboard message is shown instead.
+                        // error message is shown instead.
                         val err = Gson().fromJson(it.response().errorBody()?.string(), ApiError::class.java)
                         if (err.message != null)
-                            view?.showName(err.message!!)
+                            view?.showError(err.message!!)
 
-                        else view?.hideKeyboard()
+                        else view?.showGenericError()
 
                     } catch (e: Exception) {
-                        view?.hideKeyboard()
+                        view?.showGenericError()
                     }
                 } else if (it is NoNetworkException) {
-                    view?.showValidationError()
+                    view?.showNetworkError()
 
                 } else {
-                    view?.hideKeyboard()
+                    view?.showGenericError()
 
                 }
             })
