@@ -94,7 +94,7 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
                         FlashSelectors.b(),
                         FlashSelectors.d(),
                         FlashSelectors.a()))
-                .cameraErrorCallback(CameraErrorCallback { openGallery() })
+                .cameraErrorCallback(CameraErrorCallback { showGenericError() })
                 .into(binding.cameraView)
                 .a(SizeSelectors.b())
                 .build()
@@ -129,7 +129,7 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
         return true
     }
 
-    override fun openCamera() {
+    override fun showPhotoSaved() {
         val toast = Toast.makeText(this, getString(R.string.user_photo_saved), Toast.LENGTH_LONG)
         toast.show()
         finish()
@@ -218,11 +218,11 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
         return image
     }
 
-    override fun openGallery() {
+    override fun showGenericError() {
         showSnackbar(binding.root, getString(R.string.error_generic))
     }
 
-    override fun removePhoto() {
+    override fun showNetworkError() {
         showSnackbar(binding.root, getString(R.string.error_network))
     }
 

@@ -5,18 +5,17 @@ import br.com.normevia.ui.BasePresenter;
 import br.com.normevia.ui.BaseView;
 
 /**
- * Pairs the photo-source actions on the view with a presenter that uploads a user's photo from a
- * path.
+ * Pairs the upload results on the view with a presenter that uploads a user's photo from a path.
  */
 public interface EditProfileCameraContract {
 
     interface View extends BaseView {
 
-        void openCamera();
+        void showPhotoSaved();
 
-        void openGallery();
+        void showGenericError();
 
-        void removePhoto();
+        void showNetworkError();
 
     }
 

@@ -37,12 +37,12 @@ class EditProfileCameraPresenter(
             editProfileDataSource.uploadProfilePhoto(userId, body)
                     .ioToMainThread()
                     .subscribe({
-                        view?.openCamera()
+                        view?.showPhotoSaved()
                     }) {
                         if (it is NoNetworkException) {
-                            view?.removePhoto()
+                            view?.showNetworkError()
                         } else {
-                            view?.openGallery()
+                            view?.showGenericError()
                         }
                     }
         }
