@@ -362,6 +362,15 @@ class AccountJobsTest {
         shadowOf(profile).clickMenuItem(R.id.edit)
         val edit = open<EditProfileActivity>(started(EditProfileActivity::class.java)!!)
 
+        // A change with the password fields left empty sends nothing.
+        waitFor("the gender") { !edit.binding.progressBar.isShown }
+        edit.binding.profileEditChangePasswd.performClick()
+        ShadowLooper.idleMainLooper()
+        requests.clear()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the empty change answered") { !edit.binding.progressBar.isShown }
+        assertTrue(requests.none { "ChangePassword" in it })
+
         edit.binding.profileEditChangePasswd.performClick()
         ShadowLooper.idleMainLooper()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -81,8 +81,9 @@ class EditPasswordDialog(private val presenter: EditProfileContract.Presenter) :
                 }
             })
 
-            // True unless a watcher added on an earlier tap has seen its field emptied.
-            if (valid) {
+            // The watchers above have not run yet, so the text present now is checked here too.
+            if (valid && binding.oldPassword.text.isNotEmpty() && binding.newPassword.text.isNotEmpty()
+                    && binding.confirmationPassword.text.isNotEmpty()) {
                 presenter.changePassword(binding.oldPassword.text.toString(), binding.newPassword.text.toString(), binding.confirmationPassword.text.toString())
             }
         }
