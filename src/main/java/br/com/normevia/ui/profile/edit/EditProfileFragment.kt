@@ -46,10 +46,13 @@ class EditProfileFragment : Fragment(), EditProfileContract.View {
     lateinit var uiComponent: UiComponent
 
     /**
-     * Only the text watchers change this, and they only set it to false. Once a field fails a
-     * check, the flag stays false until the next onCreateView.
+     * One flag per checked field, each set by its own watcher; the form is valid only while all of
+     * them hold.
      */
-    private var valid: Boolean = true
+    private var emailValid = true
+    private var nameValid = true
+    private var phoneValid = true
+    private val valid get() = emailValid && nameValid && phoneValid
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The application component plus PresenterModule(this) builds the graph that injects
@@ -81,7 +84,7 @@ class EditProfileFragment : Fragment(), EditProfileContract.View {
         presenter.selectGender(user.genderId!!)
         // Watchers are attached after the initial values are appended, so those values are never
         // checked. Each new view starts valid.
-        valid = true
+        emailValid = true; nameValid = true; phoneValid = true
         return rootView
     }
 
@@ -113,11 +116,11 @@ class EditProfileFragment : Fragment(), EditProfileContract.View {
             override fun afterTextChanged(result: Editable) {
                 if (result.isEmpty()) {
                     binding.emailField.error = getString(R.string.err_blank_empty_email)
-                    valid = false
+                    emailValid = false
                 } else if (!ValidationUtils.emailPattern.matcher(result.toString()).matches()) {
                     binding.emailField.error = getString(R.string.err_invalid_email)
-                    valid = false
-                }
+                    emailValid = false
+                } else emailValid = true
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -129,11 +132,11 @@ class EditProfileFragment : Fragment(), EditProfileContract.View {
             override fun afterTextChanged(result: Editable?) {
                 if (result.isNullOrEmpty()) {
                     binding.nameField.error = getString(R.string.err_invalid_name)
-                    valid = false
+                    nameValid = false
                 } else if (result.toString().trim().length < 4) {
                     binding.nameField.error = getString(R.string.err_incomplete_name)
-                    valid = false
-                }
+                    nameValid = false
+                } else nameValid = true
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -147,8 +150,8 @@ class EditProfileFragment : Fragment(), EditProfileContract.View {
                 // toward the 14.
                 if (result.isNullOrEmpty() || result.toString().trim().length < 14) {
                     binding.mobilePhoneField.error = getString(R.string.err_not_valid_phone_number)
-                    valid = false
-                }
+                    phoneValid = false
+                } else phoneValid = true
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
