@@ -360,7 +360,8 @@ class AccountJobsTest {
         }
 
         shadowOf(profile).clickMenuItem(R.id.edit)
-        val edit = open<EditProfileActivity>(started(EditProfileActivity::class.java)!!)
+        val editRun = Robolectric.buildActivity(EditProfileActivity::class.java, started(EditProfileActivity::class.java)!!).setup()
+        val edit = editRun.get()
 
         // A change with the password fields left empty sends nothing.
         waitFor("the gender") { !edit.binding.progressBar.isShown }
@@ -395,6 +396,9 @@ class AccountJobsTest {
         val saved = json(http("GET", "User/${session.userId}", token = session.token).second)
         assertEquals("Maria Souza Lima", saved["name"].asString)
         assertEquals(newEmail, saved["email"].asString)
+        // The closed edit screen, once destroyed, leaves no hold on the user bus.
+        editRun.pause().stop().destroy()
+        assertFalse(edit.rxUiEventBus.hasObservers())
 
         // Logout clears the preferences and the local tables and shows the login home.
         LocalAlertRepository().saveAlert(Alert(min = 35.0, max = 37.5, measurementTypeId = 4)).toBlocking().first()

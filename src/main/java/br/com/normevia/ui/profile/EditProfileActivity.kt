@@ -90,6 +90,7 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
     override fun onDestroy() {
         super.onDestroy()
         presenter.start()
+        subscription?.unsubscribe()
     }
 
     private fun setupToolbar() {

@@ -80,6 +80,7 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
     override fun onDestroy() {
         super.onDestroy()
         presenter.start()
+        subscription?.unsubscribe()
     }
 
     private fun initCamera() {

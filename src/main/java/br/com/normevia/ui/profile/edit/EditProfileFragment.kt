@@ -70,6 +70,7 @@ class EditProfileFragment : Fragment(), EditProfileContract.View {
         // start() unsubscribes the presenter's work and clears its view, so no callback reaches
         // this fragment after it is destroyed.
         presenter.start()
+        subscription?.unsubscribe()
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
