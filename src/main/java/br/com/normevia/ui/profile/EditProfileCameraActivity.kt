@@ -67,8 +67,8 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
         uiComponent.inject(this)
         // The binding must exist before initCamera, which reads binding.cameraView.
         binding = DataBindingUtil.setContentView<ActivityCameraBinding>(this, R.layout.activity_camera)
-        // This value is read once here. onStart and onStop both check it, so the fotoapparat calls
-        // there stay paired.
+        // This value is read here, and set again when the permission is granted in the dialog.
+        // onStart and onStop both check it, so the fotoapparat calls there stay paired.
         hasCameraPermission = hasPermission(permission.CAMERA)
         initCamera()
         setupViews()
@@ -205,11 +205,14 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 7890 must match the code passed in requestCameraPermission. An empty result, as on a
-        // cancelled dialog, keeps the activity open.
+        // cancelled dialog, keeps the activity open; a grant starts the camera onStart skipped.
         if (requestCode == 7890
                 && grantResults.size > 0
                 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             finish()
+        } else if (requestCode == 7890 && grantResults.size > 0) {
+            hasCameraPermission = true
+            fotoapparat.start()
         }
     }
 
