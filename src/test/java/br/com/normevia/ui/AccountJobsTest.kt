@@ -329,9 +329,10 @@ class AccountJobsTest {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile.toPath())
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
                 ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "camera.app.Camera" } })
-        for ((item, color) in listOf(1 to Color.RED, 1 to Color.BLUE, 0 to Color.GREEN)) {
+        // The last gallery photo's extension names no content type.
+        for ((item, color) in listOf(1 to Color.RED, 1 to Color.BLUE, 0 to Color.GREEN, 1 to Color.YELLOW)) {
             val format = if (item == 0) "jpg" else "png"
-            val photo = File.createTempFile("foto", ".$format").also { file ->
+            val photo = File.createTempFile("foto", if (color == Color.YELLOW) ".foto" else ".$format").also { file ->
                 ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB).also { it.setRGB(0, 0, 4, 4, IntArray(16) { color }, 0, 4) }, format, file)
             }
             profile.binding.editPhotoButton.performClick()

@@ -126,9 +126,10 @@ class ProfilePresenter(
         // error.
         view?.setSaveEnabled(true)
         val file = File(mCurrentPhotoPath)
-        // guessContentTypeFromName returns null for an unrecognised extension.
+        // guessContentTypeFromName returns null for an unrecognised extension; the photo then goes
+        // without a content type.
         val mimeType = URLConnection.guessContentTypeFromName(mCurrentPhotoPath)
-        val requestFile = RequestBody.create(MediaType.parse(mimeType), file)
+        val requestFile = RequestBody.create(mimeType?.let { MediaType.parse(it) }, file)
         // With a null userId the part name ends in "null", but then the upload below is skipped.
         val body = MultipartBody.Part.createFormData("user_photo${user.userId}", file.name, requestFile)
 

@@ -28,9 +28,9 @@ class EditProfileCameraPresenter(
     override fun uploadPhoto(user: User, mCurrentPhotoPath: String) {
 
         val file = File(mCurrentPhotoPath)
-        // Returns null for an unrecognised extension.
+        // Returns null for an unrecognised extension; the photo then goes without a content type.
         val mimeType = URLConnection.guessContentTypeFromName(mCurrentPhotoPath)
-        val requestFile = RequestBody.create(MediaType.parse(mimeType), file)
+        val requestFile = RequestBody.create(mimeType?.let { MediaType.parse(it) }, file)
         val body = MultipartBody.Part.createFormData("user_photo${user.userId}", file.name, requestFile)
         // Without a userId no upload is made, though the request body has already been built.
         user.userId?.let { userId ->
