@@ -108,7 +108,7 @@ class ProfilePresenter(
         Observable.just(prefsDataSource.getString(DataSource.SharedPreferencesDataSource.Key.USER))
                 .ioToMainThread()
                 .doOnError { AppLog.error(it) }
-                .subscribe {
+                .subscribe({
 
                     val user = Gson().fromJson(it, User::class.java)
                     // Nothing is shown unless both token and userId are present.
@@ -116,7 +116,7 @@ class ProfilePresenter(
                         user.userId?.let { userId -> view?.showFullName(user.token!!, userId) }
                     }
 
-                }.addTo(subscriptions)
+                }, { AppLog.error(it) }).addTo(subscriptions)
 
     }
 

@@ -1,5 +1,6 @@
 package br.com.normevia.ui.profile.personal
 
+import br.com.normevia.AppLog
 import br.com.normevia.data.DataSource
 import br.com.normevia.data.remote.model.User
 import br.com.normevia.util.extensions.addTo
@@ -37,11 +38,12 @@ class PersonalDataPresenter(
                 .ioToMainThread()
                 .doOnError { view?.showLoading(false) }
                 .doOnTerminate { view?.showLoading(false) }
-                .subscribe {
-                    // the last gender with a matching id wins
+                .subscribe({
+                    // the last gender with a matching id wins; with none, the !! throws and the
+                    // error handler below logs it
                     val gender = it.findLast { it.genderId == genderId }
                     view?.showGender(gender!!)
-                }
+                }, { AppLog.error(it) })
                 .addTo(subscriptions)
     }
 
