@@ -360,7 +360,8 @@ class ProfileActivity : AppCompatActivity(),
 
                 else -> if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     val bitmap: Bitmap
-                    val targetUri: Uri? = data?.data
+                    // The camera app wrote the photo to the file named in openCameraOrGallery.
+                    val targetUri: Uri? = Uri.fromFile(File(Environment.getExternalStorageDirectory(), "Profile_mCare.jpg"))
 
                     try {
                         setSaveEnabled(true)
@@ -425,7 +426,7 @@ class ProfileActivity : AppCompatActivity(),
                     val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, File(Environment.getExternalStorageDirectory(), "Profile_mCare.jpg"))
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(Environment.getExternalStorageDirectory(), "Profile_mCare.jpg")))
                     } else {
                         val photoFile: File
                         photoFile = createImageFile()
