@@ -39,10 +39,9 @@ class PersonalDataPresenter(
                 .doOnError { view?.showLoading(false) }
                 .doOnTerminate { view?.showLoading(false) }
                 .subscribe({
-                    // the last gender with a matching id wins; with none, the !! throws and the
-                    // error handler below logs it
+                    // the last gender with a matching id wins; with none, nothing is shown
                     val gender = it.findLast { it.genderId == genderId }
-                    view?.showGender(gender!!)
+                    gender?.let { view?.showGender(it) }
                 }, { AppLog.error(it) })
                 .addTo(subscriptions)
     }
