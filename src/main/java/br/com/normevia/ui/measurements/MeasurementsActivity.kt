@@ -123,17 +123,17 @@ class MeasurementsActivity : AppCompatActivity(), MeasurementsContract.View {
         }
     }
 
-    override fun showSaveSuccess() {
+    override fun showNetworkError() {
         showSnackbar(binding.lytMeasurements, getString(R.string.error_network))
     }
 
-    override fun showSaveError() {
+    override fun showSaveSuccess() {
         val intent = Intent(this, DashboardActivity::class.java)
         intent.withClearTopFlag()
         startActivity(intent)
     }
 
-    override fun showEmptyMessage() {
+    override fun showSaveError() {
         showSnackbar(binding.lytMeasurements, getString(R.string.error_generic))
     }
 

@@ -17,9 +17,9 @@ public interface MeasurementsContract {
         void showUserMeasurementTypes(List<UserMeasurementType> userMeasurementTypes);
 
         /**
-         * Alternative to showUserMeasurementTypes for an empty result.
+         * Saving failed for want of a network.
          */
-        void showEmptyMessage();
+        void showNetworkError();
         void showSaveSuccess();
         void showSaveError();
     }

@@ -41,14 +41,14 @@ class MeasurementsPresenter constructor(private var view: MeasurementsContract.V
         measurementsDataSource.saveMeasurementTypes(userId, measurementTypes)
                 .ioToMainThread()
                 .doOnTerminate { view?.setLoadingVisible(false) }
-                .subscribe({ view?.showSaveError() }, {
+                .subscribe({ view?.showSaveSuccess() }, {
                     // A NoNetworkException and any other error each lead to a different view
                     // callback.
                     if (it is NoNetworkException) {
-                        view?.showSaveSuccess()
+                        view?.showNetworkError()
                     }
                     else
-                        view?.showEmptyMessage()
+                        view?.showSaveError()
                 })
                 .addTo(subscriptions)
     }
