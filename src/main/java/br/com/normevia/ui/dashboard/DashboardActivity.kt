@@ -211,7 +211,7 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
      * NoNetworkException from saveMeasurement ends here; it shows a network error and opens no
      * other screen.
      */
-    override fun navigateToLogin() {
+    override fun showNetworkError() {
         showSnackbar(binding.root, getString(R.string.error_network))
     }
 

@@ -34,7 +34,7 @@ public interface DashboardContract {
 
         void showError();
 
-        void navigateToLogin();
+        void showNetworkError();
     }
 
     public interface Presenter extends BasePresenter {

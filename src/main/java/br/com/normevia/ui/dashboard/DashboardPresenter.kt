@@ -67,9 +67,9 @@ class DashboardPresenter(private var view: DashboardContract.View?,
         localSource.getUserMeasurementTypes()
                 .ioToMainThread()
                 .doOnError { }
-                .subscribe { localMeasurements ->
+                .subscribe({ localMeasurements ->
                     view?.showMeasurements(localMeasurements.toList())
-                }
+                }, { view?.showError() })
                 .addTo(subscriptions)
     }
 
@@ -146,7 +146,7 @@ class DashboardPresenter(private var view: DashboardContract.View?,
                         },
                         { error ->
                             when (error) {
-                                is NoNetworkException -> view?.navigateToLogin()
+                                is NoNetworkException -> view?.showNetworkError()
                                 else -> view?.showError()
                             }
                         }
