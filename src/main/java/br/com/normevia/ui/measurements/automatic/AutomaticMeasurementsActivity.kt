@@ -127,7 +127,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
             showTimerMeasuring(true)
             binding.timerText.text = "00:00:00"
-            presenter.startScan()
+            presenter.stopScan()
         }
     }
 
@@ -305,7 +305,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
                     if (BluetoothAdapter.getDefaultAdapter().isEnabled) {
 
-                        presenter.startScan()
+                        presenter.stopScan()
                     }
 
                     finish()
@@ -318,7 +318,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
             if (BluetoothAdapter.getDefaultAdapter().isEnabled) {
 
-                presenter.startScan()
+                presenter.stopScan()
             }
 
             finish()
@@ -337,9 +337,9 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         }
     }
 
-    override fun showConnectionLost() {
+    override fun showConnected() {
 
-        // Starts whichever countdown is current. Its onFinish starts a new scan.
+        // Starts whichever countdown is current. Its onFinish stops the scan and disconnects.
         countDownTimer.start()
         optionsMenu?.setGroupVisible(R.id.measurement_menu_group_choose_time, true)
     }
@@ -362,7 +362,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
                         device?.let {
 
                             presenter.selectDevice(it)
-                            presenter.startScan()
+                            presenter.stopScan()
                         }
                     })
                     .setNegativeButton(R.string.cancel, null)
@@ -487,16 +487,16 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
                 // Overrides a false value from the intent, so a manual tap always connects.
                 shouldConnect = true
                 messageSnackbar?.dismiss()
-                presenter.startScan()
+                presenter.stopScan()
 
-                // With a known device, a connection is started. Without one, showConnected opens
+                // With a known device, a connection is started. Without one, showFindDevice opens
                 // FindDeviceActivity to pair a device instead.
                 if (device != null) {
 
                     checkLocationAndConnect()
                 } else {
 
-                    showConnected()
+                    showFindDevice()
                 }
             } else {
 
@@ -610,7 +610,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         startActivityForResult(intent, 9089)
     }
 
-    override fun showConnected() {
+    override fun showFindDevice() {
 
         val intent = Intent(this, FindDeviceActivity::class.java)
 
@@ -736,7 +736,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             dialogBluetooth?.show(ft, "dialogBluetooth")
         } catch (e: Exception) {
 
-            // A dialog that cannot be shown is closed and scanning restarts before the error is
+            // A dialog that cannot be shown is closed and scanning stops before the error is
             // shown.
             forceCloseDialogBluetooth()
             showError("Ocorreu um erro na captura da medi\u00e7\u00e3o, por favor tente novamente.")
@@ -773,7 +773,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
     private fun forceCloseDialogBluetooth() {
 
         dismissDialogBluetooth()
-        presenter.startScan()
+        presenter.stopScan()
     }
 
     private fun bindMeasurementType() {
@@ -1173,12 +1173,12 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
                 override fun onFinish() {
 
                     binding.timerText.text = "00:00:00"
-                    presenter.startScan()
+                    presenter.stopScan()
                 }
             }
 
             // Starts the newly built timer and shows the choose-time menu group again.
-            showConnectionLost()
+            showConnected()
             presenter.setMeasurementInterval(0.0)
         }
     }

@@ -38,7 +38,7 @@ public interface AutomaticMeasurementsContract {
         void showMeasurementDetails(List<MeasurementValue> measurements, Measurement summary, MeasurementListItem item);
         void showAlerts(List<Alert> alerts);
         void showConnected();
-        void showConnectionLost();
+        void showFindDevice();
         void setSaveEnabled(boolean enabled);
         void setLoadingVisible(boolean visible);
         void setScanning(boolean fabVisible);
@@ -68,7 +68,7 @@ public interface AutomaticMeasurementsContract {
     interface Presenter extends BasePresenter {
         void setMeasurementInterval(double interval);
         void toggleMeasurementType(UserMeasurementType userMeasurementType);
-        void startScan();
+        void stopScan();
         void connect(BluetoothDevice bluetoothDevice, MeasurementType measurementType, String patientId, boolean server);
 
         default void connect(BluetoothDevice bluetoothDevice, MeasurementType measurementType, String patientId) { connect(bluetoothDevice, measurementType, patientId, false); }

@@ -56,11 +56,11 @@ class AutomaticMeasurementsPresenter(
 
     override fun start() {
         subscriptions.clear()
-        startScan()
+        stopScan()
         view = null
     }
 
-    override fun startScan() {
+    override fun stopScan() {
         bluetoothLeHelper.stopScanning()
         bluetoothLeHelper.closeGatt()
     }
@@ -145,7 +145,7 @@ class AutomaticMeasurementsPresenter(
 
         if (measurementType?.measurementTypeId == MeasurementTypesEnum.CONTINUOUS_TEMP.id) {
             view?.setSaveEnabled(true)
-            this.view?.showConnectionLost()
+            this.view?.showConnected()
         } else {
             view?.setSaveEnabled(true)
         }
@@ -164,7 +164,7 @@ class AutomaticMeasurementsPresenter(
     }
 
     private fun showFindDevice() {
-        view?.showConnected()
+        view?.showFindDevice()
     }
 
     fun setData(
