@@ -44,6 +44,7 @@ import br.com.normevia.util.extensions.formatWithFractionDigits
 import com.raizlabs.android.dbflow.kotlinextensions.from
 import com.raizlabs.android.dbflow.kotlinextensions.select
 import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.text.SimpleDateFormat
 import java.time.Duration
 
@@ -122,7 +123,8 @@ class MeasurementJobsTest : AppRun() {
         listOf("2024-05-01T08:00:00" to 36.5, "2024-05-02T09:00:00" to 37.2, "2024-05-02T10:30:00" to 38.1).forEach { (date, value) ->
             call("POST", "Measurement", """{"measurementTypeId":3,"patientId":"$patientId","measurementDate":"$date","measurementValues":[{"measurementPartsId":3,"value":$value}]}""")
         }
-        val history = openCard(startApp(), AutomaticMeasurementsActivity::class.java)
+        val historyRun = openCardRun(startApp(), AutomaticMeasurementsActivity::class.java)
+        val history = historyRun.get()
         val list = history.binding.rvMeasurements
         await("the history") { list.adapter!!.itemCount == 5 }  // two days, three measurements
         assertEquals(listOf("01/05/2024", "37,20°C", "38,10°C"), rows(list).flatMap { texts(it) }.filter { it.startsWith("01/05") || it.endsWith("°C") }.take(3).sorted())
@@ -155,6 +157,12 @@ class MeasurementJobsTest : AppRun() {
         server.stop()
         val offline = Robolectric.buildActivity(AutomaticMeasurementsActivity::class.java, history.intent).setup().get()
         await("the local history") { offline.binding.rvMeasurements.adapter!!.itemCount == 5 }
+
+        // Once the first screen is destroyed, its countdown no longer runs.
+        historyRun.destroy()
+        val left = history.binding.timerText.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(left, history.binding.timerText.text.toString())
     }
 
     @Test
@@ -224,6 +232,8 @@ class MeasurementJobsTest : AppRun() {
         assertTrue(history.mPlayer.isPlaying && history.mPlayer.isLooping)
         alarm.binding.closeButton.performClick()
         assertFalse(history.mPlayer.isPlaying)
+        historyRun.destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(history.mPlayer).state)
     }
 
     private fun addAlert(list: ListAlertsActivity, min: String, max: String) {

@@ -255,6 +255,8 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         // this activity stops listening.
         getAlarmEventBus().onNext(false)
         subscription.unsubscribe()
+        countDownTimer.cancel()
+        mPlayer.release()
 
         presenter.start()
     }
