@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -78,6 +79,10 @@ class BluetoothJobsTest : AppRun() {
         val history = reading(4, Meter("TD8255 Oximeter", "A0:00:00:00:00:12", Oximetry(97, 66)))
         assertEquals("97% 66", history.binding.measureText.text.toString())
         assertEquals(mapOf(4 to 97.0, 7 to 66.0), values(measurementsOnServer(4).single()))
+        // An earlier reading without its pulse part is listed too.
+        call("POST", "Measurement", """{"measurementTypeId":4,"patientId":"$patientId","measurementDate":"2024-05-01T08:00:00","measurementValues":[{"measurementPartsId":4,"value":95}]}""")
+        val again = Robolectric.buildActivity(AutomaticMeasurementsActivity::class.java, history.intent).setup().get()
+        await("the reading without pulse") { rows(again.binding.rvMeasurements).flatMap { texts(it) }.contains("01/05/2024") }
     }
 
     @Test

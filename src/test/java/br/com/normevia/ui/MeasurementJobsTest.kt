@@ -203,6 +203,9 @@ class MeasurementJobsTest : AppRun() {
         chooseTypes(2)
         val meter = Meter("TD1261 Thermometer", "00:11:22:33:44:66", EarTemperature(39.0))
         pairedDevice(2, meter.address, meter.name)
+        listOf("2024-05-01T08:00:00", "2024-05-02T08:00:00", "2024-05-03T08:00:00").forEach { date ->
+            call("POST", "Measurement", """{"measurementTypeId":2,"patientId":"$patientId","measurementDate":"$date","measurementValues":[{"measurementPartsId":3,"value":36.5}]}""")
+        }
         val historyRun = openCardRun(startApp(), AutomaticMeasurementsActivity::class.java)
         val history = historyRun.get()
 
@@ -229,6 +232,9 @@ class MeasurementJobsTest : AppRun() {
         await("the alarm", 15_000) { history.supportFragmentManager.fragments.any { it is AlarmAlertDialog } }
         val alarm = history.supportFragmentManager.fragments.filterIsInstance<AlarmAlertDialog>().single()
         assertEquals("39,00°C", alarm.binding.temperatureText.text.toString())
+        // The reading's new day goes on top, the earlier days keep their order.
+        assertEquals(listOf("03/05/2024", "02/05/2024", "01/05/2024"),
+                rows(history.binding.rvMeasurements).flatMap { texts(it) }.filter { it.matches(Regex("\\d\\d/\\d\\d/\\d{4}")) }.drop(1))
         assertTrue(history.mPlayer.isPlaying && history.mPlayer.isLooping)
         alarm.binding.closeButton.performClick()
         assertFalse(history.mPlayer.isPlaying)

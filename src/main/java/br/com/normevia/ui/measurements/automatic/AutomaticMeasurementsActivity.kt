@@ -855,7 +855,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
         // Snapshot of the existing sections, taken before the adapter is changed, so they can be
         // added back after the new section when removePrevious is set.
-        var sections : HashMap<String, Section> = HashMap(sectionedAdapter?.b())
+        var sections : HashMap<String, Section> = LinkedHashMap(sectionedAdapter?.b())
 
         if (removePrevious) {
 
@@ -944,8 +944,8 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             }
             MeasurementTypesEnum.OXIMETRY.id -> {
 
-                val oximetry = measurement.measurementValues?.filter { it.measurementTypePartsId == 4 }?.last()
-                val pulse = measurement.measurementValues?.filter { it.measurementTypePartsId == 7 }?.last()
+                val oximetry = measurement.measurementValues?.filter { it.measurementTypePartsId == 4 }?.lastOrNull()
+                val pulse = measurement.measurementValues?.filter { it.measurementTypePartsId == 7 }?.lastOrNull()
 
                 chartValues1.add(listIndex, Entry(index.toFloat(), oximetry?.value?.toFloat() ?: 0.0f))
                 chartValues2.add(listIndex, Entry(index.toFloat(), pulse?.value?.toFloat() ?: 0.0f))
@@ -1021,7 +1021,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             // An alert with a null min counts as 0.0. A value at or below any alert's min raises
             // the min alarm. Both the min and the max alarm can fire for one value. Nothing
             // happens when there are no alerts.
-            var query = alerts.filter { measurementValue.last().value?.compareTo(it.min ?: 0.0)!! <= 0 }
+            var query = alerts.filter { (measurementValue.last().value?.compareTo(it.min ?: 0.0) ?: return) <= 0 }
             if (query.isNotEmpty()) {
 
                 showAlarm(measurementValue.last().value ?: return, isMin = true)
@@ -1029,7 +1029,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
             // A null max also counts as 0.0. A value at or above any alert's max raises the max
             // alarm.
-            query = alerts.filter { measurementValue.last().value?.compareTo(it.max ?: 0.0)!! >= 0 }
+            query = alerts.filter { (measurementValue.last().value?.compareTo(it.max ?: 0.0) ?: return) >= 0 }
             if (query.isNotEmpty()) {
 
                 showAlarm(measurementValue.last().value ?: return, isMin = false)
