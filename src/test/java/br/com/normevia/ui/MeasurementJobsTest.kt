@@ -44,6 +44,7 @@ import br.com.normevia.util.extensions.formatWithFractionDigits
 import com.raizlabs.android.dbflow.kotlinextensions.from
 import com.raizlabs.android.dbflow.kotlinextensions.select
 import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -168,7 +169,11 @@ class MeasurementJobsTest : AppRun() {
     @Test
     fun manualEntryTakesAPhotoSavesAndSendsTheMeasurement() {
         chooseTypes(1)
+        // A phone without Bluetooth: the device search says Bluetooth is needed; manual entry needs none.
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
         val wizard = openCard(startApp(), WizardActivity::class.java)
+        wizard.binding.secondaryButton.performClick()
+        assertEquals(app.getString(R.string.msg_need_enable_bluetooth), ShadowToast.getTextOfLatestToast())
         wizard.binding.primaryButton.performClick()
         val manual = next(wizard, ManualMeasurementsActivity::class.java)
         val field = manual.binding.measurementsInfoLayout.getChildAt(0).findViewById<EditText>(R.id.edt_part_value)

@@ -103,7 +103,7 @@ class WizardActivity : AppCompatActivity(), WizardContract.View {
 
     fun startFindDevice() {
         val btAdapter = (BluetoothAdapter.getDefaultAdapter())
-        if (btAdapter.isEnabled) {
+        if (btAdapter?.isEnabled == true) {
             val intent = Intent(this, FindDeviceActivity::class.java)
             val bundle = Bundle()
             // Unlike the manual path, this passes the type along even when it is null.

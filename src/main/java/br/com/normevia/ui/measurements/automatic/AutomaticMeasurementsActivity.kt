@@ -184,7 +184,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             // When the adapter is present but off, the enable request runs first. Its result
             // arrives in onActivityResult, which then continues with checkLocationAndConnect.
-            if (bluetoothAdapter.isBluetoothAvailable() && bluetoothAdapter.isEnabled.not()) {
+            if (bluetoothAdapter?.isBluetoothAvailable() == true && bluetoothAdapter.isEnabled.not()) {
 
                 bluetoothAdapter.enableBluetooth(this)
             }
@@ -305,7 +305,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
                 .setMessage(R.string.msg_stop_measurement)
                 .setPositiveButton(R.string.yes, DialogInterface.OnClickListener { _, _ ->
 
-                    if (BluetoothAdapter.getDefaultAdapter().isEnabled) {
+                    if (BluetoothAdapter.getDefaultAdapter()?.isEnabled == true) {
 
                         presenter.stopScan()
                     }
@@ -318,7 +318,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         }
         else {
 
-            if (BluetoothAdapter.getDefaultAdapter().isEnabled) {
+            if (BluetoothAdapter.getDefaultAdapter()?.isEnabled == true) {
 
                 presenter.stopScan()
             }
@@ -484,7 +484,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
         binding.fabAutomaticMeasurements.setOnClickListener {
 
-            if (BluetoothAdapter.getDefaultAdapter().isEnabled) {
+            if (BluetoothAdapter.getDefaultAdapter()?.isEnabled == true) {
 
                 // Overrides a false value from the intent, so a manual tap always connects.
                 shouldConnect = true

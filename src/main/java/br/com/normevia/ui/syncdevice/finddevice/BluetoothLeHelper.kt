@@ -44,8 +44,8 @@ import rx.Subscription
  */
 class BluetoothLeHelper(private val context: Context) {
     private val bluetoothManager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
-    private val bluetoothAdapter: BluetoothAdapter = bluetoothManager.adapter
-    private val bluetoothLeScanner get() = bluetoothAdapter.bluetoothLeScanner
+    private val bluetoothAdapter: BluetoothAdapter? = bluetoothManager.adapter
+    private val bluetoothLeScanner get() = bluetoothAdapter?.bluetoothLeScanner
     private var targetDevice: BluetoothDevice? = null
     var gatt: BluetoothGatt? = null
         private set
@@ -632,7 +632,7 @@ class BluetoothLeHelper(private val context: Context) {
         scanTimeoutTask?.let { scanHandler?.removeCallbacks(it) }
         scanHandler = null
         // stopScan throws when the adapter is off, so the call is skipped in that case.
-        if (bluetoothAdapter.isEnabled) {
+        if (bluetoothAdapter?.isEnabled == true) {
             bluetoothLeScanner?.stopScan(scanCallback)
         }
     }
@@ -640,8 +640,8 @@ class BluetoothLeHelper(private val context: Context) {
     /**
      * getRemoteDevice throws IllegalArgumentException for a malformed address.
      */
-    fun getDeviceByAddress(mac: String): BluetoothDevice {
-        return bluetoothAdapter.getRemoteDevice(mac)
+    fun getDeviceByAddress(mac: String): BluetoothDevice? {
+        return bluetoothAdapter?.getRemoteDevice(mac)
     }
 
     /**
