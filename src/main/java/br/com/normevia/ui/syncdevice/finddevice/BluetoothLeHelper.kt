@@ -52,6 +52,9 @@ class BluetoothLeHelper(private val context: Context) {
     lateinit var scanFilters: List<ScanFilter>
     lateinit var scanSettings: ScanSettings
     var scanCallback: ScanCallback
+    // The init callback, which connects to targetDevice once a scan finds it. scanForDevices
+    // replaces scanCallback, so configureScanSettings puts this one back.
+    private val connectScanCallback: ScanCallback
     private var gattService: BluetoothGattService? = null
     private var primaryCharacteristic: BluetoothGattCharacteristic? = null
     private var secondaryCharacteristic: BluetoothGattCharacteristic? = null
@@ -103,6 +106,7 @@ class BluetoothLeHelper(private val context: Context) {
                 }
             }
         }
+        connectScanCallback = scanCallback
     }
 
     /**
@@ -564,6 +568,7 @@ class BluetoothLeHelper(private val context: Context) {
     fun configureScanSettings() {
         scanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
         scanFilters = listOf()
+        scanCallback = connectScanCallback
         setScanning(true)
     }
 

@@ -41,11 +41,11 @@ class FindDevicePresenter(view: FindDeviceContract.View?,
                 // On error the view goes back to the ripple.
                 view?.setLoadingIndicator(false) }
             .doOnTerminate { AppLog.debug("TERMINATE") }
-            .subscribe { scanResults ->
+            .subscribe({ scanResults ->
                 this.scanResults = scanResults
                 view?.showDevices(scanResults)
                 bluetoothLeHelper.stopScanning()
-            }
+            }, { view?.showGenericError() })
             .addTo(subscriptions)
     }
 
