@@ -44,8 +44,12 @@ import br.com.normevia.util.extensions.formatWithFractionDigits
 import com.raizlabs.android.dbflow.kotlinextensions.from
 import com.raizlabs.android.dbflow.kotlinextensions.select
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import android.Manifest
+import android.content.pm.PackageManager
 import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
 import java.text.SimpleDateFormat
 import java.time.Duration
 
@@ -180,9 +184,18 @@ class MeasurementJobsTest : AppRun() {
         // The value left empty: the screen asks for every field.
         manual.binding.nextText.performClick()
         assertEquals(app.getString(R.string.type_all_fields), ShadowToast.getTextOfLatestToast())
+        field.setText(".")
+        manual.binding.nextText.performClick()
+        assertEquals(app.getString(R.string.type_all_fields), ShadowToast.getTextOfLatestToast())
         field.setText("72.5")
+        // The camera permission withdrawn: the camera screen asks for it, and once granted the preview starts.
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         manual.binding.nextText.performClick()
         val camera = next(manual, ManualMeasurementsCameraActivity::class.java)
+        val request = shadowOf(camera).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        camera.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertNotNull(ReflectionHelpers.getField<Int?>(camera.binding.cameraView, "previewColor"))
         assertEquals("72,5kg", camera.binding.valueText.text.toString())
         camera.binding.takePictureImage.performClick()
         camera.onOptionsItemSelected(RoboMenuItem(R.id.save))

@@ -36,17 +36,20 @@ class ManualMeasurementsCameraPresenter(private var view: ManualMeasurementsCame
 
         measurement?.also { measurementData ->
             ioToMainThread(measurementsDataSource.saveMeasurement2(measurementData))
-                    .doOnError {
-                        AppLog.error(it)
-                        view?.setLoadingVisible(false)
-                    }.flatMap { id: String ->
+                    .flatMap { id: String ->
                         measurementData.uuid = id
                         val list = measurementData.measurementValues?.toMutableList() ?: mutableListOf()
                         saveMeasurementValues(list, measurementData)
+                    }.doOnError {
+                        AppLog.error(it)
+                        view?.setLoadingVisible(false)
                     }.subscribe({
                         measurementData.uuid?.also { uuid ->
                             measurementData.localPhoto?.also { photoUrl ->
                                 uploadPhoto(uuid, photoUrl)
+                            } ?: run {
+                                view?.setLoadingVisible(false)
+                                view?.showPhotoSaved()
                             }
                         }
                     }, {

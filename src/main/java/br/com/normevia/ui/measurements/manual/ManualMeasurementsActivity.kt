@@ -127,10 +127,10 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
                             if(view.tag == null) {
                                 continue@parts
                             }
-                            // An empty field is sent as -1
+                            // An empty field, or one with no number such as ".", is sent as -1
                             var value = -1.0
                             if(view.text.toString().isNotEmpty()) {
-                                value = view.text.toString().toDouble()
+                                value = view.text.toString().toDoubleOrNull() ?: -1.0
                             }
                             // The tag is the part id as a string, e.g. "3"; an empty field gives
                             // MeasurementValue(3, -1.0).

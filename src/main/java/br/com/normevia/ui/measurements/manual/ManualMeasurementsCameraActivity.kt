@@ -87,7 +87,8 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
     private var photoResult: PhotoResult? = null
 
     /**
-     * Whether the camera permission was granted when the activity was created.
+     * Whether the camera permission is granted: read when the activity is created, and set when
+     * the request is granted.
      */
     private var hasCameraPermission: Boolean = false
 
@@ -162,8 +163,8 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
 
         uiComponent.inject(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_camera)
-        // This is read once, here. onStart and onStop both branch on the same flag, so every start
-        // is paired with a stop.
+        // This is read here and set again when the request is granted. onStart and onStop both
+        // branch on the same flag, so every start is paired with a stop.
         hasCameraPermission = this.hasPermission(Manifest.permission.CAMERA)
         // The activity needs extras: with no extras at all, the !! throws. The "measurement" key
         // is a literal, so it must match the key the caller uses.
@@ -387,7 +388,8 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
     }
 
     /**
-     * Finishes the activity when the camera permission is denied.
+     * Finishes the activity when the camera permission is denied, and starts the camera when it
+     * is granted.
      */
     override fun onRequestPermissionsResult(
             requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -397,6 +399,9 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
         if (requestCode == 7890 && grantResults.size > 0 &&
                 grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             finish()
+        } else if (requestCode == 7890 && grantResults.size > 0) {
+            hasCameraPermission = true
+            fotoapparat.start()
         }
     }
 
