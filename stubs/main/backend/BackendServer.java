@@ -79,6 +79,7 @@ public final class BackendServer {
     private final Map<String, JsonObject> measurements = new LinkedHashMap<>();  // measurementId -> measurement
     private final Map<String, Photo> userPhotos = new HashMap<>();               // userId -> photo
     private final Map<String, Photo> measurementPhotos = new HashMap<>();        // measurementId -> photo
+    private boolean gatewayFailsNext;
 
     /** While set, measurement photo uploads answer 500, as a server that can't store them. */
     public volatile boolean measurementPhotosFail;
@@ -113,6 +114,11 @@ public final class BackendServer {
 
     public SmsGateway smsGateway() {
         return sms;
+    }
+
+    /** The next request is answered as a gateway in front of a failing server answers: 502 with an HTML page. */
+    public synchronized void failNextAtGateway() {
+        gatewayFailsNext = true;
     }
 
     public static void main(String[] args) throws IOException {
@@ -161,7 +167,9 @@ public final class BackendServer {
         try {
             byte[] body = readAll(exchange.getRequestBody());
             synchronized (this) {
-                reply = route(method, segments(path), exchange.getRequestHeaders(), body);
+                reply = gatewayFailsNext ? new Reply(502, "text/html", "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8))
+                        : route(method, segments(path), exchange.getRequestHeaders(), body);
+                gatewayFailsNext = false;
             }
         } catch (JsonParseException | IllegalStateException | ClassCastException | NumberFormatException e) {
             reply = error(400, "Requisição inválida.");

@@ -210,6 +210,11 @@ class AccountJobsTest {
         form.firstButton.performClick()
         waitFor("the server's message") { "E-mail ou senha inválidos." in screen(login) }
         assertFalse(login.isFinishing)
+        // A gateway's error page in place of the server's answer: the generic error.
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS)
+        server.failNextAtGateway()
+        form.firstButton.performClick()
+        waitFor("the generic error") { login.getString(R.string.err_data_processing) in screen(login) }
 
         form.passwordField.setText("senha123")
         form.firstButton.performClick()

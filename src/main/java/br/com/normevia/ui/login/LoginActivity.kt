@@ -52,12 +52,8 @@ class LoginActivity : AppCompatActivity(), BaseView, LoginContract.View {
         Snackbar.make(binding.coordinatorLayout, msg, Snackbar.LENGTH_LONG).show()
     }
 
-    /**
-     * Opens the dashboard and finishes this activity, so Back does not return to login.
-     */
     override fun showProgress() {
-        startActivity(Intent(this, DashboardActivity::class.java))
-        finish()
+        // Intentionally does nothing.
     }
 
     override fun setLoading(indicator: Boolean) {
@@ -68,8 +64,16 @@ class LoginActivity : AppCompatActivity(), BaseView, LoginContract.View {
         TODO("not implemented")
     }
 
+    /**
+     * Opens the dashboard and finishes this activity, so Back does not return to login.
+     */
     override fun navigateToDashboard() {
-        // Intentionally does nothing.
+        startActivity(Intent(this, DashboardActivity::class.java))
+        finish()
+    }
+
+    override fun showGenericError() {
+        Snackbar.make(binding.coordinatorLayout, getString(R.string.err_data_processing), Snackbar.LENGTH_LONG).show()
     }
 
     private fun setupToolbar() {

@@ -15,6 +15,8 @@ public interface LoginContract {
         void showProgress();
 
         void navigateToDashboard();
+
+        void showGenericError();
     }
 
     public interface Presenter extends BasePresenter {

@@ -7,6 +7,7 @@ import br.com.normevia.data.remote.model.AuthRequest
 import br.com.normevia.util.extensions.addTo
 import br.com.normevia.util.extensions.ioToMainThread
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import retrofit2.adapter.rxjava.HttpException
 import rx.lang.kotlin.onError
 import rx.subscriptions.CompositeSubscription
@@ -47,22 +48,22 @@ class LoginPresenter(private var view: LoginContract.View?,
                     prefsDataSource.putString(Key.USER, Gson().toJson(it))
                     prefsDataSource.putString(Key.AUTH_TOKEN, it.token!!)
                     prefsDataSource.putString(Key.USER_ID, it.userId!!)
-                    view?.showProgress()
+                    view?.navigateToDashboard()
                 }, {
                     // An HTTP error shows the message from its ApiError body. With no message, or
-                    // on any other failure, navigateToDashboard is called instead.
+                    // on any other failure, the generic error is shown instead.
                     if (it is HttpException) {
                         val response = it.response().errorBody()
-                        val errorObj = Gson().fromJson(response?.string(), ApiError::class.java)
-                        // An empty error body yields no error object
+                        val errorObj = try { Gson().fromJson(response?.string(), ApiError::class.java) } catch (e: JsonParseException) { null }
+                        // An empty error body, or one that is not JSON, yields no error object
                         val msg = errorObj?.message
                         if (msg != null) {
                             view?.showError(msg)
                         } else {
-                            view?.navigateToDashboard()
+                            view?.showGenericError()
                         }
                     } else {
-                        view?.navigateToDashboard()
+                        view?.showGenericError()
                     }
                 } )
                 .addTo(subscriptions)
@@ -73,8 +74,8 @@ class LoginPresenter(private var view: LoginContract.View?,
         // A stored AUTH_TOKEN or USER counts as a session. Otherwise MOBILE_PHONE is looked up
         // and no view method is called.
         when {
-            prefsDataSource.contains(Key.AUTH_TOKEN) -> view?.showProgress()
-            prefsDataSource.contains(Key.USER) -> view?.showProgress()
+            prefsDataSource.contains(Key.AUTH_TOKEN) -> view?.navigateToDashboard()
+            prefsDataSource.contains(Key.USER) -> view?.navigateToDashboard()
             else -> prefsDataSource.contains(Key.MOBILE_PHONE)
         }
     }

@@ -74,6 +74,10 @@ class LoginFragment : Fragment(), LoginContract.View {
     }
 
     override fun showProgress() {
+        binding.progressBar.visibility = View.VISIBLE
+    }
+
+    override fun navigateToDashboard() {
         val dashboard = Intent(activity, DashboardActivity::class.java)
         startActivity(dashboard)
         activity!!.finish()
@@ -86,7 +90,7 @@ class LoginFragment : Fragment(), LoginContract.View {
         }
     }
 
-    override fun navigateToDashboard() {
+    override fun showGenericError() {
         try {
             Snackbar.make(
                     activity!!.currentFocus!!, getString(R.string.err_data_processing), Snackbar.LENGTH_LONG).show()
