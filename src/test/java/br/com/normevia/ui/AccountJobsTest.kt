@@ -270,6 +270,9 @@ class AccountJobsTest {
         assertEquals(recover.getString(R.string.err_invalid_email), recover.binding.userEmailEditText.error.toString())
 
         recover.binding.userEmailEditText.setText(email)
+        server.failNextAtGateway()
+        recover.binding.recoverButton.performClick()
+        waitFor("the generic error") { recover.getString(R.string.error_generic) in screen(recover) }
         recover.binding.recoverButton.performClick()
         waitFor("the e-mail notice") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { email in it })

@@ -6,6 +6,7 @@ import br.com.normevia.data.remote.model.SessionRequest
 import br.com.normevia.util.extensions.addTo
 import br.com.normevia.util.extensions.ioToMainThread
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import retrofit2.adapter.rxjava.HttpException
 import rx.functions.Action0
 import rx.lang.kotlin.onError
@@ -47,9 +48,9 @@ class LoginCorporatePresenter(
                     view?.showLoading()
                 }, {
                     // Only a 400 response is read for a server message. Other failures, and a 400
-                    // without a message, show the generic error.
+                    // without a message or with a body that is not JSON, show the generic error.
                     if (it is HttpException && it.code() == 400) {
-                        val body = Gson().fromJson(it.response().errorBody()?.string(), ApiError::class.java)
+                        val body = try { Gson().fromJson(it.response().errorBody()?.string(), ApiError::class.java) } catch (e: JsonParseException) { null }
 
                         body?.message?.let {
                             view?.showError(it)

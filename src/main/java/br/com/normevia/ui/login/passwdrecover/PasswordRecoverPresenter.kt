@@ -8,6 +8,7 @@ import br.com.normevia.util.extensions.addTo
 import br.com.normevia.util.extensions.ioToMainThread
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import retrofit2.adapter.rxjava.HttpException
 
@@ -54,10 +55,10 @@ class PasswordRecoverPresenter(
                         { e ->
 
                             if (e is HttpException) {
-                                // A null error body makes fromJson return null, which falls
-                                // through to showEmailError.
-                                val apiError: ApiError? = Gson().fromJson(e.response().errorBody()?.string(),
-                                        ApiError::class.java)
+                                // A null error body makes fromJson return null, and a body that
+                                // is not JSON gives null here; both fall through to showEmailError.
+                                val apiError: ApiError? = try { Gson().fromJson(e.response().errorBody()?.string(),
+                                        ApiError::class.java) } catch (parseError: JsonParseException) { null }
                                 apiError?.message?.let {
                                     view?.showMessage(it)
                                     //If the API has an error to show, show it.
