@@ -240,14 +240,28 @@ class AccountJobsTest {
         val code = server.smsGateway().lastCodeFor(phone)!!
         codeForm.tokenField.setText(if (code == "111111") "222222" else "111111")
         codeForm.firstButton.performClick()
+        assertEquals(View.VISIBLE, codeForm.progressBar.visibility)
         waitFor("the wrong-code message") { codeForm.tokenField.error?.toString() == "Código inválido" }
         Thread.sleep(200)
         ShadowLooper.idleMainLooper()
         assertFalse(login.isFinishing)
         assertEquals(null, started(DashboardActivity::class.java))
+        assertEquals(View.GONE, codeForm.progressBar.visibility)
 
+        // A failed resend shows the error, not the resent notice.
+        val snackbars = mutableListOf<String>()
+        login.binding.coordinatorLayout.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { child.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.let { snackbars += it.text.toString() } }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        server.failNextAtGateway()
+        codeForm.secondButton.performClick()
+        waitFor("the error") { login.getString(R.string.error_generic) in screen(login) }
+        assertFalse(login.getString(R.string.msg_resent_sms) in snackbars)
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS)
         codeForm.secondButton.performClick()
         waitFor("the resent notice") { login.getString(R.string.msg_resent_sms) in screen(login) }
+        assertTrue(codeForm.secondButton.isEnabled)
         val resent = server.smsGateway().lastCodeFor(phone)!!
         codeForm.tokenField.setText(resent)
         codeForm.firstButton.performClick()

@@ -24,6 +24,12 @@ public interface LoginCorporateTokenContract {
         void showTokenExpired();
 
         void navigateToDashboard();
+
+        void showNetworkError();
+
+        void showTokenResent();
+
+        void setResendEnabled(boolean enabled);
     }
 
     public interface Presenter extends BasePresenter {

@@ -103,6 +103,10 @@ class LoginCorporateTokenFragment : Fragment(), LoginCorporateTokenContract.View
     }
 
     override fun showLoading() {
+        binding.progressBar.visibility = View.VISIBLE
+    }
+
+    override fun navigateToDashboard() {
         // Opens the dashboard and finishes the host activity, so back does not return here.
         val dashboardIntent = Intent(activity, DashboardActivity::class.java)
         startActivity(dashboardIntent)
@@ -118,25 +122,31 @@ class LoginCorporateTokenFragment : Fragment(), LoginCorporateTokenContract.View
     }
 
     override fun hideLoading() {
+        binding.progressBar.visibility = View.GONE
+    }
+
+    override fun showTokenResent() {
         // Confirms that the SMS was resent.
         Snackbar.make(binding.secondButton, getString(R.string.msg_resent_sms), Snackbar.LENGTH_LONG).show()
     }
 
     override fun setTokenFieldEnabled(enabled: Boolean) {
-        // Toggles secondButton, not the token field itself.
+        binding.tokenField.isEnabled = enabled
+    }
+
+    override fun setResendEnabled(enabled: Boolean) {
         binding.secondButton.isEnabled = enabled
     }
 
-    override fun setSubmitEnabled(indicator: Boolean) {
-        // Toggles the progress bar, not a button.
-        binding.progressBar.visibility = if (indicator) View.VISIBLE else View.GONE
+    override fun setSubmitEnabled(enabled: Boolean) {
+        binding.firstButton.isEnabled = enabled
     }
 
     override fun showTokenExpired() {
         Snackbar.make(binding.root, getString(R.string.error_generic), Snackbar.LENGTH_LONG).show()
     }
 
-    override fun navigateToDashboard() {
+    override fun showNetworkError() {
         Snackbar.make(binding.root, getString(R.string.error_network), Snackbar.LENGTH_LONG).show()
     }
 }

@@ -27,9 +27,11 @@ class LoginCorporateTokenPresenter(
     }
 
     override fun validateToken(phone: String, token: String) {
+        view.showLoading()
         ioToMainThread(dataSource.restoreSession(SessionRequest(phone, token)))
                 .doOnError(SessionErrorIgnorer)
-                .doOnCompleted { view.showLoading() }
+                .doOnTerminate { view.hideLoading() }
+                .doOnCompleted { view.navigateToDashboard() }
                 .subscribe({ saveUser(it) }, { handleValidateError(it) })
                 .addTo(subscriptions)
     }
@@ -49,23 +51,24 @@ class LoginCorporateTokenPresenter(
                 500 -> view.showTokenHint("Ocorreu um erro ao processar os dados.")
             }
         } else if (e is NoNetworkException) {
-            view.navigateToDashboard()
+            view.showNetworkError()
         } else {
             view.showTokenExpired()
         }
     }
 
     override fun requestToken(phone: String) {
-        view.setSubmitEnabled(true)
-        view.setTokenFieldEnabled(false)
+        view.showLoading()
+        view.setResendEnabled(false)
         ioToMainThread(dataSource.closeSession(SessionRequest(phone)))
                 .doOnError {
-                    view.setSubmitEnabled(false)
-                    view.setTokenFieldEnabled(true)
-                }
-                .doOnTerminate {
                     view.hideLoading()
-                    view.setSubmitEnabled(false)
+                    view.setResendEnabled(true)
+                }
+                .doOnCompleted {
+                    view.showTokenResent()
+                    view.hideLoading()
+                    view.setResendEnabled(true)
                 }
                 .subscribe({ prefsDataSource.putString(Key.MOBILE_PHONE, phone) }, { handleRequestError(it) })
                 .addTo(subscriptions)
@@ -73,7 +76,7 @@ class LoginCorporateTokenPresenter(
 
     private fun handleRequestError(it: Throwable) {
         if (it is NoNetworkException) {
-            view.navigateToDashboard()
+            view.showNetworkError()
         } else {
             view.showTokenExpired()
         }
