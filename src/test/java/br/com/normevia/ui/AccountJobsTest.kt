@@ -321,6 +321,9 @@ class AccountJobsTest {
 
         val confirmation = open<ConfirmationActivity>(started(ConfirmationActivity::class.java)!!)
         waitFor("the terms") { screen(confirmation).any { "Termos de Serviço" in it } }
+        server.failNextAtGateway()
+        confirmation.binding.firstButton.performClick()
+        waitFor("the generic error") { confirmation.getString(R.string.error_generic) in screen(confirmation) }
         confirmation.binding.firstButton.performClick()
         waitFor("the dashboard") { started(DashboardActivity::class.java) != null }
 

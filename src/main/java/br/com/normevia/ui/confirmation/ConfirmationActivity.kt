@@ -36,6 +36,10 @@ class ConfirmationActivity : AppCompatActivity(), ConfirmationContract.View {
 
     private var user: User? = null
 
+    /** Confirming is accepting the terms shown above the button. */
+    var termsAccepted = false
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter module receives this activity, so the injected presenter reports back to
         // this view.
@@ -78,20 +82,19 @@ class ConfirmationActivity : AppCompatActivity(), ConfirmationContract.View {
     }
 
     override fun showLoading() {
-        AppLog.debug("User registered with success!")
-        finish()
+        binding.progressBar.visibility = View.VISIBLE
     }
 
     override fun showError(errorMsg: String) {
         Snackbar.make(binding.rootLayout, "Ocorreu um erro ao processar sua requisição: $errorMsg", Snackbar.LENGTH_INDEFINITE).show()
     }
 
-    override fun setTermsAccepted(indicator: Boolean) {
-        binding.progressBar.visibility = (if (indicator) View.VISIBLE else View.GONE)
+    override fun setTermsAccepted(accepted: Boolean) {
+        termsAccepted = accepted
     }
 
     override fun hideLoading() {
-        startActivity(Intent(this, DashboardActivity::class.java))
+        binding.progressBar.visibility = View.GONE
     }
 
     override fun showTerms(termsModel: TermsModel) {
@@ -129,10 +132,19 @@ class ConfirmationActivity : AppCompatActivity(), ConfirmationContract.View {
     }
 
     override fun showSuccess() {
-        showSnackbar(binding.root, getString(R.string.error_generic))
+        AppLog.debug("User registered with success!")
+        finish()
     }
 
     override fun navigateToDashboard() {
+        startActivity(Intent(this, DashboardActivity::class.java))
+    }
+
+    override fun showGenericError() {
+        showSnackbar(binding.root, getString(R.string.error_generic))
+    }
+
+    override fun showNetworkError() {
         showSnackbar(binding.root, getString(R.string.error_network))
     }
 }

@@ -24,6 +24,10 @@ public interface ConfirmationContract {
         void showSuccess();
 
         void navigateToDashboard();
+
+        void showGenericError();
+
+        void showNetworkError();
     }
 
     public interface Presenter extends BasePresenter {

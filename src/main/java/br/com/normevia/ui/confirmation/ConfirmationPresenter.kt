@@ -12,6 +12,7 @@ import br.com.normevia.util.exceptions.NoNetworkException
 import br.com.normevia.util.extensions.addTo
 import br.com.normevia.util.extensions.ioToMainThread
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import retrofit2.adapter.rxjava.HttpException
 import rx.subscriptions.CompositeSubscription
 
@@ -36,16 +37,17 @@ class ConfirmationPresenter(private var view: ConfirmationContract.View?,
 
         // The indicator goes off only through doOnError; on success the activity moves on instead.
         view?.setTermsAccepted(true)
+        view?.showLoading()
 
         // Login only starts after registration emits, using that user's email and password.
         dataSource.registerUser(user)
                 .flatMap { dataSource.login(AuthRequest(username = user.email!!, password = user.password!!)) }
                 .ioToMainThread()
-                .doOnError { error -> view?.setTermsAccepted(false) }
+                .doOnError { error -> view?.hideLoading() }
                 .doOnCompleted {
-                    // Completion follows onNext, so hideLoading opens the dashboard before
-                    // showLoading finishes this activity.
-                    view?.showLoading()
+                    // Completion follows onNext, so navigateToDashboard opens the dashboard before
+                    // showSuccess finishes this activity.
+                    view?.showSuccess()
                 }
                 .subscribe({ result ->
 
@@ -55,25 +57,25 @@ class ConfirmationPresenter(private var view: ConfirmationContract.View?,
                     prefsDataSource.putBoolean(Key.ON_BOARDING, false)
                     prefsDataSource.putString(Key.AUTH_TOKEN, result.token!!)
 
-                    view?.hideLoading()
+                    view?.navigateToDashboard()
                 }, { e ->
                     AppLog.error(e)
 
                     when(e) {
                         is NoNetworkException -> {
-                            view?.navigateToDashboard()
+                            view?.showNetworkError()
                         }
                         is HttpException-> {
 
-                            // A message in the error body is shown; without one, showSuccess is
-                            // called.
-                            val error = Gson().fromJson(e.response().errorBody()?.string(), ApiError::class.java)
+                            // A message in the error body is shown; without one, or with a body
+                            // that is not JSON, the generic error is shown.
+                            val error = try { Gson().fromJson(e.response().errorBody()?.string(), ApiError::class.java) } catch (parseError: JsonParseException) { null }
 
                             error?.message?.let {
                                 view?.showError(it)
-                            } ?: view?.showSuccess()
+                            } ?: view?.showGenericError()
                         }
-                        else -> view?.showSuccess()
+                        else -> view?.showGenericError()
 
                     }
 
@@ -104,9 +106,9 @@ class ConfirmationPresenter(private var view: ConfirmationContract.View?,
 
                     when(e) {
                         is NoNetworkException -> {
-                            view?.navigateToDashboard()
+                            view?.showNetworkError()
                         }
-                        else -> view?.showSuccess()
+                        else -> view?.showGenericError()
 
                     }
 
