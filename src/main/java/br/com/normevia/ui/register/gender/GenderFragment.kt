@@ -99,8 +99,9 @@ class GenderFragment : Fragment(), BaseView, GenderContract.View, BlockingStep {
     }
 
     override fun onCompleteClicked(callback: StepperLayout.OnCompleteClickedCallback?) {
-        // Radio button ids are the gender ids, looked up here as positions starting at 1
-        options?.let { user?.genderId = it[binding.genderRadioGroup.checkedRadioButtonId -1].genderId }
+        // Radio button ids are the gender ids, so the checked id picks the option with that id;
+        // with none checked, no gender is set
+        options?.let { user?.genderId = it.find { option -> option.genderId == binding.genderRadioGroup.checkedRadioButtonId }?.genderId }
         startActivity(Intent(activity, ConfirmationActivity::class.java).apply { user?.let { putExtra("user", it) } })
         // Finishing the host ends the register flow, so going back from ConfirmationActivity does
         // not return here.
