@@ -110,8 +110,8 @@ class BirthFragment : Fragment(), BaseView, RegisterContract.View, BlockingStep 
         // Calendar months are zero-based. For example, "21/05/1990" gives GregorianCalendar(1990,
         // 4, 21), which is 21 May 1990.
         val birthDate = GregorianCalendar(date.last().toInt(), date[1].toInt() - 1, date.first().toInt()).time
-        // While no user has arrived on the bus, user is null and null is published.
-        rxUiEventBus.onNext(user?.copy(birthDate = birthDate))
+        // While no user has arrived on the bus, a new one holds only the birth date.
+        rxUiEventBus.onNext((user ?: User()).copy(birthDate = birthDate))
         callback?.goToNextStep()
     }
 

@@ -96,8 +96,9 @@ class EmailFragment : Fragment(), BaseView, RegisterContract.View, BlockingStep 
     }
 
     override fun onNextClicked(callback: StepperLayout.OnNextClickedCallback?) {
-        // The text is published as typed, without trimming. A null user publishes null.
-        rxUiEventBus.onNext(user?.copy(email = binding.emailInput.text.toString()))
+        // The text is published as typed, without trimming. With no user yet, a new one holds
+        // only the e-mail.
+        rxUiEventBus.onNext((user ?: User()).copy(email = binding.emailInput.text.toString()))
         callback?.goToNextStep()
     }
 

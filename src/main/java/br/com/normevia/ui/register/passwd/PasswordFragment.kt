@@ -116,8 +116,8 @@ class PasswordFragment : Fragment(), BaseView, RegisterContract.View, BlockingSt
 
     override fun onNextClicked(callback: StepperLayout.OnNextClickedCallback?) {
         // The password is taken exactly as typed, untrimmed. If no User has arrived on the bus
-        // yet, this is null.
-        val userWithPass = user?.copy (password = binding.passwordInput.text.toString())
+        // yet, a new one holds only the password.
+        val userWithPass = (user ?: User()).copy (password = binding.passwordInput.text.toString())
         // Publishing lets later steps, and this fragment, pick up the user with the password.
         rxUiEventBus.onNext(userWithPass)
 

@@ -115,8 +115,8 @@ class MobilePhoneFragment : Fragment(), BaseView, RegisterContract.View, Blockin
 
     override fun onNextClicked(callback: StepperLayout.OnNextClickedCallback?) {
         // Stores the field text as shown, without stripping mask characters. If no User has
-        // arrived yet, null is published.
-        val userWithPhone = user?.copy(phoneNumber = binding.phoneInput.text.toString())
+        // arrived yet, a new one holds only the phone.
+        val userWithPhone = (user ?: User()).copy(phoneNumber = binding.phoneInput.text.toString())
         rxUiEventBus.onNext(userWithPhone)
 
         callback?.goToNextStep()
