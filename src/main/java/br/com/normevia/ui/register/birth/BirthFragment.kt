@@ -80,6 +80,11 @@ class BirthFragment : Fragment(), BaseView, RegisterContract.View, BlockingStep 
         subscribeToUserEvents()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
+    }
+
     fun subscribeToUserEvents() {
         // Keeps the latest user from the bus, so onNextClicked copies the newest values and not
         // the ones this step first saw.

@@ -91,6 +91,11 @@ class GenderFragment : Fragment(), BaseView, GenderContract.View, BlockingStep {
         subscribeUiEvents()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
+    }
+
     override fun onSelected() {
     }
 

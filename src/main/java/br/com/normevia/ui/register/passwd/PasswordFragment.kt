@@ -90,6 +90,11 @@ class PasswordFragment : Fragment(), BaseView, RegisterContract.View, BlockingSt
         subscribeToUser()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
+    }
+
     /**
      * Every User on the bus replaces the local copy, including the one this fragment publishes in
      * onNextClicked. The subscription is kept in a field.

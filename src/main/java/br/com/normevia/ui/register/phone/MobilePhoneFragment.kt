@@ -87,6 +87,11 @@ class MobilePhoneFragment : Fragment(), BaseView, RegisterContract.View, Blockin
         subscribeToUser()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
+    }
+
     fun subscribeToUser() {
         // Each User on the bus replaces the local copy, including the one emitted by
         // onNextClicked.
