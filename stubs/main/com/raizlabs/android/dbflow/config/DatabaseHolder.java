@@ -15,7 +15,7 @@ public abstract class DatabaseHolder {
     private final Map<Class<?>, DatabaseDefinition> databases = new HashMap<>();
 
     /** The converter registered for a model field type. */
-    public TypeConverter a(Class<?> type) {
+    public TypeConverter getTypeConverterForClass(Class<?> type) {
         return typeConverters.get(type);
     }
 

@@ -52,7 +52,7 @@ public final class FlowManager {
     }
 
     /** The table's quoted name. */
-    public static String a(Class<?> table) {
+    public static String getTableName(Class<?> table) {
         return getModelAdapter(table).getTableName();
     }
 }

@@ -5,11 +5,11 @@ package com.raizlabs.android.dbflow.converter;
 public class BooleanConverter extends TypeConverter<Integer, Boolean> {
 
     @Override
-    public Integer a(Boolean model) {
+    public Integer getDBValue(Boolean model) {
         return model == null ? null : (model ? 1 : 0);
     }
 
-    public Boolean a(Integer data) {
+    public Boolean getModelValue(Integer data) {
         return data == null ? null : data == 1;
     }
 }

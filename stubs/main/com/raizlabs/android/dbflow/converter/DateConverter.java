@@ -7,11 +7,11 @@ import java.util.Date;
 public class DateConverter extends TypeConverter<Long, Date> {
 
     @Override
-    public Long a(Date model) {
+    public Long getDBValue(Date model) {
         return model == null ? null : model.getTime();
     }
 
-    public Date a(Long data) {
+    public Date getModelValue(Long data) {
         return data == null ? null : new Date(data);
     }
 }

@@ -2,10 +2,10 @@
 package com.raizlabs.android.dbflow.converter;
 
 /**
- * Turns a model field type into a column type. a(model) gives the column value; each converter
- * also has a(data), giving the model value back.
+ * Turns a model field type into a column type. getDBValue(model) gives the column value; each
+ * converter also has getModelValue(data), giving the model value back.
  */
 public abstract class TypeConverter<DataClass, ModelClass> {
 
-    public abstract DataClass a(ModelClass model);
+    public abstract DataClass getDBValue(ModelClass model);
 }

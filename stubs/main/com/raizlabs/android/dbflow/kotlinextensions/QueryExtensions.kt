@@ -19,6 +19,6 @@ infix fun <T : Any> From<T>.where(sqlOperator: SQLOperator): Where<T> = where(sq
 
 infix fun <T : Any> Where<T>.and(sqlOperator: SQLOperator): Where<T> = and(sqlOperator)
 
-infix fun SQLOperator.and(sqlOperator: SQLOperator): OperatorGroup = OperatorGroup.h().and(this).and(sqlOperator)
+infix fun SQLOperator.and(sqlOperator: SQLOperator): OperatorGroup = OperatorGroup.clause().and(this).and(sqlOperator)
 
-infix fun SQLOperator.or(sqlOperator: SQLOperator): OperatorGroup = OperatorGroup.h().and(this).or(sqlOperator)
+infix fun SQLOperator.or(sqlOperator: SQLOperator): OperatorGroup = OperatorGroup.clause().and(this).or(sqlOperator)

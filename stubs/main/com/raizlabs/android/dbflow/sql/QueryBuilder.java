@@ -4,7 +4,7 @@ package com.raizlabs.android.dbflow.sql;
 public class QueryBuilder {
 
     /** Quotes a name with backticks unless it is quoted already. */
-    public static String c(String name) {
+    public static String quoteIfNeeded(String name) {
         return name.startsWith("`") ? name : "`" + name + "`";
     }
 }

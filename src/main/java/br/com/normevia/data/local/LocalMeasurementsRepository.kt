@@ -21,11 +21,11 @@ class LocalMeasurementsRepository : LocalMeasurementsDataSource {
     }
 
     override fun deleteMeasurement(measurement: Measurement) {
-        SQLite.a(Measurement::class.java)
+        SQLite.delete(Measurement::class.java)
             .where(Measurement_Table.uuid.eq(measurement.uuid),
                 Measurement_Table.deviceId.eq(measurement.deviceId))
             .or(Measurement_Table.id.`is`(measurement.id))
-            .g().b()
+            .async().execute()
     }
 
     override fun getMeasurements(): List<Measurement> {

@@ -7,6 +7,6 @@ public class Delete {
 
     /** Deletes every row of the table. */
     public static <T> void table(Class<T> table) {
-        FlowManager.getDatabaseForTable(table).getWritableDatabase().execSQL("DELETE FROM " + FlowManager.a(table));
+        FlowManager.getDatabaseForTable(table).getWritableDatabase().execSQL("DELETE FROM " + FlowManager.getTableName(table));
     }
 }

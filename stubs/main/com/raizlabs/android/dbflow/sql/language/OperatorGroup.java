@@ -11,7 +11,7 @@ public class OperatorGroup implements SQLOperator {
     private final List<String> separators = new ArrayList<>();
 
     /** An empty group. */
-    public static OperatorGroup h() {
+    public static OperatorGroup clause() {
         return new OperatorGroup();
     }
 

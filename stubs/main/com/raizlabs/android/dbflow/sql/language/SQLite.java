@@ -9,12 +9,12 @@ public class SQLite {
     }
 
     /** SELECT COUNT(*). */
-    public static Select b() {
+    public static Select selectCountOf() {
         return new Select("SELECT COUNT(*)");
     }
 
     /** DELETE FROM the table. */
-    public static <T> From<T> a(Class<T> table) {
+    public static <T> From<T> delete(Class<T> table) {
         return new From<>("DELETE", table);
     }
 }

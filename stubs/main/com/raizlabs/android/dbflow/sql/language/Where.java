@@ -16,7 +16,7 @@ import java.util.List;
 public class Where<T> {
 
     private final From<T> from;
-    private final OperatorGroup conditions = OperatorGroup.h();
+    private final OperatorGroup conditions = OperatorGroup.clause();
     private String orderBy = "";
 
     Where(From<T> from) {
@@ -39,7 +39,7 @@ public class Where<T> {
     }
 
     private String toSql(List<String> args) {
-        StringBuilder query = new StringBuilder(from.statement).append(" FROM ").append(FlowManager.a(from.table));
+        StringBuilder query = new StringBuilder(from.statement).append(" FROM ").append(FlowManager.getTableName(from.table));
         if (!conditions.isEmpty()) {
             query.append(" WHERE ");
             conditions.appendConditionToQuery(query, args);
@@ -76,7 +76,7 @@ public class Where<T> {
     }
 
     /** Whether the count query finds any row. */
-    public boolean c(DatabaseWrapper database) {
+    public boolean hasData(DatabaseWrapper database) {
         List<String> args = new ArrayList<>();
         FlowCursor cursor = database.rawQuery(toSql(args), args.toArray(new String[0]));
         try {
@@ -87,7 +87,7 @@ public class Where<T> {
     }
 
     /** Runs the statement later, off the calling thread. */
-    public AsyncQuery g() {
+    public AsyncQuery async() {
         return new AsyncQuery(new Runnable() {
             @Override
             public void run() {
@@ -95,7 +95,7 @@ public class Where<T> {
                 DatabaseStatement statement = database().compileStatement(toSql(args));
                 try {
                     for (int i = 0; i < args.size(); i++) {
-                        statement.b(i + 1, args.get(i));
+                        statement.bindStringOrNull(i + 1, args.get(i));
                     }
                     statement.executeUpdateDelete();
                 } finally {

@@ -26,13 +26,13 @@ public class AlterTableMigration<T> {
     }
 
     public AlterTableMigration<T> addColumn(SQLiteType type, String columnName) {
-        columns.add(QueryBuilder.c(columnName) + " " + type.name());
+        columns.add(QueryBuilder.quoteIfNeeded(columnName) + " " + type.name());
         return this;
     }
 
     public void migrate(DatabaseWrapper database) {
         for (String column : columns) {
-            database.execSQL("ALTER TABLE " + FlowManager.a(table) + " ADD COLUMN " + column);
+            database.execSQL("ALTER TABLE " + FlowManager.getTableName(table) + " ADD COLUMN " + column);
         }
         columns.clear();
     }

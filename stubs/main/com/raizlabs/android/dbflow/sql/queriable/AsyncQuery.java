@@ -24,7 +24,7 @@ public class AsyncQuery {
     }
 
     /** Queues the statement. */
-    public void b() {
+    public void execute() {
         QUEUE.execute(query);
     }
 }

@@ -13,7 +13,7 @@ public class DatabaseStatement {
     }
 
     /** Binds a number, or NULL when it is null. */
-    public void a(int index, Number value) {
+    public void bindNumberOrNull(int index, Number value) {
         if (value == null) {
             statement.bindNull(index);
         } else if (value instanceof Double || value instanceof Float) {
@@ -23,13 +23,18 @@ public class DatabaseStatement {
         }
     }
 
+    /** Binds a double, or NULL when it is null. */
+    public void bindDoubleOrNull(int index, Double value) {
+        bindNumberOrNull(index, value);
+    }
+
     /** Binds NULL. */
-    public void a(int index) {
+    public void bindNull(int index) {
         statement.bindNull(index);
     }
 
     /** Binds a string, or NULL when it is null. */
-    public void b(int index, String value) {
+    public void bindStringOrNull(int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {

@@ -15,27 +15,27 @@ public class FlowCursor extends CursorWrapper {
         return index != -1 && !isNull(index);
     }
 
-    public String a(String column) {
+    public String getStringOrDefault(String column) {
         int index = getColumnIndex(column);
         return hasValue(index) ? getString(index) : null;
     }
 
-    public Long a(String column, Long defValue) {
+    public Long getLongOrDefault(String column, Long defValue) {
         int index = getColumnIndex(column);
         return hasValue(index) ? Long.valueOf(getLong(index)) : defValue;
     }
 
-    public Integer a(String column, Integer defValue) {
+    public Integer getIntOrDefault(String column, Integer defValue) {
         int index = getColumnIndex(column);
         return hasValue(index) ? Integer.valueOf(getInt(index)) : defValue;
     }
 
-    public Double a(String column, Double defValue) {
+    public Double getDoubleOrDefault(String column, Double defValue) {
         int index = getColumnIndex(column);
         return hasValue(index) ? Double.valueOf(getDouble(index)) : defValue;
     }
 
-    public int b(String column) {
+    public int getIntOrDefault(String column) {
         int index = getColumnIndex(column);
         return hasValue(index) ? getInt(index) : 0;
     }

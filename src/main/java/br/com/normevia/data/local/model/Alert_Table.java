@@ -52,7 +52,7 @@ public final class Alert_Table extends ModelAdapter<Alert> {
     public final Property getProperty(String columnName) {
         // Unknown names throw rather than return null, so a typo or another table's column fails
         // at once.
-        switch (QueryBuilder.c(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return ID;
             case "`min`":
@@ -106,14 +106,14 @@ public final class Alert_Table extends ModelAdapter<Alert> {
     public final void bindToInsertStatement(DatabaseStatement statement, Alert model, int position) {
         // Slots run from position+1 to position+3. Position is 0 for the insert query without id,
         // and 1 from bindToStatement, where slot 1 holds the id.
-        statement.a(position + 1, model.getMin());
-        statement.a(position + 2, model.getMax());
-        statement.a(position + 3, model.getMeasurementTypeId());
+        statement.bindDoubleOrNull(position + 1, model.getMin());
+        statement.bindDoubleOrNull(position + 2, model.getMax());
+        statement.bindNumberOrNull(position + 3, model.getMeasurementTypeId());
     }
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, Alert model) {
-        statement.a(1, model.getId());
+        statement.bindNumberOrNull(1, model.getId());
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -121,16 +121,16 @@ public final class Alert_Table extends ModelAdapter<Alert> {
     public final void bindToUpdateStatement(DatabaseStatement statement, Alert model) {
         // The update query has five placeholders. id is bound at 1 for SET and again at 5 for
         // WHERE, so both must stay in step with the query text.
-        statement.a(1, model.getId());
-        statement.a(2, model.getMin());
-        statement.a(3, model.getMax());
-        statement.a(4, model.getMeasurementTypeId());
-        statement.a(5, model.getId());
+        statement.bindNumberOrNull(1, model.getId());
+        statement.bindDoubleOrNull(2, model.getMin());
+        statement.bindDoubleOrNull(3, model.getMax());
+        statement.bindNumberOrNull(4, model.getMeasurementTypeId());
+        statement.bindNumberOrNull(5, model.getId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, Alert model) {
-        statement.a(1, model.getId());
+        statement.bindNumberOrNull(1, model.getId());
     }
 
     @Override
@@ -162,10 +162,10 @@ public final class Alert_Table extends ModelAdapter<Alert> {
 
     @Override
     public final void loadFromCursor(FlowCursor flowCursor, Alert model) {
-        model.setId(flowCursor.a("id", (Long) null));
-        model.setMin(flowCursor.a("min", (Double) null));
-        model.setMax(flowCursor.a("max", (Double) null));
-        model.setMeasurementTypeId(flowCursor.a("measurementTypeId", (Integer) null));
+        model.setId(flowCursor.getLongOrDefault("id", null));
+        model.setMin(flowCursor.getDoubleOrDefault("min", null));
+        model.setMax(flowCursor.getDoubleOrDefault("max", null));
+        model.setMeasurementTypeId(flowCursor.getIntOrDefault("measurementTypeId", null));
     }
 
     @Override
@@ -174,15 +174,15 @@ public final class Alert_Table extends ModelAdapter<Alert> {
         // lookup by primary key.
         return ((model.getId() != null && model.getId() > 0)
                 || model.getId() == null)
-                && SQLite.b()
+                && SQLite.selectCountOf()
                 .from(Alert.class)
                 .where(getPrimaryConditionClause(model))
-                .c(databaseWrapper);
+                .hasData(databaseWrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(Alert model) {
-        OperatorGroup clause = OperatorGroup.h();
+        OperatorGroup clause = OperatorGroup.clause();
         clause.and(Alert_Table.ID.eq(model.getId()));
         return clause;
     }

@@ -66,7 +66,7 @@ public final class Device_Table extends ModelAdapter<Device> {
         super(databaseDefinition);
         // The converter is read once, here. The cast fails if the holder's entry for Boolean is
         // not a BooleanConverter.
-        booleanConverter = (BooleanConverter) holder.a(Boolean.class);
+        booleanConverter = (BooleanConverter) holder.getTypeConverterForClass(Boolean.class);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class Device_Table extends ModelAdapter<Device> {
     @Override
     public final Property getProperty(String columnName) {
         // Unknown names throw rather than return null, so a wrong column fails immediately.
-        switch (QueryBuilder.c(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`uuid`":
@@ -143,7 +143,7 @@ public final class Device_Table extends ModelAdapter<Device> {
         Integer refisActive = null;
         // A null isActive is stored as NULL rather than passed to the converter.
         if (model.isActive() != null) {
-            refisActive = booleanConverter.a(model.isActive());
+            refisActive = booleanConverter.getDBValue(model.isActive());
         }
         if (refisActive == null) {
             refisActive = null;
@@ -162,19 +162,19 @@ public final class Device_Table extends ModelAdapter<Device> {
     public final void bindToInsertStatement(DatabaseStatement statement, Device model, int position) {
         // Slots run from position+1 to position+8. bindToStatement passes 1 because slot 1 already
         // holds the id, matching the nine-column compiled query.
-        statement.b(position + 1, model.getUuid());
-        statement.b(position + 2, model.getDeviceId());
-        statement.b(position + 3, model.getUserMeasurementTypeId());
-        statement.a(position + 4, model.getManufacturerId());
-        statement.b(position + 5, model.getModel());
-        statement.b(position + 6, model.getAddress());
-        statement.a(position + 7, model.isActive() != null ? booleanConverter.a(model.isActive()) : null);
-        statement.a(position + 8, model.getMeasurementTypeId());
+        statement.bindStringOrNull(position + 1, model.getUuid());
+        statement.bindStringOrNull(position + 2, model.getDeviceId());
+        statement.bindStringOrNull(position + 3, model.getUserMeasurementTypeId());
+        statement.bindNumberOrNull(position + 4, model.getManufacturerId());
+        statement.bindStringOrNull(position + 5, model.getModel());
+        statement.bindStringOrNull(position + 6, model.getAddress());
+        statement.bindNumberOrNull(position + 7, model.isActive() != null ? booleanConverter.getDBValue(model.isActive()) : null);
+        statement.bindNumberOrNull(position + 8, model.getMeasurementTypeId());
     }
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, Device model) {
-        statement.a(1, model.getId());
+        statement.bindNumberOrNull(1, model.getId());
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -182,21 +182,21 @@ public final class Device_Table extends ModelAdapter<Device> {
     public final void bindToUpdateStatement(DatabaseStatement statement, Device model) {
         // There are ten placeholders. The id fills slot 1 for SET and slot 10 for WHERE, with the
         // other eight columns between them in table order.
-        statement.a(1, model.getId());
-        statement.b(2, model.getUuid());
-        statement.b(3, model.getDeviceId());
-        statement.b(4, model.getUserMeasurementTypeId());
-        statement.a(5, model.getManufacturerId());
-        statement.b(6, model.getModel());
-        statement.b(7, model.getAddress());
-        statement.a(8, model.isActive() != null ? booleanConverter.a(model.isActive()) : null);
-        statement.a(9, model.getMeasurementTypeId());
-        statement.a(10, model.getId());
+        statement.bindNumberOrNull(1, model.getId());
+        statement.bindStringOrNull(2, model.getUuid());
+        statement.bindStringOrNull(3, model.getDeviceId());
+        statement.bindStringOrNull(4, model.getUserMeasurementTypeId());
+        statement.bindNumberOrNull(5, model.getManufacturerId());
+        statement.bindStringOrNull(6, model.getModel());
+        statement.bindStringOrNull(7, model.getAddress());
+        statement.bindNumberOrNull(8, model.isActive() != null ? booleanConverter.getDBValue(model.isActive()) : null);
+        statement.bindNumberOrNull(9, model.getMeasurementTypeId());
+        statement.bindNumberOrNull(10, model.getId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, Device model) {
-        statement.a(1, model.getId());
+        statement.bindNumberOrNull(1, model.getId());
     }
 
     @Override
@@ -228,22 +228,22 @@ public final class Device_Table extends ModelAdapter<Device> {
 
     @Override
     public final void loadFromCursor(FlowCursor flowCursor, Device model) {
-        model.setId(flowCursor.a("id", (Long) null));
-        model.setUuid(flowCursor.a("uuid"));
-        model.setDeviceId(flowCursor.a("deviceId"));
-        model.setUserMeasurementTypeId(flowCursor.a("userMeasurementTypeId"));
-        model.setManufacturerId(flowCursor.a("manufacturerId", (Integer) null));
-        model.setModel(flowCursor.a("model"));
-        model.setAddress(flowCursor.a("address"));
+        model.setId(flowCursor.getLongOrDefault("id", null));
+        model.setUuid(flowCursor.getStringOrDefault("uuid"));
+        model.setDeviceId(flowCursor.getStringOrDefault("deviceId"));
+        model.setUserMeasurementTypeId(flowCursor.getStringOrDefault("userMeasurementTypeId"));
+        model.setManufacturerId(flowCursor.getIntOrDefault("manufacturerId", null));
+        model.setModel(flowCursor.getStringOrDefault("model"));
+        model.setAddress(flowCursor.getStringOrDefault("address"));
         // getColumnIndex gives -1 when the cursor lacks the column. That case and an SQL NULL both
         // pass null to the converter.
         int index_isActive = flowCursor.getColumnIndex("isActive");
         if (index_isActive != -1 && !flowCursor.isNull(index_isActive)) {
-            model.setActive(booleanConverter.a(Integer.valueOf(flowCursor.getInt(index_isActive))));
+            model.setActive(booleanConverter.getModelValue(Integer.valueOf(flowCursor.getInt(index_isActive))));
         } else {
-            model.setActive(booleanConverter.a((Integer) null));
+            model.setActive(booleanConverter.getModelValue(null));
         }
-        model.setMeasurementTypeId(flowCursor.a("measurementTypeId", (Integer) null));
+        model.setMeasurementTypeId(flowCursor.getIntOrDefault("measurementTypeId", null));
     }
 
     @Override
@@ -252,15 +252,15 @@ public final class Device_Table extends ModelAdapter<Device> {
         // checked by primary key.
         return ((model.getId() != null && model.getId() > 0)
                 || model.getId() == null)
-                && SQLite.b()
+                && SQLite.selectCountOf()
                 .from(Device.class)
                 .where(getPrimaryConditionClause(model))
-                .c(databaseWrapper);
+                .hasData(databaseWrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(Device model) {
-        OperatorGroup clause = OperatorGroup.h();
+        OperatorGroup clause = OperatorGroup.clause();
         // Rows are matched on id alone. uuid and deviceId play no part in identity here.
         clause.and(id.eq(model.getId()));
         return clause;

@@ -60,7 +60,7 @@ public final class MeasurementValue_Table extends ModelAdapter<MeasurementValue>
 
   @Override
   public final Property getProperty(String columnName) {
-    columnName = QueryBuilder.c(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`measurement_id`":
         return measurement_id;
@@ -136,14 +136,14 @@ public final class MeasurementValue_Table extends ModelAdapter<MeasurementValue>
                                           int start) {
     // Offsets follow getInsertStatementQuery, which leaves out id. With start 0 the five values go
     // to positions 1 to 5.
-    statement.b(start + 1, model.getMeasurementValuesId());
-    statement.b(start + 2, model.getMeasurementId());
-    statement.a(start + 3, model.getMeasurementTypePartsId());
-    statement.a(start + 4, model.getValue());
+    statement.bindStringOrNull(start + 1, model.getMeasurementValuesId());
+    statement.bindStringOrNull(start + 2, model.getMeasurementId());
+    statement.bindNumberOrNull(start + 3, model.getMeasurementTypePartsId());
+    statement.bindDoubleOrNull(start + 4, model.getValue());
     if (model.getMeasurement() != null) {
-      statement.a(start + 5, model.getMeasurement().getId());
+      statement.bindNumberOrNull(start + 5, model.getMeasurement().getId());
     } else {
-      statement.a(start + 5);
+      statement.bindNull(start + 5);
     }
   }
 
@@ -151,7 +151,7 @@ public final class MeasurementValue_Table extends ModelAdapter<MeasurementValue>
   public final void bindToStatement(DatabaseStatement statement, MeasurementValue model) {
     // getCompiledStatementQuery puts id first, so the remaining columns are bound with start 1 and
     // land at positions 2 to 6.
-    statement.a(1, model.getId());
+    statement.bindNumberOrNull(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -159,22 +159,22 @@ public final class MeasurementValue_Table extends ModelAdapter<MeasurementValue>
   public final void bindToUpdateStatement(DatabaseStatement statement, MeasurementValue model) {
     // Positions 1 to 6 fill the SET list and position 7 fills the WHERE clause. Both take the same
     // id, so an update never changes a row's key.
-    statement.a(1, model.getId());
-    statement.b(2, model.getMeasurementValuesId());
-    statement.b(3, model.getMeasurementId());
-    statement.a(4, model.getMeasurementTypePartsId());
-    statement.a(5, model.getValue());
+    statement.bindNumberOrNull(1, model.getId());
+    statement.bindStringOrNull(2, model.getMeasurementValuesId());
+    statement.bindStringOrNull(3, model.getMeasurementId());
+    statement.bindNumberOrNull(4, model.getMeasurementTypePartsId());
+    statement.bindDoubleOrNull(5, model.getValue());
     if (model.getMeasurement() != null) {
-      statement.a(6, model.getMeasurement().getId());
+      statement.bindNumberOrNull(6, model.getMeasurement().getId());
     } else {
-      statement.a(6);
+      statement.bindNull(6);
     }
-    statement.a(7, model.getId());
+    statement.bindNumberOrNull(7, model.getId());
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, MeasurementValue model) {
-    statement.a(1, model.getId());
+    statement.bindNumberOrNull(1, model.getId());
   }
 
   @Override
@@ -199,16 +199,16 @@ public final class MeasurementValue_Table extends ModelAdapter<MeasurementValue>
 
   @Override
   public final String getCreationQuery() {
-    return "CREATE TABLE IF NOT EXISTS `MeasurementValue`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `measurementValuesId` TEXT, `measurementId` TEXT, `measurementTypePartsId` INTEGER, `value` REAL, `measurement_id` INTEGER, FOREIGN KEY(`measurement_id`) REFERENCES " + FlowManager.a(Measurement.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    return "CREATE TABLE IF NOT EXISTS `MeasurementValue`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `measurementValuesId` TEXT, `measurementId` TEXT, `measurementTypePartsId` INTEGER, `value` REAL, `measurement_id` INTEGER, FOREIGN KEY(`measurement_id`) REFERENCES " + FlowManager.getTableName(Measurement.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, MeasurementValue model) {
-    model.setId(cursor.a("id", (Long) null));
-    model.setMeasurementValuesId(cursor.a("measurementValuesId"));
-    model.setMeasurementId(cursor.a("measurementId"));
-    model.setMeasurementTypePartsId(cursor.a("measurementTypePartsId", (Integer) null));
-    model.setValue(cursor.a("value", (Double) null));
+    model.setId(cursor.getLongOrDefault("id", null));
+    model.setMeasurementValuesId(cursor.getStringOrDefault("measurementValuesId"));
+    model.setMeasurementId(cursor.getStringOrDefault("measurementId"));
+    model.setMeasurementTypePartsId(cursor.getIntOrDefault("measurementTypePartsId", null));
+    model.setValue(cursor.getDoubleOrDefault("value", null));
     int index_Measurement_id = cursor.getColumnIndex("measurement_id");
     // A missing or NULL measurement_id leaves the Measurement null. Otherwise it becomes a new
     // instance that carries only the id, with its other fields unset.
@@ -227,13 +227,13 @@ public final class MeasurementValue_Table extends ModelAdapter<MeasurementValue>
     // positive one goes to the query.
     return ((model.getId() != null && model.getId() > 0)
             || model.getId() == null)
-        && SQLite.b().from(MeasurementValue.class)
-        .where(new SQLOperator[]{getPrimaryConditionClause(model)}).c(wrapper);
+        && SQLite.selectCountOf().from(MeasurementValue.class)
+        .where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(MeasurementValue model) {
-    OperatorGroup clause = OperatorGroup.h();
+    OperatorGroup clause = OperatorGroup.clause();
     clause.and(id.eq(model.getId()));
     return clause;
   }

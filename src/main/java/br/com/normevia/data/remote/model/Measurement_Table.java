@@ -65,7 +65,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
     super(databaseDefinition);
     // Taken from the holder once, at construction. Every bind and load of measurementDate uses
     // this instance.
-    dateConverter = (DateConverter) holder.a(Date.class);
+    dateConverter = (DateConverter) holder.getTypeConverterForClass(Date.class);
   }
 
   @Override
@@ -85,7 +85,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
 
   @Override
   public final Property getProperty(String columnName) {
-    columnName = QueryBuilder.c(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`measurementDate`":
         return measurementDate;
@@ -139,7 +139,7 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
     Long refmeasurementDate;
     // A null date is written as NULL instead of being passed to the converter.
     if (model.getMeasurementDate() != null) {
-      refmeasurementDate = dateConverter.a(model.getMeasurementDate());
+      refmeasurementDate = dateConverter.getDBValue(model.getMeasurementDate());
     } else {
       refmeasurementDate = null;
     }
@@ -157,20 +157,20 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
   @Override
   public final void bindToInsertStatement(DatabaseStatement statement, Measurement model,
                                           int start) {
-    statement.b(start + 1, model.getUuid());
-    statement.a(start + 2, model.getMeasurementTypeId());
-    statement.b(start + 3, model.getDeviceId());
-    statement.b(start + 4, model.getPatientId());
-    statement.b(start + 5, model.getUserId());
+    statement.bindStringOrNull(start + 1, model.getUuid());
+    statement.bindNumberOrNull(start + 2, model.getMeasurementTypeId());
+    statement.bindStringOrNull(start + 3, model.getDeviceId());
+    statement.bindStringOrNull(start + 4, model.getPatientId());
+    statement.bindStringOrNull(start + 5, model.getUserId());
     // Same rule as bindToInsertValues: a null date is bound as null.
-    statement.a(start + 6, model.getMeasurementDate() != null ? dateConverter.a(model.getMeasurementDate()) : null);
-    statement.b(start + 7, model.getRepositoryDocumentId());
-    statement.b(start + 8, model.getLocalPhoto());
+    statement.bindNumberOrNull(start + 6, model.getMeasurementDate() != null ? dateConverter.getDBValue(model.getMeasurementDate()) : null);
+    statement.bindStringOrNull(start + 7, model.getRepositoryDocumentId());
+    statement.bindStringOrNull(start + 8, model.getLocalPhoto());
   }
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, Measurement model) {
-    statement.a(1, model.getId());
+    statement.bindNumberOrNull(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -178,21 +178,21 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
   public final void bindToUpdateStatement(DatabaseStatement statement, Measurement model) {
     // Position 1 sets id and position 10 selects the row by the same id, so the key stays
     // unchanged. Positions 2 to 9 follow the order of the SET list.
-    statement.a(1, model.getId());
-    statement.b(2, model.getUuid());
-    statement.a(3, model.getMeasurementTypeId());
-    statement.b(4, model.getDeviceId());
-    statement.b(5, model.getPatientId());
-    statement.b(6, model.getUserId());
-    statement.a(7, model.getMeasurementDate() != null ? dateConverter.a(model.getMeasurementDate()) : null);
-    statement.b(8, model.getRepositoryDocumentId());
-    statement.b(9, model.getLocalPhoto());
-    statement.a(10, model.getId());
+    statement.bindNumberOrNull(1, model.getId());
+    statement.bindStringOrNull(2, model.getUuid());
+    statement.bindNumberOrNull(3, model.getMeasurementTypeId());
+    statement.bindStringOrNull(4, model.getDeviceId());
+    statement.bindStringOrNull(5, model.getPatientId());
+    statement.bindStringOrNull(6, model.getUserId());
+    statement.bindNumberOrNull(7, model.getMeasurementDate() != null ? dateConverter.getDBValue(model.getMeasurementDate()) : null);
+    statement.bindStringOrNull(8, model.getRepositoryDocumentId());
+    statement.bindStringOrNull(9, model.getLocalPhoto());
+    statement.bindNumberOrNull(10, model.getId());
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, Measurement model) {
-    statement.a(1, model.getId());
+    statement.bindNumberOrNull(1, model.getId());
   }
 
   @Override
@@ -222,22 +222,22 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, Measurement model) {
-    model.setId(cursor.a("id", (Long) null));
-    model.setUuid(cursor.a("uuid"));
-    model.setMeasurementTypeId(cursor.a("measurementTypeId", (Integer) null));
-    model.setDeviceId(cursor.a("deviceId"));
-    model.setPatientId(cursor.a("patientId"));
-    model.setUserId(cursor.a("userId"));
+    model.setId(cursor.getLongOrDefault("id", null));
+    model.setUuid(cursor.getStringOrDefault("uuid"));
+    model.setMeasurementTypeId(cursor.getIntOrDefault("measurementTypeId", null));
+    model.setDeviceId(cursor.getStringOrDefault("deviceId"));
+    model.setPatientId(cursor.getStringOrDefault("patientId"));
+    model.setUserId(cursor.getStringOrDefault("userId"));
     int index_measurementDate = cursor.getColumnIndex("measurementDate");
     // A missing or NULL column still goes through the converter, with a null argument, instead of
     // being read from the cursor.
     if (index_measurementDate != -1 && !cursor.isNull(index_measurementDate)) {
-      model.setMeasurementDate(dateConverter.a(cursor.getLong(index_measurementDate)));
+      model.setMeasurementDate(dateConverter.getModelValue(cursor.getLong(index_measurementDate)));
     } else {
-      model.setMeasurementDate(dateConverter.a((Long) null));
+      model.setMeasurementDate(dateConverter.getModelValue(null));
     }
-    model.setRepositoryDocumentId(cursor.a("repositoryDocumentId"));
-    model.setLocalPhoto(cursor.a("localPhoto"));
+    model.setRepositoryDocumentId(cursor.getStringOrDefault("repositoryDocumentId"));
+    model.setLocalPhoto(cursor.getStringOrDefault("localPhoto"));
     model.getValues();
   }
 
@@ -245,13 +245,13 @@ public final class Measurement_Table extends ModelAdapter<Measurement> {
   public final boolean exists(Measurement model, DatabaseWrapper wrapper) {
     return ((model.getId() != null && model.getId() > 0)
             || model.getId() == null)
-        && SQLite.b().from(Measurement.class)
-        .where(new SQLOperator[]{getPrimaryConditionClause(model)}).c(wrapper);
+        && SQLite.selectCountOf().from(Measurement.class)
+        .where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(Measurement model) {
-    OperatorGroup clause = OperatorGroup.h();
+    OperatorGroup clause = OperatorGroup.clause();
     clause.and(id.eq(model.getId()));
     return clause;
   }

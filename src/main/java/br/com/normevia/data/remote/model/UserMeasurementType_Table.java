@@ -52,7 +52,7 @@ public final class UserMeasurementType_Table extends ModelAdapter<UserMeasuremen
         Property property;
         // Cases use backtick-quoted names. A name matching none of the three columns throws
         // instead of returning null.
-        switch (QueryBuilder.c(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`userMeasurementTypeId`":
                 property = userMeasurementTypeId;
                 break;
@@ -84,26 +84,26 @@ public final class UserMeasurementType_Table extends ModelAdapter<UserMeasuremen
     public final void bindToInsertStatement(DatabaseStatement databaseStatement, UserMeasurementType userMeasurementType, int start) {
         // Positions are offset by start and must follow the column order of
         // getCompiledStatementQuery: id, type id, description.
-        databaseStatement.b(start + 1, userMeasurementType.getUserMeasurementTypeId());
-        databaseStatement.a(start + 2, userMeasurementType.getMeasurementTypeId());
-        databaseStatement.b(start + 3, userMeasurementType.getMeasurementTypeDescription());
+        databaseStatement.bindStringOrNull(start + 1, userMeasurementType.getUserMeasurementTypeId());
+        databaseStatement.bindNumberOrNull(start + 2, userMeasurementType.getMeasurementTypeId());
+        databaseStatement.bindStringOrNull(start + 3, userMeasurementType.getMeasurementTypeDescription());
     }
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, UserMeasurementType userMeasurementType) {
         // Indices 1 to 3 fill the SET clause of getUpdateStatementQuery. Index 4 fills its WHERE
         // clause.
-        databaseStatement.b(1, userMeasurementType.getUserMeasurementTypeId());
-        databaseStatement.a(2, userMeasurementType.getMeasurementTypeId());
-        databaseStatement.b(3, userMeasurementType.getMeasurementTypeDescription());
+        databaseStatement.bindStringOrNull(1, userMeasurementType.getUserMeasurementTypeId());
+        databaseStatement.bindNumberOrNull(2, userMeasurementType.getMeasurementTypeId());
+        databaseStatement.bindStringOrNull(3, userMeasurementType.getMeasurementTypeDescription());
         // This is the same value as index 2, so an update never changes a row's measurementTypeId.
-        databaseStatement.a(4, userMeasurementType.getMeasurementTypeId());
+        databaseStatement.bindNumberOrNull(4, userMeasurementType.getMeasurementTypeId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement, UserMeasurementType userMeasurementType) {
         // The only parameter of the delete query, so rows are removed by primary key alone.
-        databaseStatement.a(1, userMeasurementType.getMeasurementTypeId());
+        databaseStatement.bindNumberOrNull(1, userMeasurementType.getMeasurementTypeId());
     }
 
     @Override
@@ -131,21 +131,21 @@ public final class UserMeasurementType_Table extends ModelAdapter<UserMeasuremen
     @Override
     public final void loadFromCursor(FlowCursor flowCursor, UserMeasurementType userMeasurementType) {
         // Columns are read by unquoted name, unlike the backtick-quoted keys used when binding.
-        userMeasurementType.setUserMeasurementTypeId(flowCursor.a("userMeasurementTypeId"));
-        userMeasurementType.setMeasurementTypeId(flowCursor.b("measurementTypeId"));
-        userMeasurementType.setMeasurementTypeDescription(flowCursor.a("measurementTypeDescription"));
+        userMeasurementType.setUserMeasurementTypeId(flowCursor.getStringOrDefault("userMeasurementTypeId"));
+        userMeasurementType.setMeasurementTypeId(flowCursor.getIntOrDefault("measurementTypeId"));
+        userMeasurementType.setMeasurementTypeDescription(flowCursor.getStringOrDefault("measurementTypeDescription"));
     }
 
     @Override
     public final boolean exists(UserMeasurementType userMeasurementType, DatabaseWrapper databaseWrapper) {
         // Uses the same primary-key clause as updates and deletes.
-        return SQLite.b().from(UserMeasurementType.class).where(new SQLOperator[]{getPrimaryConditionClause(userMeasurementType)}).c(databaseWrapper);
+        return SQLite.selectCountOf().from(UserMeasurementType.class).where(new SQLOperator[]{getPrimaryConditionClause(userMeasurementType)}).hasData(databaseWrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(UserMeasurementType userMeasurementType) {
         // The group holds one condition: measurementTypeId equals the model's value.
-        OperatorGroup clause = OperatorGroup.h();
+        OperatorGroup clause = OperatorGroup.clause();
 
         clause.and(measurementTypeId.eq(userMeasurementType.getMeasurementTypeId()));
         return clause;

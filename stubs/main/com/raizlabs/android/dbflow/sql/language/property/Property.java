@@ -17,7 +17,7 @@ public class Property<T> implements IProperty {
 
     @Override
     public String getQuery() {
-        return QueryBuilder.c(columnName);
+        return QueryBuilder.quoteIfNeeded(columnName);
     }
 
     public Operator<T> is(T value) {

@@ -22,6 +22,6 @@ public class TypeConvertedProperty<T, V> extends Property<V> {
     @SuppressWarnings("unchecked")
     @Override
     Object toDatabaseValue(Object value) {
-        return convertToDB && value != null ? getter.getTypeConverter(table).a(value) : value;
+        return convertToDB && value != null ? getter.getTypeConverter(table).getDBValue(value) : value;
     }
 }
