@@ -46,7 +46,7 @@ public class Fotoapparat {
     }
 
     public PhotoResult takePicture() {
-        Bitmap bitmap = Bitmap.createBitmap(photoSize.a, photoSize.b, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(photoSize.width, photoSize.height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(PICTURE_COLOR);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);

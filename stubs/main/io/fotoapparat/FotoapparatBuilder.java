@@ -1,5 +1,5 @@
 // Stand-in for fotoapparat 1.x (not served here): io.fotoapparat.FotoapparatBuilder, the settings of a
-// Fotoapparat. a(SelectorFunction<Size>) chooses the photo size, the one-letter name the app calls.
+// Fotoapparat. photoSize(SelectorFunction<Size>) chooses the photo size.
 package io.fotoapparat;
 
 import io.fotoapparat.error.CameraErrorCallback;
@@ -41,7 +41,7 @@ public class FotoapparatBuilder {
     }
 
     /** The photo size, chosen among the sizes the camera offers. */
-    public FotoapparatBuilder a(SelectorFunction<Size> selector) {
+    public FotoapparatBuilder photoSize(SelectorFunction<Size> selector) {
         photoSizeSelector = selector;
         return this;
     }

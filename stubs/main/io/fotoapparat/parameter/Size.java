@@ -1,14 +1,14 @@
-// Stand-in for fotoapparat 1.x (not served here): io.fotoapparat.parameter.Size, a picture size with
-// the field names the app's io.fotoapparat.util.CompareSizesByArea reads (a = width, b = height).
+// Stand-in for fotoapparat 1.x (not served here): io.fotoapparat.parameter.Size, a picture size, as
+// the app's io.fotoapparat.util.CompareSizesByArea reads it.
 package io.fotoapparat.parameter;
 
 public class Size {
 
-    public final int a;
-    public final int b;
+    public final int width;
+    public final int height;
 
     public Size(int width, int height) {
-        a = width;
-        b = height;
+        this.width = width;
+        this.height = height;
     }
 }

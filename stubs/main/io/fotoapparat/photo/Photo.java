@@ -1,15 +1,15 @@
-// Stand-in for fotoapparat 1.x (not served here): io.fotoapparat.photo.Photo, a taken picture with the
-// field names the app's io.fotoapparat.util.ExifOrientationWriter reads (a = the encoded JPEG,
-// b = its rotation in degrees).
+// Stand-in for fotoapparat 1.x (not served here): io.fotoapparat.photo.Photo, a taken picture (the
+// encoded JPEG and its rotation in degrees), as the app's io.fotoapparat.util.ExifOrientationWriter
+// reads it.
 package io.fotoapparat.photo;
 
 public class Photo {
 
-    public final byte[] a;
-    public final int b;
+    public final byte[] encodedImage;
+    public final int rotationDegrees;
 
     public Photo(byte[] encodedImage, int rotationDegrees) {
-        a = encodedImage;
-        b = rotationDegrees;
+        this.encodedImage = encodedImage;
+        this.rotationDegrees = rotationDegrees;
     }
 }

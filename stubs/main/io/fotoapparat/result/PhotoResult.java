@@ -30,6 +30,6 @@ public class PhotoResult {
 
     public PendingResult<BitmapPhoto> toBitmap() {
         return new PendingResult<>(new BitmapPhoto(
-                BitmapFactory.decodeByteArray(photo.a, 0, photo.a.length), photo.b), null);
+                BitmapFactory.decodeByteArray(photo.encodedImage, 0, photo.encodedImage.length), photo.rotationDegrees), null);
     }
 }

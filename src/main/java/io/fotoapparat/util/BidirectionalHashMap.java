@@ -13,11 +13,11 @@ import java.util.Map;
 public class BidirectionalHashMap<K, V> {
 
     /**
-     * a maps key to value and b maps value to key. Both are filled only in the constructor and are
-     * handed out read-only.
+     * keyToValue maps key to value and valueToKey maps value to key. Both are filled only in the
+     * constructor and are handed out read-only.
      */
-    private final Map<K, V> a = new HashMap<>();
-    private final Map<V, K> b = new HashMap<>();
+    private final Map<K, V> keyToValue = new HashMap<>();
+    private final Map<V, K> valueToKey = new HashMap<>();
 
     /**
      * Creates a new {@link BidirectionalHashMap} with the entries copied from the incoming map.
@@ -25,27 +25,27 @@ public class BidirectionalHashMap<K, V> {
      * @param keyToValue original map
      */
     public BidirectionalHashMap(Map<K, V> keyToValue) {
-        a.putAll(keyToValue);
+        this.keyToValue.putAll(keyToValue);
 
-        // If two keys share a value, b keeps only the key visited last, so b can hold fewer
-        // entries than a.
+        // If two keys share a value, valueToKey keeps only the key visited last, so it can hold
+        // fewer entries than keyToValue.
         for (Map.Entry<K, V> entry : keyToValue.entrySet()) {
-            b.put(entry.getValue(), entry.getKey());
+            valueToKey.put(entry.getValue(), entry.getKey());
         }
     }
 
     /**
      * @return a map representing mapping between key and value.
      */
-    public Map<K, V> a() {
-        return Collections.unmodifiableMap(a);
+    public Map<K, V> forward() {
+        return Collections.unmodifiableMap(keyToValue);
     }
 
     /**
      * @return a map representing mapping between value and key.
      */
-    public Map<V, K> b() {
-        return Collections.unmodifiableMap(b);
+    public Map<V, K> reversed() {
+        return Collections.unmodifiableMap(valueToKey);
     }
 
 }

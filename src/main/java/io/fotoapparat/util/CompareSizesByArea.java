@@ -11,16 +11,16 @@ public class CompareSizesByArea implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        return a((Size) lhs, (Size) rhs);
+        return compare((Size) lhs, (Size) rhs);
     }
 
     /**
      * The products are taken in long so large sizes cannot overflow int. signum then reduces the
      * difference to -1, 0 or 1.
      */
-    public int a(Size lhs, Size rhs) {
+    public int compare(Size lhs, Size rhs) {
         return Long.signum(
-                (long) lhs.a * lhs.b - (long) rhs.a * rhs.b);
+                (long) lhs.width * lhs.height - (long) rhs.width * rhs.height);
     }
 
 

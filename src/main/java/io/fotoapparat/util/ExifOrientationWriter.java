@@ -10,12 +10,12 @@ import java.io.IOException;
 
 public class ExifOrientationWriter {
 
-    public void a(File saveFile, Photo photo) throws IOException {
+    public void writeExifOrientation(File saveFile, Photo photo) throws IOException {
         try {
             // The image must already be written to saveFile; saveAttributes rewrites that file
             // with the new tag.
             ExifInterface exif = new ExifInterface(saveFile.getPath());
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, a(photo.b));
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, toExifOrientation(photo.rotationDegrees));
             exif.saveAttributes();
         } catch (IOException e) {
             // A read or write failure leaves as FileSaveException wrapping the IOException.
@@ -27,7 +27,7 @@ public class ExifOrientationWriter {
      * Rotation 90 gives (360 - 90) % 360 = 270, and rotation 0 gives 0. Only 90, 180 and 270 get a
      * rotate tag; any other result, such as from 45 or 450, is written as normal.
      */
-    private String a(int rotation) {
+    private String toExifOrientation(int rotation) {
         // EXIF orientation that compensates the photo's rotation
         switch ((360 - rotation) % 360) {
             case 90:

@@ -1,24 +1,24 @@
 // Stand-in for fotoapparat 1.x (not served here): io.fotoapparat.parameter.selector.FlashSelectors,
-// under the one-letter names the app calls: a() off, b() auto flash, c() auto red-eye, d() torch.
+// the flash modes the app asks for.
 package io.fotoapparat.parameter.selector;
 
 import io.fotoapparat.parameter.Flash;
 
 public class FlashSelectors {
 
-    public static SelectorFunction<Flash> a() {
+    public static SelectorFunction<Flash> off() {
         return Selectors.value(Flash.OFF);
     }
 
-    public static SelectorFunction<Flash> b() {
+    public static SelectorFunction<Flash> autoFlash() {
         return Selectors.value(Flash.AUTO);
     }
 
-    public static SelectorFunction<Flash> c() {
+    public static SelectorFunction<Flash> autoRedEye() {
         return Selectors.value(Flash.AUTO_RED_EYE);
     }
 
-    public static SelectorFunction<Flash> d() {
+    public static SelectorFunction<Flash> torch() {
         return Selectors.value(Flash.TORCH);
     }
 }

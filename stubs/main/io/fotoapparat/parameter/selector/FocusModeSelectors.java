@@ -1,20 +1,20 @@
 // Stand-in for fotoapparat 1.x (not served here): io.fotoapparat.parameter.selector.FocusModeSelectors,
-// under the one-letter names the app calls: a() fixed, b() auto focus, c() continuous focus.
+// the focus modes the app asks for.
 package io.fotoapparat.parameter.selector;
 
 import io.fotoapparat.parameter.FocusMode;
 
 public class FocusModeSelectors {
 
-    public static SelectorFunction<FocusMode> a() {
+    public static SelectorFunction<FocusMode> fixed() {
         return Selectors.value(FocusMode.FIXED);
     }
 
-    public static SelectorFunction<FocusMode> b() {
+    public static SelectorFunction<FocusMode> autoFocus() {
         return Selectors.value(FocusMode.AUTO);
     }
 
-    public static SelectorFunction<FocusMode> c() {
+    public static SelectorFunction<FocusMode> continuousFocus() {
         return Selectors.value(FocusMode.CONTINUOUS_FOCUS);
     }
 }

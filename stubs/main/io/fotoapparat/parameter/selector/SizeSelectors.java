@@ -1,6 +1,6 @@
 // Stand-in for fotoapparat 1.x (not served here): io.fotoapparat.parameter.selector.SizeSelectors,
-// under the one-letter name the app calls: b() the biggest size, compared by area with the app's
-// io.fotoapparat.util.CompareSizesByArea as in the library.
+// whose biggestSize() compares sizes by area with the app's io.fotoapparat.util.CompareSizesByArea,
+// as in the library.
 package io.fotoapparat.parameter.selector;
 
 import io.fotoapparat.parameter.Size;
@@ -12,7 +12,7 @@ import java.util.Collections;
 public class SizeSelectors {
 
     @SuppressWarnings("unchecked")
-    public static SelectorFunction<Size> b() {
+    public static SelectorFunction<Size> biggestSize() {
         return new SelectorFunction<Size>() {
             @Override
             public Size select(Collection<Size> available) {

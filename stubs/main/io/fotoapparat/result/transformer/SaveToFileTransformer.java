@@ -22,12 +22,12 @@ public class SaveToFileTransformer {
 
     public Void transform(Photo photo) {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(photo.a);
+            out.write(photo.encodedImage);
         } catch (IOException e) {
             throw new FileSaveException(e);
         }
         try {
-            exifOrientationWriter.a(file, photo);
+            exifOrientationWriter.writeExifOrientation(file, photo);
         } catch (IOException e) {
             throw new FileSaveException(e);
         }

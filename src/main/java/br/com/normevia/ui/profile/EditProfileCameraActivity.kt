@@ -87,17 +87,17 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
         fotoapparat = Fotoapparat
                 .with(this)
                 .focusMode(Selectors.firstAvailable(
-                        FocusModeSelectors.c(),
-                        FocusModeSelectors.b(),
-                        FocusModeSelectors.a()))
+                        FocusModeSelectors.continuousFocus(),
+                        FocusModeSelectors.autoFocus(),
+                        FocusModeSelectors.fixed()))
                 .flash(Selectors.firstAvailable(
-                        FlashSelectors.c(),
-                        FlashSelectors.b(),
-                        FlashSelectors.d(),
-                        FlashSelectors.a()))
+                        FlashSelectors.autoRedEye(),
+                        FlashSelectors.autoFlash(),
+                        FlashSelectors.torch(),
+                        FlashSelectors.off()))
                 .cameraErrorCallback(CameraErrorCallback { showGenericError() })
                 .into(binding.cameraView)
-                .a(SizeSelectors.b())
+                .photoSize(SizeSelectors.biggestSize())
                 .build()
     }
 

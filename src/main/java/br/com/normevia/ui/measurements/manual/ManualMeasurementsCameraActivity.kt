@@ -201,19 +201,19 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
         val configuration = Fotoapparat.with(this).
                 previewScaleType(ScaleType.CENTER_CROP).
                 focusMode(Selectors.firstAvailable(
-                        FocusModeSelectors.c(),
-                        FocusModeSelectors.b(),
-                        FocusModeSelectors.a())).
+                        FocusModeSelectors.continuousFocus(),
+                        FocusModeSelectors.autoFocus(),
+                        FocusModeSelectors.fixed())).
                 flash(Selectors.firstAvailable(
-                        FlashSelectors.c(),
-                        FlashSelectors.b(),
-                        FlashSelectors.d(),
-                        FlashSelectors.a())).
+                        FlashSelectors.autoRedEye(),
+                        FlashSelectors.autoFlash(),
+                        FlashSelectors.torch(),
+                        FlashSelectors.off())).
                 cameraErrorCallback(CameraErrorCallback { showCameraError() })
 
         // This needs binding.cameraView, so setContentView must run before setupFotoapparat.
         fotoapparat = configuration.into(binding.cameraView).
-                a(SizeSelectors.b()).build()
+                photoSize(SizeSelectors.biggestSize()).build()
     }
 
     /**
