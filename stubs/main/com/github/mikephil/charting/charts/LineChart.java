@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart (not served here): com.github.mikephil.charting.charts.LineChart, a View
 // that keeps its LineData and draws each data set as a line through its points, with the axes, grid,
-// legend and description as configured. h() recomputes the value range after the data changed.
+// legend and description as configured. notifyDataSetChanged() recomputes the value range after the
+// data changed.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -77,11 +78,11 @@ public class LineChart extends View {
 
     public void setData(LineData data) {
         this.data = data;
-        h();
+        notifyDataSetChanged();
     }
 
-    /** Recomputes the range of the values after the data changed (notifyDataSetChanged). */
-    public void h() {
+    /** Recomputes the range of the values after the data changed. */
+    public void notifyDataSetChanged() {
         xMin = yMin = Float.MAX_VALUE;
         xMax = yMax = -Float.MAX_VALUE;
         if (data == null) {

@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart (not served here): com.github.mikephil.charting.components.AxisBase,
-// what an axis draws: a(boolean) grid lines, b(boolean) the axis line, c(boolean) the labels, the
-// one-letter names the app calls.
+// what an axis draws: grid lines, the axis line and the labels.
 package com.github.mikephil.charting.components;
 
 public abstract class AxisBase extends ComponentBase {
@@ -10,17 +9,17 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawLabels = true;
 
     /** Whether grid lines are drawn across the chart at this axis' labels. */
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
     /** Whether the axis line is drawn. */
-    public void b(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
     /** Whether the axis labels are drawn. */
-    public void c(boolean enabled) {
+    public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
     }
 

@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart (not served here): com.github.mikephil.charting.components.YAxis, a
-// vertical axis (left or right); e(boolean) sets whether the line at value 0 is drawn, the one-letter
-// name the app calls.
+// vertical axis (left or right); setDrawZeroLine(boolean) sets whether the line at value 0 is drawn.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
@@ -8,7 +7,7 @@ public class YAxis extends AxisBase {
     private boolean drawZeroLine = true;
 
     /** Whether a line is drawn at value 0. */
-    public void e(boolean enabled) {
+    public void setDrawZeroLine(boolean enabled) {
         drawZeroLine = enabled;
     }
 

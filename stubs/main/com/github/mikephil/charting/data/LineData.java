@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served here): com.github.mikephil.charting.data.LineData, the data
-// sets a LineChart draws. b(int) sets the colour of the value texts, the one-letter name the app calls.
+// sets a LineChart draws. setValueTextColor(int) sets the colour of the value texts.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -21,7 +21,7 @@ public class LineData {
     }
 
     /** Sets the colour of the values written next to the points. */
-    public void b(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart (not served here): com.github.mikephil.charting.data.LineDataSet, the
-// points of one line with its label and colours. g(int) sets the line colour and b(int) the colour
-// of the point circles, the one-letter names the app calls.
+// points of one line with its label and colours. setColor(int) sets the line colour and
+// setCircleColor(int) the colour of the point circles.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -29,7 +29,7 @@ public class LineDataSet {
     }
 
     /** Sets the line colour. */
-    public void g(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
@@ -38,7 +38,7 @@ public class LineDataSet {
     }
 
     /** Sets the colour of the circles drawn on the points. */
-    public void b(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 

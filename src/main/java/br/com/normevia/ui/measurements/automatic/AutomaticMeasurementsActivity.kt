@@ -570,22 +570,22 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
             xAxis.apply {
 
-                b(false)
-                a(false)
-                c(false)
+                setDrawAxisLine(false)
+                setDrawGridLines(false)
+                setDrawLabels(false)
             }
 
             axisLeft.apply {
 
-                c(false)
-                b(false)
-                a(false)
-                e(false)
+                setDrawLabels(false)
+                setDrawAxisLine(false)
+                setDrawGridLines(false)
+                setDrawZeroLine(false)
             }
 
-            axisRight.d(false)
+            axisRight.setEnabled(false)
 
-            legend.d(false)
+            legend.setEnabled(false)
         }
     }
 
@@ -885,16 +885,16 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             // Only the last six points are drawn, and a series needs at least two points to form a
             // line. Series with 0 or 1 point are left out of the chart.
             val dataSetFirstValue = LineDataSet(chartValues1.takeLast(6), "")
-            dataSetFirstValue.g(-1)
-            dataSetFirstValue.b(ContextCompat.getColor(this, android.R.color.white))
+            dataSetFirstValue.setColor(-1)
+            dataSetFirstValue.setCircleColor(ContextCompat.getColor(this, android.R.color.white))
             listValues.add(dataSetFirstValue)
         }
 
         if (chartValues2.size > 1) {
 
             val dataSetSecondValue = LineDataSet(chartValues2.takeLast(6), "")
-            dataSetSecondValue.g(-1)
-            dataSetSecondValue.b(ContextCompat.getColor(this, android.R.color.white))
+            dataSetSecondValue.setColor(-1)
+            dataSetSecondValue.setCircleColor(ContextCompat.getColor(this, android.R.color.white))
             listValues.add(dataSetSecondValue)
         }
 
@@ -902,9 +902,9 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
             data = LineData(listValues.toList()).also { lineData ->
 
-                lineData.b(ContextCompat.getColor(this@AutomaticMeasurementsActivity, R.color.colorPrimary))
+                lineData.setValueTextColor(ContextCompat.getColor(this@AutomaticMeasurementsActivity, R.color.colorPrimary))
             }
-            h()
+            notifyDataSetChanged()
             invalidate()
         }
     }
