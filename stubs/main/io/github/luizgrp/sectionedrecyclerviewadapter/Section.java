@@ -1,6 +1,6 @@
 // Stand-in for luizgrp SectionedRecyclerViewAdapter (not served here):
 // io.github.luizgrp.sectionedrecyclerviewadapter.Section, one block of the list: a header row
-// followed by its items. The abstract members carry the one-letter names the app overrides.
+// followed by its items.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.support.v7.widget.RecyclerView;
@@ -17,22 +17,22 @@ public abstract class Section {
     }
 
     /** Number of items (the header not counted). */
-    public abstract int a();
+    public abstract int getContentItemsTotal();
 
     /** View holder for an item view. */
-    public abstract RecyclerView.ViewHolder a(View view);
+    public abstract RecyclerView.ViewHolder getItemViewHolder(View view);
 
     /** View holder for the header view. */
-    public abstract RecyclerView.ViewHolder b(View view);
+    public abstract RecyclerView.ViewHolder getHeaderViewHolder(View view);
 
     /** Binds the item at position (within the section). */
-    public abstract void a(RecyclerView.ViewHolder holder, int position);
+    public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
     /** Binds the header. */
-    public abstract void a(RecyclerView.ViewHolder holder);
+    public abstract void onBindHeaderViewHolder(RecyclerView.ViewHolder holder);
 
     /** Rows this section takes in the adapter: header plus items. */
     int rowCount() {
-        return 1 + a();
+        return 1 + getContentItemsTotal();
     }
 }

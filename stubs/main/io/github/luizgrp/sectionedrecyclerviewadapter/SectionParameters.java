@@ -1,6 +1,6 @@
 // Stand-in for luizgrp SectionedRecyclerViewAdapter (not served here):
 // io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters, the layouts of a section's items
-// and header. Builder.a(int) sets the header layout and Builder.a() builds, as the app calls them.
+// and header.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 public class SectionParameters {
@@ -23,13 +23,13 @@ public class SectionParameters {
         }
 
         /** The header layout. */
-        public Builder a(int headerResourceId) {
+        public Builder headerResourceId(int headerResourceId) {
             this.headerResourceId = headerResourceId;
             return this;
         }
 
         /** Builds the parameters. */
-        public SectionParameters a() {
+        public SectionParameters build() {
             return new SectionParameters(this);
         }
     }

@@ -1,7 +1,6 @@
 // Stand-in for luizgrp SectionedRecyclerViewAdapter (not served here):
 // io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter, a RecyclerView adapter
 // that lays out its sections one after another, each as its header row and then its item rows.
-// Members carry the one-letter names the app calls them by.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.support.v7.widget.RecyclerView;
@@ -21,30 +20,30 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     private int nextViewTypeBase = 0;
 
     /** Adds a section under tag, after the others. */
-    public void a(String tag, Section section) {
+    public void addSection(String tag, Section section) {
         sections.put(tag, section);
         viewTypeBases.put(section, nextViewTypeBase);
         nextViewTypeBase += 2;
     }
 
     /** The section added under tag, or null. */
-    public Section a(String tag) {
+    public Section getSection(String tag) {
         return sections.get(tag);
     }
 
     /** All sections by tag, in list order. */
-    public Map<String, Section> b() {
+    public Map<String, Section> getSectionsMap() {
         return sections;
     }
 
     /** Removes all sections. */
-    public void a() {
+    public void removeAllSections() {
         sections.clear();
         viewTypeBases.clear();
     }
 
     /** Tells the list that section got a new item at position (within the section). */
-    public void b(Section section, int position) {
+    public void notifyItemInsertedInSection(Section section, int position) {
         notifyItemInserted(sectionStart(section) + 1 + position);
     }
 
@@ -74,9 +73,9 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         for (Map.Entry<Section, Integer> entry : viewTypeBases.entrySet()) {
             Section section = entry.getKey();
             if (entry.getValue() == viewType) {
-                return section.b(inflate(section.headerResourceId, parent));
+                return section.getHeaderViewHolder(inflate(section.headerResourceId, parent));
             } else if (entry.getValue() + 1 == viewType) {
-                return section.a(inflate(section.itemResourceId, parent));
+                return section.getItemViewHolder(inflate(section.itemResourceId, parent));
             }
         }
         throw new IllegalArgumentException("Invalid view type " + viewType);
@@ -88,9 +87,9 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         for (Section section : sections.values()) {
             if (position < start + section.rowCount()) {
                 if (position == start) {
-                    section.a(holder);
+                    section.onBindHeaderViewHolder(holder);
                 } else {
-                    section.a(holder, position - start - 1);
+                    section.onBindItemViewHolder(holder, position - start - 1);
                 }
                 return;
             }

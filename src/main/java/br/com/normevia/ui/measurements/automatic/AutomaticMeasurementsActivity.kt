@@ -797,7 +797,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
         measurements.forEachIndexed { index, measurement ->
 
-            var section = sectionedAdapter?.a(measurement.measurementDate?.formatDayMonthYear())
+            var section = sectionedAdapter?.getSection(measurement.measurementDate?.formatDayMonthYear())
 
             // Measurements without values are skipped, so they get no list item and no chart
             // point.
@@ -848,28 +848,28 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             section.appendItems(mutableListOf(item))
         }
 
-        sectionedAdapter?.b(section, if (first) 0 else section.a() - 1)
+        sectionedAdapter?.notifyItemInsertedInSection(section, if (first) 0 else section.getContentItemsTotal() - 1)
     }
 
     private fun addMeasurementSection(measurement: Measurement, item: MeasurementListItem, removePrevious: Boolean = false) {
 
         // Snapshot of the existing sections, taken before the adapter is changed, so they can be
         // added back after the new section when removePrevious is set.
-        var sections : HashMap<String, Section> = LinkedHashMap(sectionedAdapter?.b())
+        var sections : HashMap<String, Section> = LinkedHashMap(sectionedAdapter?.getSectionsMap())
 
         if (removePrevious) {
 
-            sectionedAdapter?.a()
+            sectionedAdapter?.removeAllSections()
         }
 
         // A measurement with no date adds no section, and the adapter is not refreshed.
-        sectionedAdapter?.a(measurement.measurementDate?.formatDayMonthYear(), MeasurementsSection(measurement.measurementDate?.formatDayMonthYear() ?: return, mutableListOf(item)))
+        sectionedAdapter?.addSection(measurement.measurementDate?.formatDayMonthYear(), MeasurementsSection(measurement.measurementDate?.formatDayMonthYear() ?: return, mutableListOf(item)))
 
         if (removePrevious) {
 
             for ((key, value) in sections) {
 
-                sectionedAdapter?.a(key, value)
+                sectionedAdapter?.addSection(key, value)
             }
         }
 
@@ -998,7 +998,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
         checkAlerts(measurementValue)
 
-        val section = sectionedAdapter?.a(currentItem.date?.formatDayMonthYear())
+        val section = sectionedAdapter?.getSection(currentItem.date?.formatDayMonthYear())
 
         if (section == null) {
 

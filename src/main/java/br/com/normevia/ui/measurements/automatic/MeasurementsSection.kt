@@ -15,7 +15,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection
 class MeasurementsSection(private var title: String,
                           private val items: MutableList<MeasurementListItem>
 ) : StatelessSection(SectionParameters.Builder(R.layout.measurement_item)
-        .a(R.layout.measurement_item_header).a()) {
+        .headerResourceId(R.layout.measurement_item_header).build()) {
 
     fun prependItems(measurementsValues: MutableList<MeasurementListItem>) {
         items.addAll(index = 0, elements = measurementsValues)
@@ -25,19 +25,19 @@ class MeasurementsSection(private var title: String,
         items.addAll(elements = measurementsValues)
     }
 
-    override fun a(): Int {
+    override fun getContentItemsTotal(): Int {
         return items.size
     }
 
-    override fun a(view: View): RecyclerView.ViewHolder {
+    override fun getItemViewHolder(view: View): RecyclerView.ViewHolder {
         return ItemViewHolder(view)
     }
 
-    override fun b(view: View): RecyclerView.ViewHolder {
+    override fun getHeaderViewHolder(view: View): RecyclerView.ViewHolder {
         return HeaderViewHolder(view)
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemHolder = holder as ItemViewHolder
 
         val measurementValue = items[position]
@@ -69,7 +69,7 @@ class MeasurementsSection(private var title: String,
         itemHolder.valueText?.text = measurementValue.value
     }
 
-    override fun a(holder: RecyclerView.ViewHolder) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
         val headerHolder = holder as HeaderViewHolder
         headerHolder.dateText?.text = title
     }
