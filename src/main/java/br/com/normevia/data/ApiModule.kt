@@ -140,8 +140,8 @@ open class ApiModule {
      * Only the token and user keys are removed; all other preferences stay.
      */
     fun clearSession(sharedPreferences: SharedPreferencesDataSource) {
-        sharedPreferences.remove2(SharedPreferencesDataSource.Key.AUTH_TOKEN)
-        sharedPreferences.remove2(SharedPreferencesDataSource.Key.USER)
+        sharedPreferences.remove(SharedPreferencesDataSource.Key.AUTH_TOKEN)
+        sharedPreferences.remove(SharedPreferencesDataSource.Key.USER)
     }
 
 

@@ -31,7 +31,7 @@ public interface DataSource {
 
     Observable<List<UserMeasurementType>> getUserMeasurementTypes(String userId);
 
-    Observable<List<Measurement>> getMeasurements(String id, int typeId);
+    Observable<List<Measurement>> getMeasurements(String patientId, int measurementTypeId);
 
     Observable<List<Measurement>> getMeasurementsByDevices(List<Device> devices);
 
@@ -42,9 +42,9 @@ public interface DataSource {
      */
     Observable<Void> saveMeasurementTypes(String userId, List<MeasurementType> measurementTypes);
 
-    Observable<String> saveMeasurement2(Measurement measurement);
+    Observable<String> saveMeasurement(Measurement measurement);
 
-    Observable<PhotoResponse> uploadPhoto(String type, String filePath);
+    Observable<PhotoResponse> uploadPhoto(String uuid, String filePath);
   }
 
   public interface LoginDataSource {
@@ -93,10 +93,7 @@ public interface DataSource {
 
     boolean getBoolean(Key key);
 
-    /**
-     * Accepts any Key, whatever the parameter name suggests.
-     */
-    void remove2(Key authToken);
+    void remove(Key key);
 
     void clear();
 
@@ -111,7 +108,7 @@ public interface DataSource {
 
     Observable<Device> saveDevice(Device device);
 
-    Observable<DeleteDeviceResponse> deleteDevice(Device device, String informedMeasurement);
+    Observable<DeleteDeviceResponse> deleteDevice(Device device, String userId);
   }
 
   public interface GenderDataSource {

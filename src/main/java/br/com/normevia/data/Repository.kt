@@ -137,7 +137,7 @@ interface Repository {
             return localMeasurementsDataSource.saveMeasurementValues(measurementValues)
         }
 
-        override fun saveMeasurement2(measurement: Measurement): Observable<String> {
+        override fun saveMeasurement(measurement: Measurement): Observable<String> {
             return localMeasurementsDataSource.saveMeasurement(measurement)
                     .flatMap { appApi.saveMeasurement(measurement) }
                     .onErrorReturn {

@@ -29,7 +29,7 @@ class SharedPreferencesRepository(context: Context) : SharedPreferencesDataSourc
         preferences.edit().putBoolean(key.name, value).apply()
     }
 
-    override fun remove2(key: SharedPreferencesDataSource.Key) {
+    override fun remove(key: SharedPreferencesDataSource.Key) {
         preferences.edit().remove(key.name).apply()
     }
 

@@ -80,7 +80,7 @@ class SyncJobTest {
         // Weight (type 1, part 1) and glucose (type 6, part 8).
         listOf(Triple(1, 1, 72.5), Triple(6, 8, 98.0)).forEachIndexed { i, (typeId, partId, value) ->
             val measurement = Measurement(measurementTypeId = typeId, measurementDate = Date(1_700_000_000_000 + i * 60_000L))
-            assertEquals("", measurements.saveMeasurement2(measurement).toBlocking().first())
+            assertEquals("", measurements.saveMeasurement(measurement).toBlocking().first())
             measurements.syncMeasurementValues(listOf(MeasurementValue(measurementTypePartsId = partId, value = value,
                     measurement = measurement))).toBlocking().first()
         }

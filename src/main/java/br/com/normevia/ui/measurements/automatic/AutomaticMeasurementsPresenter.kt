@@ -224,7 +224,7 @@ class AutomaticMeasurementsPresenter(
         // A null result from the local lookup makes this throw NullPointerException.
         if (!locallyMeasurement!!) {
             addTo(
-                measurementsDataSource.saveMeasurement2(measurement)
+                measurementsDataSource.saveMeasurement(measurement)
                     .ioToMainThread()
                     .doOnError(Action1<Throwable> { AppLog.error(it) })
                     .doOnTerminate(Action0 {})

@@ -35,7 +35,7 @@ class ManualMeasurementsCameraPresenter(private var view: ManualMeasurementsCame
         measurement?.patientId = user?.patientId
 
         measurement?.also { measurementData ->
-            ioToMainThread(measurementsDataSource.saveMeasurement2(measurementData))
+            ioToMainThread(measurementsDataSource.saveMeasurement(measurementData))
                     .flatMap { id: String ->
                         measurementData.uuid = id
                         val list = measurementData.measurementValues?.toMutableList() ?: mutableListOf()
