@@ -43,8 +43,8 @@ class DataModule {
 
     @Singleton
     @Provides
-    fun providesMeasurementssDataSource(appApi: AppApi, localMeasurementsTypeDataSource: LocalMeasurementsDataSource, loginDataSource: LoginDataSource) : MeasurementsDataSource {
-        return MeasurementsRepository(appApi, localMeasurementsTypeDataSource, loginDataSource)
+    fun providesMeasurementssDataSource(appApi: AppApi, localMeasurementsDataSource: LocalMeasurementsDataSource, loginDataSource: LoginDataSource) : MeasurementsDataSource {
+        return MeasurementsRepository(appApi, localMeasurementsDataSource, loginDataSource)
     }
 
     @Singleton

@@ -50,25 +50,25 @@ interface Repository {
 
         /** Sends every locally stored measurement to the server and removes it locally once saved. */
         override fun getMeasurementsByDevices(devices: List<Device>?): Observable<List<Measurement>> {
-            val allMe = localMeasurementsDataSource.getMeasurements()
-            var userMts = localMeasurementsDataSource.getUserMeasurementTypes()
+            val localMeasurements = localMeasurementsDataSource.getMeasurements()
+            var localUserMeasurementTypes = localMeasurementsDataSource.getUserMeasurementTypes()
 
-            var utp: List<UserMeasurementType> = listOf()
+            var matchingTypes: List<UserMeasurementType> = listOf()
 
-            allMe?.forEach { measurement ->
-                var devLocal: List<Device> = listOf()
-                userMts.subscribe { userMeasurementTypes ->
-                    utp = userMeasurementTypes.filter { userMeasurementType -> userMeasurementType.measurementTypeId == measurement.measurementTypeId }.toMutableList()
+            localMeasurements?.forEach { measurement ->
+                var matchingDevices: List<Device> = listOf()
+                localUserMeasurementTypes.subscribe { userMeasurementTypes ->
+                    matchingTypes = userMeasurementTypes.filter { userMeasurementType -> userMeasurementType.measurementTypeId == measurement.measurementTypeId }.toMutableList()
 
-                    if (measurement.hasAutomaticMeasurement() && utp.isNotEmpty()) {
+                    if (measurement.hasAutomaticMeasurement() && matchingTypes.isNotEmpty()) {
                         // Needs at least one user measurement type with the same
                         // measurementTypeId, because first() throws on an empty list.
-                        devLocal = (devices?.filter { device -> utp.first().userMeasurementTypeId == device.userMeasurementTypeId }?.toMutableList())
+                        matchingDevices = (devices?.filter { device -> matchingTypes.first().userMeasurementTypeId == device.userMeasurementTypeId }?.toMutableList())
                                 ?: mutableListOf()
                     }
 
-                    if (devLocal.isNotEmpty()) {
-                        measurement.deviceId = devLocal.first().deviceId
+                    if (matchingDevices.isNotEmpty()) {
+                        measurement.deviceId = matchingDevices.first().deviceId
                     }
 
                     measurement.measurementValues = measurement.values
@@ -94,7 +94,7 @@ interface Repository {
 
             // Emits the list read at the start right away, before any of the saves above have
             // finished, so it still holds measurements that are about to be deleted.
-            return Observable.just(allMe)
+            return Observable.just(localMeasurements)
         }
 
         override fun uploadPhoto(uuid: String, localPhoto: String): Observable<PhotoResponse> {

@@ -109,7 +109,7 @@ public interface AppApi {
      * The whole list goes in one request body for the user named in the path.
      */
     @POST("UserMeasurementType/User/{id}")
-    Observable<Void> attachMeasurementTypeTo(@Path("id") String userId, @Body List<MeasurementType> type);
+    Observable<Void> attachMeasurementTypeTo(@Path("id") String userId, @Body List<MeasurementType> measurementTypes);
 
     @GET("UserMeasurementType/User/{id}")
     Observable<List<UserMeasurementType>> getUserMeasurementTypesFrom(@Path("id") String userId);
