@@ -264,7 +264,7 @@ interface Repository {
                         localDataSource.saveDevice(it)
                     }
                     .onErrorReturn {
-                        localDataSource.getDeviceById(userMeasurementType.userMeasurementTypeId.orEmpty())
+                        localDataSource.getDeviceByUserMeasurementTypeId(userMeasurementType.userMeasurementTypeId.orEmpty())
                     }
         }
 

@@ -16,7 +16,7 @@ public interface LocalDeviceDataSource {
      */
     Device saveDevice(Device device);
 
-    Device getDeviceById(String id);
+    Device getDeviceByUserMeasurementTypeId(String userMeasurementTypeId);
 
     List<Device> getDevices();
 

@@ -29,7 +29,7 @@ class LocalDeviceRepository: LocalDeviceDataSource {
                 }
     }
 
-    override fun getDeviceById(userMeasurementTypeId: String): Device? {
+    override fun getDeviceByUserMeasurementTypeId(userMeasurementTypeId: String): Device? {
         return (SQLite.select() from Device::class where (Device_Table.userMeasurementTypeId.`is`(userMeasurementTypeId))).querySingle()
     }
 

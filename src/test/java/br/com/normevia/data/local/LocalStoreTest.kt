@@ -99,7 +99,7 @@ class LocalStoreTest {
                 model = "TEMP", address = "00:11:22:33:44:55", isActive = true))
         assertNotNull(saved.id)
 
-        val found = devices.getDeviceById("umt-1")!!
+        val found = devices.getDeviceByUserMeasurementTypeId("umt-1")!!
         assertEquals(saved.id, found.id)
         assertEquals("00:11:22:33:44:55", found.address)
         assertEquals(true, found.isActive)
@@ -107,10 +107,10 @@ class LocalStoreTest {
         // The same address under another measurement type updates the stored device.
         devices.saveDevice(Device(userMeasurementTypeId = "umt-2", measurementTypeId = 2, address = "00:11:22:33:44:55"))
         assertEquals(1, devices.getDevices().size)
-        assertNull(devices.getDeviceById("umt-1"))
+        assertNull(devices.getDeviceByUserMeasurementTypeId("umt-1"))
 
-        devices.deleteDevice(devices.getDeviceById("umt-2")!!)
-        assertNull(devices.getDeviceById("umt-2"))
+        devices.deleteDevice(devices.getDeviceByUserMeasurementTypeId("umt-2")!!)
+        assertNull(devices.getDeviceByUserMeasurementTypeId("umt-2"))
         assertTrue(devices.getDevices().isEmpty())
     }
 
