@@ -250,8 +250,8 @@ public final class DaggerAppComponent implements AppComponent {
    * be created elsewhere, because this only sets its fields.
    */
   @Override
-  public void inject(SyncService appApplication) {
-    syncServiceInjector.injectMembers(appApplication);
+  public void inject(SyncService syncService) {
+    syncServiceInjector.injectMembers(syncService);
   }
 
   /**
