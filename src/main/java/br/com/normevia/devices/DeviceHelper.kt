@@ -58,11 +58,11 @@ object DeviceHelper {
 			val hour = rawData[5].toInt() and 31
 			val minute = rawData[4].toInt() and 63
 
-			val c = Calendar.getInstance()
+			val calendar = Calendar.getInstance()
 			// The device counts months from 1, Calendar from 0.
-			c.set(year, month - 1, day, hour, minute, 0)
+			calendar.set(year, month - 1, day, hour, minute, 0)
 
-			device?.setDeviceDateTime(c.time)
+			device?.setDeviceDateTime(calendar.time)
 		} else if (rawData[1] == Command.ReadStorageDataPart2Result.code) {
 			if (deviceType == DeviceType.BloodPressureMonitor) {
 				val bloodPressure = device as BloodPressure

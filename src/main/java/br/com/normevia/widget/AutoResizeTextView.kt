@@ -147,15 +147,15 @@ class AutoResizeTextView : AppCompatTextView {
     }
 
     override fun setTextSize(unit: Int, size: Float) {
-        val c = getContext()
-        val r: Resources
-        if (c == null) {
-            r = Resources.getSystem()
+        val context = getContext()
+        val resources: Resources
+        if (context == null) {
+            resources = Resources.getSystem()
         } else {
-            r = c.getResources()
+            resources = context.getResources()
         }
         // Converted to pixels because resizeText applies sizes in COMPLEX_UNIT_PX.
-        originalTextSize = TypedValue.applyDimension(unit, size, r.getDisplayMetrics())
+        originalTextSize = TypedValue.applyDimension(unit, size, resources.getDisplayMetrics())
         textSizeCache.clear()
         resizeText(getText().toString())
     }

@@ -33,9 +33,9 @@ open class MaskTextWatcher(editText: EditText, private val mask: String = "") : 
                 // Each '#' takes the next input character, and literals are copied in between.
                 // With "##/##/####", "1234" becomes "12/34" and "123456789" becomes "12/34/5678",
                 // while extra input is dropped.
-                for (m in resolvedMask.toCharArray()) {
-                    if (m != '#' && unmaskedString.length != i) {
-                        maskedString.append(m)
+                for (maskChar in resolvedMask.toCharArray()) {
+                    if (maskChar != '#' && unmaskedString.length != i) {
+                        maskedString.append(maskChar)
                     } else {
                         // Reading past the end of the input throws and ends the loop, so no
                         // trailing literal is appended.

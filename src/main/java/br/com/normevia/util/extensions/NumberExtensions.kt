@@ -16,11 +16,11 @@ fun Number.formatWithFractionDigits(fractionDigits : Int) : String {
     // The formatter is shared and mutated here, so the change, the format call and the restore
     // must not interleave with another thread.
     synchronized(formatter) {
-        val old = formatter.minimumFractionDigits
+        val oldMin = formatter.minimumFractionDigits
         val oldMax = formatter.maximumFractionDigits
         formatter.minimumFractionDigits = fractionDigits
         val result = formatter.format(this)
-        formatter.minimumFractionDigits = old
+        formatter.minimumFractionDigits = oldMin
         formatter.maximumFractionDigits = oldMax
         return result
     }

@@ -79,7 +79,7 @@ data class Measurement(
             parcel.readSerializable() as Date?,
             parcel.readString(),
             parcel.readString(),
-            parcel.readArrayList<MeasurementValue>(CL))
+            parcel.readArrayList<MeasurementValue>(CLASS_LOADER))
 
     companion object {
         @JvmStatic
@@ -95,7 +95,7 @@ data class Measurement(
 
         // This class loader restores the MeasurementValue items that writeList stores.
         @JvmStatic
-        val CL: ClassLoader = Measurement::class.java.classLoader
+        val CLASS_LOADER: ClassLoader = Measurement::class.java.classLoader
     }
 
     override fun describeContents() = 0
