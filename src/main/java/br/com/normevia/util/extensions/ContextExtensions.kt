@@ -191,8 +191,7 @@ fun Context.createMeasurementPart(id: Int, measurementTypeId: Int): MeasurementT
 }
 
 /**
- * Part ids below are raw literals that must equal MeasurementTypesPartsEnum ids, or the part gets
- * a null name. An unknown type id yields a type where every field except id is null.
+ * An unknown type id yields a type where every field except id is null.
  */
 fun Context.createMeasurementType(id: Int): MeasurementType {
     return when {
@@ -200,7 +199,7 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
             MeasurementType(
                     measurementTypeId = id,
                     name = getString(R.string.lbl_continuous_temp),
-                    measurementTypeParts = listOf(createMeasurementPart(3, id)),
+                    measurementTypeParts = listOf(createMeasurementPart(MeasurementTypesPartsEnum.TEMPERATURE.id, id)),
                     icon = R.drawable.ic_continuous_temp,
                     deviceIdentify = "1035",
                     dataFormat = "-- °C",
@@ -212,7 +211,7 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
             MeasurementType(
                     measurementTypeId = id,
                     name = getString(R.string.lbl_termo),
-                    measurementTypeParts = listOf(createMeasurementPart(3, id)),
+                    measurementTypeParts = listOf(createMeasurementPart(MeasurementTypesPartsEnum.TEMPERATURE.id, id)),
                     icon = R.drawable.ic_temper,
                     deviceIdentify = "1261",
                     dataFormat = "-- °C",
@@ -227,9 +226,9 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
                     measurementTypeId = id,
                     name = getString(R.string.lbl_blood_pressure),
                     measurementTypeParts = listOf(
-                            createMeasurementPart(5, id),
-                            createMeasurementPart(6, id),
-                            createMeasurementPart(7, id)
+                            createMeasurementPart(MeasurementTypesPartsEnum.SYSTOLIC_PRESSURE.id, id),
+                            createMeasurementPart(MeasurementTypesPartsEnum.DIASTOLIC_PRESSURE.id, id),
+                            createMeasurementPart(MeasurementTypesPartsEnum.PULSE.id, id)
                     ),
                     icon = R.drawable.ic_blood_pressure,
                     deviceIdentify = "3140,3128",
@@ -242,7 +241,7 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
             MeasurementType(
                     measurementTypeId = id,
                     name = getString(R.string.lbl_glicose),
-                    measurementTypeParts = listOf(createMeasurementPart(8, id)),
+                    measurementTypeParts = listOf(createMeasurementPart(MeasurementTypesPartsEnum.BLOOD_GLUCOSE.id, id)),
                     icon = R.drawable.ic_blood_glucose,
                     deviceIdentify = "Accu-Chek",
                     dataFormat = "-- md/dL",
@@ -255,8 +254,8 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
                     measurementTypeId = id,
                     name = getString(R.string.lbl_oximetry),
                     measurementTypeParts = listOf(
-                            createMeasurementPart(4, id),
-                            createMeasurementPart(7, id)
+                            createMeasurementPart(MeasurementTypesPartsEnum.OXIMETRY.id, id),
+                            createMeasurementPart(MeasurementTypesPartsEnum.PULSE.id, id)
                     ),
                     icon = R.drawable.ic_oximetry,
                     deviceIdentify = "8255",
@@ -269,7 +268,7 @@ fun Context.createMeasurementType(id: Int): MeasurementType {
             MeasurementType(
                     measurementTypeId = id,
                     name = getString(R.string.lbl_weight),
-                    measurementTypeParts = listOf(createMeasurementPart(1, id)),
+                    measurementTypeParts = listOf(createMeasurementPart(MeasurementTypesPartsEnum.WEIGHT.id, id)),
                     icon = R.drawable.ic_weight,
                     deviceIdentify = "2555",
                     dataFormat = "-- kg",
