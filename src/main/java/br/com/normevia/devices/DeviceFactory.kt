@@ -5,14 +5,12 @@ object DeviceFactory {
 	 * Returns null for types with no model class, such as Glucose and Undefined.
 	 */
 	fun createDevice(deviceType: DeviceType): Device? {
-		val device: Device?
-		device = when (deviceType) {
+		return when (deviceType) {
 			DeviceType.BloodPressureMonitor -> BloodPressure()
 			DeviceType.OximeterContinuousPulse -> Oximeter()
 			DeviceType.WeightScale -> WeightScale()
 			DeviceType.Temperature, DeviceType.ContinuousTemperature -> Temperature()
 			else -> null
 		}
-		return device
 	}
 }

@@ -13,19 +13,15 @@ object DeviceHelper {
 		val WATCHESIO_TE_CODE = "1261"
 		val ACCUCHEK_CODE = "Accu-Chek"
 
-		val deviceType: DeviceType
-
 		// First match wins, so a name holding a blood pressure code and another code maps to
 		// BloodPressureMonitor.
-		deviceType = if (name.contains(PRMCP_CODE) || name.contains(VELCRO_CODE)) DeviceType.BloodPressureMonitor
+		return if (name.contains(PRMCP_CODE) || name.contains(VELCRO_CODE)) DeviceType.BloodPressureMonitor
 		else if (name.contains(WATCHESIO_T_CODE)) DeviceType.ContinuousTemperature
 		else if (name.contains(WATCHESIO_O_CODE)) DeviceType.OximeterContinuousPulse
 		else if (name.contains(WATCHESIO_W_CODE)) DeviceType.WeightScale
 		else if (name.contains(WATCHESIO_TE_CODE)) DeviceType.Temperature
 		else if (name.contains(ACCUCHEK_CODE)) DeviceType.Glucose
 		else DeviceType.Undefined
-
-		return deviceType
 	}
 
 	/**
