@@ -91,7 +91,7 @@ public class ActivityConfirmationBinding extends ViewDataBinding implements OnCl
             // Each click reads mActivity afresh, so the new activity still takes effect.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(android.databinding.BR.activity);
         super.requestRebind();
     }
 

@@ -82,7 +82,7 @@ public class ActivityHowToCollectMeasurementsBinding extends ViewDataBinding imp
             this.mDirtyFlags |= 1L;
         }
         // Notifies observers of this variable's property id, then schedules a rebind.
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(android.databinding.BR.syncActivity);
         super.requestRebind();
     }
 

@@ -84,7 +84,7 @@ public class ActivityMeasurementsBinding extends ViewDataBinding implements OnCl
             this.mDirtyFlags |= 1L;
         }
         // Notifies observers of this variable's property id, then schedules a rebind.
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(android.databinding.BR.measurementsActivity);
         super.requestRebind();
     }
 

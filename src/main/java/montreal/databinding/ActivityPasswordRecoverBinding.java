@@ -77,7 +77,7 @@ public class ActivityPasswordRecoverBinding extends ViewDataBinding implements O
             this.mDirtyFlags |= 1L;
         }
         // Notifies observers of this variable's property id, then schedules a rebind.
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(android.databinding.BR.passwordRecoverActivity);
         super.requestRebind();
     }
 

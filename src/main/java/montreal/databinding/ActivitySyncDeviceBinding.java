@@ -95,7 +95,7 @@ public class ActivitySyncDeviceBinding extends ViewDataBinding implements OnClic
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(android.databinding.BR.findDeviceActivity);
         super.requestRebind();
     }
 

@@ -78,7 +78,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
       dirtyFlags |= 0x1L;
     }
     // notify that the fragment variable changed
-    notifyPropertyChanged(9);
+    notifyPropertyChanged(android.databinding.BR.homeFragment);
     super.requestRebind();
   }
 

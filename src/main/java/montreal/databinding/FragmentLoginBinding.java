@@ -82,7 +82,7 @@ public class FragmentLoginBinding extends ViewDataBinding implements OnClickList
       dirtyFlags |= 0x1L;
     }
     // notify that the fragment variable changed
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(android.databinding.BR.loginFragment);
     super.requestRebind();
   }
 

@@ -73,7 +73,7 @@ public class FragmentLoginCorporateBinding extends ViewDataBinding implements On
       dirtyFlags |= 0x1L;
     }
     // notify that the fragment variable changed
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(android.databinding.BR.corporateLoginFragment);
     super.requestRebind();
   }
 

@@ -82,7 +82,7 @@ public class FragmentLoginCorporateTokenBinding extends ViewDataBinding implemen
       dirtyFlags |= 0x1L;
     }
     // notify that the fragment variable changed
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(android.databinding.BR.loginTokenFragment);
     super.requestRebind();
   }
 
