@@ -27,7 +27,7 @@ public class ActivityAlertsBinding extends ViewDataBinding  {
     public final StepperBinding stepper;
     public final IncludeToolbarBinding toolbar;
     public final FrameLayout registerFragmentContainer;
-    private final LinearLayout footerLayout;
+    private final LinearLayout rootLayout;
     public final LinearLayout mainLayout;
     // pending binding flags
     private long dirtyFlags = -1L;
@@ -37,8 +37,8 @@ public class ActivityAlertsBinding extends ViewDataBinding  {
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap);
         this.mainLayout = (LinearLayout) bindings[1];
         this.mainLayout.setTag(null);
-        this.footerLayout = (LinearLayout) bindings[0];
-        this.footerLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.registerFragmentContainer = (FrameLayout) bindings[4];
         this.stepper = (StepperBinding) bindings[3];
         setContainedBinding(this.stepper);

@@ -33,7 +33,7 @@ public class ActivityMeasurementsBinding extends ViewDataBinding implements OnCl
     private final View.OnClickListener onClickListener;
     // 0x1: activity variable changed, 0x2: full rebind
     private long mDirtyFlags = -1L;
-    private MeasurementsActivity measurementActivity;
+    private MeasurementsActivity measurementsActivity;
     public final ConstraintLayout lytMeasurements;
 
     public ActivityMeasurementsBinding(DataBindingComponent bindingComponent, View root) {
@@ -78,8 +78,8 @@ public class ActivityMeasurementsBinding extends ViewDataBinding implements OnCl
         }
     }
 
-    public void setMeasurementsActivity(MeasurementsActivity MeasurementActivity) {
-        this.measurementActivity = MeasurementActivity;
+    public void setMeasurementsActivity(MeasurementsActivity MeasurementsActivity) {
+        this.measurementsActivity = MeasurementsActivity;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -95,8 +95,8 @@ public class ActivityMeasurementsBinding extends ViewDataBinding implements OnCl
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MeasurementsActivity measurementActivity = this.measurementActivity;
-        // The listener is attached only on a full rebind. It reads measurementActivity at click
+        MeasurementsActivity measurementsActivity = this.measurementsActivity;
+        // The listener is attached only on a full rebind. It reads measurementsActivity at click
         // time, so a later setter call needs no reattachment.
         if ((dirtyFlags & 2) != 0) {
             this.actionButton.setOnClickListener(this.onClickListener);
@@ -105,19 +105,19 @@ public class ActivityMeasurementsBinding extends ViewDataBinding implements OnCl
 
     @Override
     public final void _internalCallbackOnClick(int _internalCallbackId, View _internalCallbackViewObj) {
-        MeasurementsActivity measurementActivity = this.measurementActivity;
-        boolean _measurementActivityJavaLangObjectNull = false;
+        MeasurementsActivity measurementsActivity = this.measurementsActivity;
+        boolean _measurementsActivityJavaLangObjectNull = false;
         // With no activity set, a click does nothing.
-        if (measurementActivity != null) {
-            _measurementActivityJavaLangObjectNull = true;
+        if (measurementsActivity != null) {
+            _measurementsActivityJavaLangObjectNull = true;
         }
-        if (_measurementActivityJavaLangObjectNull) {
-            measurementActivity.loadMeasurements();
+        if (_measurementsActivityJavaLangObjectNull) {
+            measurementsActivity.loadMeasurements();
         }
     }
 
     public MeasurementsActivity getMeasurementsActivity() {
-        return measurementActivity;
+        return measurementsActivity;
     }
 
     @Override

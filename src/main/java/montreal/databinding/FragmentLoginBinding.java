@@ -53,8 +53,8 @@ public class FragmentLoginBinding extends ViewDataBinding implements OnClickList
     this.textInputLayout = (android.support.design.widget.TextInputLayout) bindings[4];
     setRootTag(root);
     // listeners
-    clickListenerOne = new OnClickListener(this, 2);
-    clickListenerTwo = new OnClickListener(this, 1);
+    clickListenerTwo = new OnClickListener(this, 2);
+    clickListenerOne = new OnClickListener(this, 1);
     invalidateAll();
   }
 
@@ -97,8 +97,8 @@ public class FragmentLoginBinding extends ViewDataBinding implements OnClickList
     // Setting the fragment sets only 0x1 and skips this block; the listeners look up the fragment
     // when clicked.
     if ((dirtyFlags & 0x2L) != 0) {
-      this.secondButton.setOnClickListener(clickListenerOne);
-      this.firstButton.setOnClickListener(clickListenerTwo);
+      this.secondButton.setOnClickListener(clickListenerTwo);
+      this.firstButton.setOnClickListener(clickListenerOne);
     }
   }
   // Listener Stub Implementations
