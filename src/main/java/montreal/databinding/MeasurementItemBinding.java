@@ -3,7 +3,7 @@ package montreal.databinding;
 import android.view.View;
 
 /**
- * Binding for one measurement row: tvDate is the time text (txt_hour) and tvValue the value text
+ * Binding for one measurement row: tvHour is the time text (txt_hour) and tvValue the value text
  * (txt_value).
  */
 public class MeasurementItemBinding extends android.databinding.ViewDataBinding  {
@@ -18,7 +18,7 @@ public class MeasurementItemBinding extends android.databinding.ViewDataBinding 
     }
     // views
     private final android.view.View mboundView0;
-    public final android.widget.TextView tvDate;
+    public final android.widget.TextView tvHour;
     public final android.widget.TextView tvValue;
     // variables
     private long mDirtyFlags = -1L;
@@ -28,7 +28,7 @@ public class MeasurementItemBinding extends android.databinding.ViewDataBinding 
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvDate = (android.widget.TextView) bindings[1];
+        this.tvHour = (android.widget.TextView) bindings[1];
         this.tvValue = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();

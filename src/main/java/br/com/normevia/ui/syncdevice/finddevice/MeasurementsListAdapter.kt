@@ -46,7 +46,7 @@ class MeasurementsListAdapter(private val context: Context) : RecyclerView.Adapt
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(measurements: MeasurementValue, measurement: Measurement){
-            binding.tvDate.text = measurement.measurementDate?.formatHour()
+            binding.tvHour.text = measurement.measurementDate?.formatHour()
             // The value is shown with two fraction digits. A null value leaves the text empty.
             binding.tvValue.text = measurements.value?.formatWithFractionDigits(2)
             binding.executePendingBindings()
