@@ -9,18 +9,18 @@ import br.com.normevia.ui.BaseView;
 public interface LoginCorporateContract {
 
     public interface View extends BaseView {
-        void showLoading();
+        void navigateToToken();
 
         void showError(String message);
 
-        void setButtonEnabled(boolean enabled);
+        void setLoading(boolean loading);
 
-        void hideLoading();
+        void showGenericError();
 
-        void setFieldsEnabled(boolean enabled);
+        void setSubmitEnabled(boolean enabled);
     }
 
     public interface Presenter extends BasePresenter {
-        void authenticate(String login);
+        void authenticate(String phone);
     }
 }

@@ -108,14 +108,14 @@ class LoginCorporateFragment : Fragment(), LoginCorporateContract.View {
             // phoneNumber was assigned on the line above, so !! cannot fail here. For example,
             // "(11) 98765-4321" is sent as "11987654321".
             presenter.authenticate(phoneNumber!!)
-            setButtonEnabled(true)
+            setLoading(true)
         } else {
             binding.phoneField.error = getString(R.string.err_not_valid_phone_number)
         }
     }
 
-    override fun showLoading() {
-        setButtonEnabled(false)
+    override fun navigateToToken() {
+        setLoading(false)
 
         val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -138,9 +138,8 @@ class LoginCorporateFragment : Fragment(), LoginCorporateContract.View {
         Snackbar.make(binding.rootLayout as View, message, Snackbar.LENGTH_LONG).show()
     }
 
-    override fun hideLoading() {
-        // The presenter calls this when a failure carries no server message, so it shows a generic
-        // error.
+    override fun showGenericError() {
+        // The presenter calls this when a failure carries no server message.
         Snackbar.make(binding.root, "Erro ao processar os dados.", Snackbar.LENGTH_LONG).show()
     }
 
@@ -151,15 +150,11 @@ class LoginCorporateFragment : Fragment(), LoginCorporateContract.View {
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
     }
 
-    /**
-     * The argument switches the progress bar, not the button. The button is switched by
-     * setFieldsEnabled.
-     */
-    override fun setButtonEnabled(indicator: Boolean) {
-        binding.progressBar.visibility = if (indicator) View.VISIBLE else View.GONE
+    override fun setLoading(loading: Boolean) {
+        binding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
-    override fun setFieldsEnabled(enabled: Boolean) {
+    override fun setSubmitEnabled(enabled: Boolean) {
         binding.button.isEnabled = enabled
     }
 }

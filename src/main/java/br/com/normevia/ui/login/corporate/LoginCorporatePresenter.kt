@@ -31,21 +31,21 @@ class LoginCorporatePresenter(
     override fun authenticate(phone: String) {
         // Progress is shown and input is blocked while the request runs. Both handlers chained
         // below reverse these calls.
-        view?.setButtonEnabled(true)
-        view?.setFieldsEnabled(false)
+        view?.setLoading(true)
+        view?.setSubmitEnabled(false)
 
         dataSource.closeSession(SessionRequest(phone))
                 .ioToMainThread()
                 .onError {
-                    view?.setButtonEnabled(false)
-                    view?.setFieldsEnabled(true)
+                    view?.setLoading(false)
+                    view?.setSubmitEnabled(true)
                 }.doOnTerminate(Action0 {
-                    view?.setButtonEnabled(false)
-                    view?.setFieldsEnabled(true)
+                    view?.setLoading(false)
+                    view?.setSubmitEnabled(true)
                 }).subscribe({
                     // The phone is stored only on success, before moving on to the token screen.
                     prefsDataSource.putString(DataSource.SharedPreferencesDataSource.Key.MOBILE_PHONE, phone)
-                    view?.showLoading()
+                    view?.navigateToToken()
                 }, {
                     // Only a 400 response is read for a server message. Other failures, and a 400
                     // without a message or with a body that is not JSON, show the generic error.
@@ -54,9 +54,9 @@ class LoginCorporatePresenter(
 
                         body?.message?.let {
                             view?.showError(it)
-                        } ?: view?.hideLoading()
+                        } ?: view?.showGenericError()
                     } else {
-                        view?.hideLoading()
+                        view?.showGenericError()
                     }
                 }).addTo(subscriptions)
     }
