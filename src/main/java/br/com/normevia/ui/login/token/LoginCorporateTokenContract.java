@@ -17,11 +17,11 @@ public interface LoginCorporateTokenContract {
 
         void hideLoading();
 
-        void showTokenHint(String token);
+        void showMessage(String message);
 
         void setTokenFieldEnabled(boolean enabled);
 
-        void showTokenExpired();
+        void showGenericError();
 
         void navigateToDashboard();
 

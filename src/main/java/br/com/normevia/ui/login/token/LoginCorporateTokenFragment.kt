@@ -117,7 +117,7 @@ class LoginCorporateTokenFragment : Fragment(), LoginCorporateTokenContract.View
         binding.tokenField.error = msg
     }
 
-    override fun showTokenHint(errorMsg: String) {
+    override fun showMessage(errorMsg: String) {
         Snackbar.make(binding.root, errorMsg, Snackbar.LENGTH_LONG).show()
     }
 
@@ -142,7 +142,7 @@ class LoginCorporateTokenFragment : Fragment(), LoginCorporateTokenContract.View
         binding.firstButton.isEnabled = enabled
     }
 
-    override fun showTokenExpired() {
+    override fun showGenericError() {
         Snackbar.make(binding.root, getString(R.string.error_generic), Snackbar.LENGTH_LONG).show()
     }
 

@@ -48,12 +48,12 @@ class LoginCorporateTokenPresenter(
         if (e is HttpException) {
             when (e.code()) {
                 400 -> view.showError("Código inválido")
-                500 -> view.showTokenHint("Ocorreu um erro ao processar os dados.")
+                500 -> view.showMessage("Ocorreu um erro ao processar os dados.")
             }
         } else if (e is NoNetworkException) {
             view.showNetworkError()
         } else {
-            view.showTokenExpired()
+            view.showGenericError()
         }
     }
 
@@ -78,7 +78,7 @@ class LoginCorporateTokenPresenter(
         if (it is NoNetworkException) {
             view.showNetworkError()
         } else {
-            view.showTokenExpired()
+            view.showGenericError()
         }
     }
 }
