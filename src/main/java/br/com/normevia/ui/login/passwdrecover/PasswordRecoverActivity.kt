@@ -97,16 +97,15 @@ class PasswordRecoverActivity : AppCompatActivity(), PasswordRecoverContract.Vie
         Snackbar.make(binding.rootLayout, message, Snackbar.LENGTH_LONG).show()
     }
 
-    override fun setSubmitEnabled(indicator: Boolean) {
-        binding.recoverButton.isEnabled = indicator
+    override fun setSubmitEnabled(enabled: Boolean) {
+        binding.recoverButton.isEnabled = enabled
     }
 
-    override fun showEmailError() {
+    override fun showGenericError() {
         showSnackbar(binding.root, getString(R.string.error_generic))
     }
 
-    override fun navigateToLogin() {
-        // Reached on NoNetworkException and only shows the network error snackbar.
+    override fun showNetworkError() {
         showSnackbar(binding.root, getString(R.string.error_network))
     }
 

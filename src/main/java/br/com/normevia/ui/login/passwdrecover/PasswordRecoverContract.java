@@ -14,15 +14,15 @@ public interface PasswordRecoverContract {
 
         void showSuccess();
 
-        void showEmailError();
+        void showGenericError();
 
-        void navigateToLogin();
+        void showNetworkError();
     }
 
     public interface Presenter extends BasePresenter {
 
         /**
-         * The email is the only input. The view has showEmailError separate from the general
+         * The email is the only input. The view has showGenericError separate from the general
          * showMessage.
          */
         void recoverPassword(String email);

@@ -56,7 +56,7 @@ class PasswordRecoverPresenter(
 
                             if (e is HttpException) {
                                 // A null error body makes fromJson return null, and a body that
-                                // is not JSON gives null here; both fall through to showEmailError.
+                                // is not JSON gives null here; both fall through to showGenericError.
                                 val apiError: ApiError? = try { Gson().fromJson(e.response().errorBody()?.string(),
                                         ApiError::class.java) } catch (parseError: JsonParseException) { null }
                                 apiError?.message?.let {
@@ -64,11 +64,11 @@ class PasswordRecoverPresenter(
                                     //If the API has an error to show, show it.
                                 } ?: run {
                                     //If not, show the default Recover Error message.
-                                    view?.showEmailError()
+                                    view?.showGenericError()
                                 }
                             } else if (e is NoNetworkException) {
-                                view?.navigateToLogin()
-                            } else view?.showEmailError()
+                                view?.showNetworkError()
+                            } else view?.showGenericError()
                         }
                 )
 
