@@ -7,8 +7,8 @@ import br.com.normevia.ui.BaseView;
 import java.util.List;
 
 /**
- * The presenter loads the gender list. The view shows loading state, the options and the next
- * step.
+ * The presenter loads the gender list. The view shows loading state, the options and the
+ * errors.
  */
 public interface GenderContract {
 
@@ -16,11 +16,11 @@ public interface GenderContract {
 
         void showLoading(boolean show);
 
-        void showNextStep();
+        void showGenericError();
 
         void showGenders(List<Gender> genders);
 
-        void showGenderOptions();
+        void showRequestFailure();
 
     }
 

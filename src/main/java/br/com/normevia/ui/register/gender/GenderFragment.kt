@@ -132,13 +132,13 @@ class GenderFragment : Fragment(), BaseView, GenderContract.View, BlockingStep {
         binding.genderProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
-    override fun showGenderOptions() {
+    override fun showRequestFailure() {
         // Shown when loading genders fails with an HTTP error.
         Snackbar.make(binding.rootLayout, getString(R.string.err_data_request_failure),
                 Snackbar.LENGTH_LONG).show()
     }
 
-    override fun showNextStep() {
+    override fun showGenericError() {
         // Shown when loading genders fails with any non-HTTP error.
         Snackbar.make(binding.rootLayout, getString(R.string.err_data_processing),
                 Snackbar.LENGTH_LONG).show()

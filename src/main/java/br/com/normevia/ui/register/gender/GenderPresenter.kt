@@ -30,10 +30,10 @@ class GenderPresenter(
                     view?.showGenders(options)
                 }, { e ->
                     if(e is HttpException){
-                        view?.showGenderOptions()
+                        view?.showRequestFailure()
                         AppLog.error(e)
                     }else{
-                        view?.showNextStep()
+                        view?.showGenericError()
                         AppLog.error(e)
                     }
 
