@@ -93,13 +93,13 @@ class ConfirmationPresenter(private var view: ConfirmationContract.View?,
                 .mergeWith(dataSource.acceptTerms(AcceptanceTermsEnum.PRIVACY))
                 .ioToMainThread()
                 .doOnError { }
-                .subscribe({ terms2 ->
+                .subscribe({ acceptanceTerms ->
 
                     if(terms.service.isNullOrEmpty()) {
-                        terms.service = terms2.externalServicesUrl
+                        terms.service = acceptanceTerms.externalServicesUrl
 
                     }else if(terms.privacy.isNullOrEmpty()) {
-                        terms.privacy = terms2.externalServicesUrl
+                        terms.privacy = acceptanceTerms.externalServicesUrl
                     }
 
                 }, { e ->
