@@ -52,7 +52,7 @@ class LoginCorporateFragment : Fragment(), LoginCorporateContract.View {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_corporate, container, false)
-        val view = binding.root as View
+        val view = binding.root
 
         with(binding) {
             phoneField.requestFocus()
@@ -129,13 +129,13 @@ class LoginCorporateFragment : Fragment(), LoginCorporateContract.View {
             tokenFragment.arguments = bundle
         }
 
-        fragmentTransaction.replace(R.id.fragment_container, tokenFragment as Fragment)
+        fragmentTransaction.replace(R.id.fragment_container, tokenFragment)
 
         fragmentTransaction.commit()
     }
 
     override fun showError(message: String) {
-        Snackbar.make(binding.rootLayout as View, message, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(binding.rootLayout, message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun showGenericError() {
