@@ -71,9 +71,8 @@ class NameFragment : Fragment(), BaseView, RegisterContract.View, BlockingStep {
         binding.nameInput.setOnEditorActionListener { _, actionId, _ ->
             when(actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
-                    var registerActivity: RegisterActivity = activity as RegisterActivity
                     // Advances the stepper the same way the next button does.
-                    registerActivity.stepper.proceed()
+                    (activity as RegisterActivity).stepper.proceed()
                 }
             }
             // Returning false leaves the action unconsumed, so the keyboard's default DONE

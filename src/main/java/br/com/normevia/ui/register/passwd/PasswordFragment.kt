@@ -134,8 +134,7 @@ class PasswordFragment : Fragment(), BaseView, RegisterContract.View, BlockingSt
             // Keyboard "done" triggers the stepper's proceed(), so verification runs the same way
             // as tapping next.
             override fun onEditorAction(view: TextView?, id: Int, event: KeyEvent?): Boolean {
-                val imeCode = EditorInfo.IME_ACTION_DONE
-                if (id == imeCode) {
+                if (id == EditorInfo.IME_ACTION_DONE) {
                     (activity as RegisterActivity).stepper.proceed()
                 }
                 // Returning false leaves the event unconsumed, so the keyboard's default handling

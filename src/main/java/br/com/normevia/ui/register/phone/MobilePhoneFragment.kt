@@ -131,10 +131,9 @@ class MobilePhoneFragment : Fragment(), BaseView, RegisterContract.View, Blockin
         binding.phoneInput.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(view: TextView?, id: Int,
                                         event: KeyEvent?): Boolean {
-                val imeCode = EditorInfo.IME_ACTION_DONE
                 // Keyboard "done" runs the stepper's proceed(), the same path as tapping next. The
                 // cast assumes a RegisterActivity host.
-                if (id == imeCode) {
+                if (id == EditorInfo.IME_ACTION_DONE) {
                     (activity as RegisterActivity).stepper.proceed()
                 }
                 // Not consuming the event keeps the default keyboard handling.
