@@ -1,6 +1,6 @@
 /*
  * Stands in for the app's backend: the server behind data/remote/AppApi.java (base URL HOST in
- * data/ApiModule.kt) and the profile photo URL of ProfileActivity.showFullName. It serves those
+ * data/ApiModule.kt) and the profile photo URL of ProfileActivity.showPhoto. It serves those
  * endpoints over HTTP on the loopback interface, with the JSON names of the app's model classes,
  * and keeps its data in memory. SMS login codes go through the stand-in SmsGateway.
  *

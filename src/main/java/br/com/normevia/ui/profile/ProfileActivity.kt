@@ -192,12 +192,12 @@ class ProfileActivity : AppCompatActivity(),
         }
     }
 
-    override fun showFullName(tokenId: String, imageId: String) {
-        setSaveEnabled(true)
+    override fun showPhoto(token: String, userId: String) {
+        setPhotoLoadingVisible(true)
 
-        var url = System.getProperty("normevia.photo.url", "https://photo-api.example/api/") + "/User/" + imageId + "/Photo"
+        var url = System.getProperty("normevia.photo.url", "https://photo-api.example/api/") + "/User/" + userId + "/Photo"
         // The token travels as a Bearer header on the image request itself, not in the URL.
-        val glideUrl = GlideUrl(url, LazyHeaders.Builder().addHeader("Authorization", "Bearer $tokenId").build());
+        val glideUrl = GlideUrl(url, LazyHeaders.Builder().addHeader("Authorization", "Bearer $token").build());
 
         val listener = object : RequestListener<GlideUrl, Bitmap> {
             override fun onException(e: Exception, model: GlideUrl?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
@@ -208,7 +208,7 @@ class ProfileActivity : AppCompatActivity(),
                     }
                     e.printStackTrace()
                     binding.editPhotoButton.show()
-                    setSaveEnabled(false)
+                    setPhotoLoadingVisible(false)
                 } catch (ex: Exception) {
 
                 }
@@ -226,7 +226,7 @@ class ProfileActivity : AppCompatActivity(),
                     // The photo button, hidden in setupViews, appears only once loading ends,
                     // whether it succeeded or failed.
                     binding.editPhotoButton.show()
-                    setSaveEnabled(false)
+                    setPhotoLoadingVisible(false)
                 }catch (ex: Exception){
 
                 }
@@ -256,24 +256,23 @@ class ProfileActivity : AppCompatActivity(),
     }
 
     /**
-     * Despite the name, this only shows or hides progressLayout, which doubles as the loading
-     * overlay.
+     * Shows or hides progressLayout, the loading overlay on the photo.
      */
-    override fun setSaveEnabled(show: Boolean) {
+    override fun setPhotoLoadingVisible(show: Boolean) {
         if (show)
             binding.progressLayout.show()
         else
             binding.progressLayout.hide()
     }
 
-    override fun showSaveSuccess() {
+    override fun showPhotoSaved() {
         run {
             val toast = Toast.makeText(this, getString(R.string.user_photo_saved), Toast.LENGTH_LONG)
             toast.show()
         }
     }
 
-    override fun showSaveError() {
+    override fun navigateToLogin() {
         val intent = Intent(this@ProfileActivity, LoginActivity::class.java)
         // With the clear-top and new-task flags plus finish(), the back stack is cleared and login
         // becomes the only screen.
@@ -283,11 +282,11 @@ class ProfileActivity : AppCompatActivity(),
         finish()
     }
 
-    override fun showPhotoError() {
+    override fun showNetworkError() {
         showSnackbar(binding.root, getString(R.string.error_network))
     }
 
-    override fun showPhotoUploaded() {
+    override fun showGenericError() {
         showSnackbar(binding.root, getString(R.string.error_generic))
     }
 
@@ -336,7 +335,7 @@ class ProfileActivity : AppCompatActivity(),
                     val targetUri: Uri? = data?.data
 
                     try {
-                        setSaveEnabled(true)
+                        setPhotoLoadingVisible(true)
                         bitmap = MediaStore.Images.Media.getBitmap(contentResolver, targetUri)
 
                         photoBitmap = bitmap
@@ -352,7 +351,7 @@ class ProfileActivity : AppCompatActivity(),
                             }
                         }
                     } catch (e: Exception) {
-                        setSaveEnabled(false)
+                        setPhotoLoadingVisible(false)
                         e.printStackTrace()
                     }
 
@@ -364,7 +363,7 @@ class ProfileActivity : AppCompatActivity(),
                     val targetUri: Uri? = Uri.fromFile(File(Environment.getExternalStorageDirectory(), "Profile_mCare.jpg"))
 
                     try {
-                        setSaveEnabled(true)
+                        setPhotoLoadingVisible(true)
                         bitmap = MediaStore.Images.Media.getBitmap(contentResolver, targetUri)
                         photoBitmap = bitmap
 
@@ -378,13 +377,13 @@ class ProfileActivity : AppCompatActivity(),
                             }
                         }
                     } catch (e: Exception) {
-                        setSaveEnabled(false)
+                        setPhotoLoadingVisible(false)
 
                         e.printStackTrace()
                     }
                 } else if (currentPhotoPath != null) {
                     try {
-                        setSaveEnabled(true)
+                        setPhotoLoadingVisible(true)
                         // currentPhotoPath carries a "file:" scheme, and Uri.path strips it:
                         // "file:/x/a.jpg" gives "/x/a.jpg".
                         val uri = Uri.parse(currentPhotoPath)
@@ -396,7 +395,7 @@ class ProfileActivity : AppCompatActivity(),
                             presenter.saveProfile(user, file.absolutePath)
                         }
                     } catch (e: Exception) {
-                        setSaveEnabled(false)
+                        setPhotoLoadingVisible(false)
                         e.printStackTrace()
                     }
                 }

@@ -12,17 +12,14 @@ public interface ProfileContract {
 
     interface View extends BaseView {
         void setLoadingVisible(boolean visible);
-        void setSaveEnabled(boolean enabled);
+        void setPhotoLoadingVisible(boolean visible);
         void showUser(User user);
-        /**
-         * First and last name are passed split, not inside the User.
-         */
-        void showFullName(String firstName, String lastName);
+        void showPhoto(String token, String userId);
         void showGender(Gender gender);
-        void showSaveSuccess();
-        void showSaveError();
-        void showPhotoUploaded();
-        void showPhotoError();
+        void showPhotoSaved();
+        void navigateToLogin();
+        void showGenericError();
+        void showNetworkError();
     }
 
     interface Presenter extends BasePresenter {

@@ -45,7 +45,7 @@ class ProfilePresenter(
         localMeasurementsDataSource.clearMeasurements()
         localDeviceDataSource.clearDevices()
         localAlertDataSource.clearAlerts()
-        view?.showSaveError()
+        view?.navigateToLogin()
     }
 
     override fun takePhoto() {
@@ -67,9 +67,9 @@ class ProfilePresenter(
                         }) {
                             view?.setLoadingVisible(false)
                             if (it is NoNetworkException) {
-                                view?.showPhotoError()
+                                view?.showNetworkError()
                             } else {
-                                view?.showPhotoUploaded()
+                                view?.showGenericError()
                             }
                         }.addTo(subscriptions)
             }
@@ -95,9 +95,9 @@ class ProfilePresenter(
                 }) {
                     view?.setLoadingVisible(false)
                     if (it is NoNetworkException) {
-                        view?.showPhotoError()
+                        view?.showNetworkError()
                     } else {
-                        view?.showPhotoUploaded()
+                        view?.showGenericError()
                     }
                 }.addTo(subscriptions)
     }
@@ -113,7 +113,7 @@ class ProfilePresenter(
                     val user = Gson().fromJson(it, User::class.java)
                     // Nothing is shown unless both token and userId are present.
                     if (user.token != null) {
-                        user.userId?.let { userId -> view?.showFullName(user.token!!, userId) }
+                        user.userId?.let { userId -> view?.showPhoto(user.token!!, userId) }
                     }
 
                 }, { AppLog.error(it) }).addTo(subscriptions)
@@ -124,7 +124,7 @@ class ProfilePresenter(
 
         // This stays on until the upload ends; doOnTerminate turns it off on both success and
         // error.
-        view?.setSaveEnabled(true)
+        view?.setPhotoLoadingVisible(true)
         val file = File(mCurrentPhotoPath)
         // guessContentTypeFromName returns null for an unrecognised extension; the photo then goes
         // without a content type.
@@ -136,17 +136,17 @@ class ProfilePresenter(
         user.userId?.let { userId ->
             editProfileDataSource.uploadProfilePhoto(userId, body)
                     .ioToMainThread()
-                    .doOnTerminate { view?.setSaveEnabled(false) }
+                    .doOnTerminate { view?.setPhotoLoadingVisible(false) }
                     .subscribe({
                         // Re-reads the stored user to show the name again after the photo is
                         // accepted.
                         uploadPhoto()
-                        view?.showSaveSuccess()
+                        view?.showPhotoSaved()
                     }) {
                         if (it is NoNetworkException) {
-                            view?.showPhotoError()
+                            view?.showNetworkError()
                         } else {
-                            view?.showPhotoUploaded()
+                            view?.showGenericError()
                         }
 
                     }
