@@ -94,8 +94,8 @@ class ProfileActivity : AppCompatActivity(),
         binding.profileActivity = this
 
         setupViews()
-        presenter.takePhoto()
-        presenter.uploadPhoto()
+        presenter.loadProfile()
+        presenter.loadPhoto()
     }
 
     override fun onDestroy() {
@@ -146,7 +146,7 @@ class ProfileActivity : AppCompatActivity(),
             val formattedBirthDate = String.format(dateText)
 
             data.genderId?.let {
-                presenter.onTabSelected(it)
+                presenter.selectGender(it)
             }
 
             with(binding) {
@@ -314,7 +314,7 @@ class ProfileActivity : AppCompatActivity(),
         }
 
         binding.logoutButton.setOnClickListener {
-            presenter.loadProfile()
+            presenter.logout()
         }
 
         binding.editPhotoButton.hide()
@@ -346,7 +346,7 @@ class ProfileActivity : AppCompatActivity(),
                                 // The profile is saved only when a user is loaded and the URI
                                 // resolves to a file path.
                                 if (imagePath != null){
-                                    presenter.saveProfile(user, imagePath)
+                                    presenter.uploadPhoto(user, imagePath)
                                 }
                             }
                         }
@@ -372,7 +372,7 @@ class ProfileActivity : AppCompatActivity(),
                             if(targetUri != null){
                                 val imagePath = getImagePath(targetUri, this)
                                 if (imagePath != null){
-                                    presenter.saveProfile(user, imagePath)
+                                    presenter.uploadPhoto(user, imagePath)
                                 }
                             }
                         }
@@ -392,7 +392,7 @@ class ProfileActivity : AppCompatActivity(),
                         photoBitmap = BitmapFactory.decodeStream(ims)
                         val user = user
                         user?.let {
-                            presenter.saveProfile(user, file.absolutePath)
+                            presenter.uploadPhoto(user, file.absolutePath)
                         }
                     } catch (e: Exception) {
                         setPhotoLoadingVisible(false)

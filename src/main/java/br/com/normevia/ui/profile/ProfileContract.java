@@ -6,7 +6,7 @@ import br.com.normevia.ui.BasePresenter;
 import br.com.normevia.ui.BaseView;
 
 /**
- * Profile screen contract; saving takes the User together with a separately edited first name.
+ * Profile screen contract; the photo upload takes the User together with the photo's file path.
  */
 public interface ProfileContract {
 
@@ -23,13 +23,13 @@ public interface ProfileContract {
     }
 
     interface Presenter extends BasePresenter {
+        void logout();
+        void uploadPhoto(User user, String photoPath);
         void loadProfile();
-        void saveProfile(User user, String firstName);
-        void takePhoto();
-        void uploadPhoto();
+        void loadPhoto();
         /**
-         * Receives the selected tab index as an int.
+         * The gender is chosen by numeric id, not passed as a Gender object.
          */
-        void onTabSelected(int position);
+        void selectGender(int genderId);
     }
 }

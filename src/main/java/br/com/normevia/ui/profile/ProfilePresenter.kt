@@ -40,7 +40,7 @@ class ProfilePresenter(
     }
 
     // Clears the stored preferences and all locally cached data
-    override fun loadProfile() {
+    override fun logout() {
         prefsDataSource.clear()
         localMeasurementsDataSource.clearMeasurements()
         localDeviceDataSource.clearDevices()
@@ -48,7 +48,7 @@ class ProfilePresenter(
         view?.navigateToLogin()
     }
 
-    override fun takePhoto() {
+    override fun loadProfile() {
         try {
             view?.setLoadingVisible(true)
 
@@ -78,7 +78,7 @@ class ProfilePresenter(
         }
     }
 
-    override fun onTabSelected(genderId: Int) {
+    override fun selectGender(genderId: Int) {
 
         view?.setLoadingVisible(true)
 
@@ -102,7 +102,7 @@ class ProfilePresenter(
                 }.addTo(subscriptions)
     }
 
-    override fun uploadPhoto() {
+    override fun loadPhoto() {
         // just takes an already computed value, so the preference is read on the calling thread.
         // Only the parsing happens in the subscriber.
         Observable.just(prefsDataSource.getString(DataSource.SharedPreferencesDataSource.Key.USER))
@@ -120,7 +120,7 @@ class ProfilePresenter(
 
     }
 
-    override fun saveProfile(user: User, mCurrentPhotoPath: String) {
+    override fun uploadPhoto(user: User, mCurrentPhotoPath: String) {
 
         // This stays on until the upload ends; doOnTerminate turns it off on both success and
         // error.
@@ -138,9 +138,9 @@ class ProfilePresenter(
                     .ioToMainThread()
                     .doOnTerminate { view?.setPhotoLoadingVisible(false) }
                     .subscribe({
-                        // Re-reads the stored user to show the name again after the photo is
+                        // Re-reads the stored user to load the photo again after it is
                         // accepted.
-                        uploadPhoto()
+                        loadPhoto()
                         view?.showPhotoSaved()
                     }) {
                         if (it is NoNetworkException) {

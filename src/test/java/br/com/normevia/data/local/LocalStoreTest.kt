@@ -134,7 +134,7 @@ class LocalStoreTest {
         devices.saveDevice(Device(userMeasurementTypeId = "umt-1", address = "AA"))
         alerts.saveAlert(Alert(min = 1.0, max = 2.0, measurementTypeId = 4))
 
-        // What logging out (ProfilePresenter.loadProfile) clears.
+        // What logging out (ProfilePresenter.logout) clears.
         measurements.clearMeasurements()
         devices.clearDevices()
         alerts.clearAlerts()
