@@ -130,11 +130,11 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
             // this is the user here, so the local Calendar is set from the user's birth date.
             birthDate.time = this.birthDate
 
-            val string = getString(R.string.user_picked_birth_date,
+            val dateText = getString(R.string.user_picked_birth_date,
                     birthDate.get(Calendar.DAY_OF_MONTH),
                     DateFormatSymbols().months[birthDate.get(Calendar.MONTH)],
                     birthDate.get(Calendar.YEAR))
-            val formattedBirthDate = String.format(string)
+            val formattedBirthDate = String.format(dateText)
             binding.profileEditName.text.append(name)
             binding.profileEditEmail.text.append(email)
             binding.profileEditGenre.isEnabled = false

@@ -388,8 +388,8 @@ class ProfileActivity : AppCompatActivity(),
                         // "file:/x/a.jpg" gives "/x/a.jpg".
                         val uri = Uri.parse(currentPhotoPath)
                         val file = File(uri?.path)
-                        val ims = FileInputStream(file)
-                        photoBitmap = BitmapFactory.decodeStream(ims)
+                        val inputStream = FileInputStream(file)
+                        photoBitmap = BitmapFactory.decodeStream(inputStream)
                         val user = user
                         user?.let {
                             presenter.uploadPhoto(user, file.absolutePath)
