@@ -13,7 +13,6 @@ import android.widget.Toast
 import br.com.normevia.AppApplication
 import br.com.normevia.R
 import br.com.normevia.data.remote.model.User
-import br.com.normevia.ui.BaseView
 import br.com.normevia.ui.PresenterModule
 import br.com.normevia.ui.UiComponent
 import br.com.normevia.ui.profile.edit.EditProfileCameraContract
@@ -63,7 +62,7 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
         super.onCreate(savedInstanceState)
         uiComponent = (application as AppApplication)
                 .appComponent
-                .createUiComponent(PresenterModule(this as BaseView))
+                .createUiComponent(PresenterModule(this))
         uiComponent.inject(this)
         // The binding must exist before initCamera, which reads binding.cameraView.
         binding = DataBindingUtil.setContentView<ActivityCameraBinding>(this, R.layout.activity_camera)

@@ -110,9 +110,7 @@ class ProfileActivity : AppCompatActivity(),
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-
-        when (id) {
+        when (item.itemId) {
             R.id.edit -> {
                 val intent = Intent(this, EditProfileActivity::class.java)
                 // The current user goes on the bus before the edit screen starts; it is whatever

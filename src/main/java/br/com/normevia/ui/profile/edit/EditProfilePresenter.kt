@@ -62,7 +62,7 @@ class EditProfilePresenter(
         view?.showLoading(true)
         if (actualUser.userId != null)
             // The 2nd, 4th, 7th and 14th properties are cleared before sending
-            datasource.updateProfile(actualUser.userId as String, user.copy(user.component1(), null,
+            datasource.updateProfile(actualUser.userId, user.copy(user.component1(), null,
                     user.component3(), null, user.component5(), user.component6(), null, user.component8(),
                     user.component9(), user.component10(), user.component11(), user.component12(),
                     user.component13(), null))
