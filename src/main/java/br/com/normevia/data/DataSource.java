@@ -53,13 +53,13 @@ public interface DataSource {
 
     Observable<String> registerUser(User user);
 
-    Observable<User> restoreSession(SessionRequest sessionRequest);
+    Observable<User> validateToken(SessionRequest sessionRequest);
 
-    Observable<Void> updateUser(User user);
+    Observable<Void> recoverPassword(User user);
 
-    Observable<Void> closeSession(SessionRequest sessionRequest);
+    Observable<Void> requestToken(SessionRequest sessionRequest);
 
-    Observable<AcceptanceTermsModel> acceptTerms(AcceptanceTermsEnum termsType);
+    Observable<AcceptanceTermsModel> getTerms(AcceptanceTermsEnum termsType);
 
     /**
      * Unlike the other members, these two return synchronously.

@@ -175,11 +175,11 @@ interface Repository {
             return sharedPrefs.getString(Key.AUTH_TOKEN)
         }
 
-        override fun closeSession(sessionRequest: SessionRequest): Observable<Void> {
+        override fun requestToken(sessionRequest: SessionRequest): Observable<Void> {
             return appApi.getToken(sessionRequest)
         }
 
-        override fun restoreSession(sessionRequest: SessionRequest): Observable<User> {
+        override fun validateToken(sessionRequest: SessionRequest): Observable<User> {
             // Only the phone and the token are forwarded. Other fields of the request are dropped.
             return appApi.getSession(SessionRequest(sessionRequest.phone, sessionRequest.token))
         }
@@ -192,11 +192,11 @@ interface Repository {
             return appApi.authUser(authRequest)
         }
 
-        override fun updateUser(user: User): Observable<Void> {
+        override fun recoverPassword(user: User): Observable<Void> {
             return appApi.passwordRecovery(user)
         }
 
-        override fun acceptTerms(type: AcceptanceTermsEnum): Observable<AcceptanceTermsModel> {
+        override fun getTerms(type: AcceptanceTermsEnum): Observable<AcceptanceTermsModel> {
             return appApi.getTerms(type.description)
         }
     }

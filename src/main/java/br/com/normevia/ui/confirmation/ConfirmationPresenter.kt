@@ -89,8 +89,8 @@ class ConfirmationPresenter(private var view: ConfirmationContract.View?,
         // next to privacy.
         val terms = TermsModel()
 
-        dataSource.acceptTerms(AcceptanceTermsEnum.SERVICE)
-                .mergeWith(dataSource.acceptTerms(AcceptanceTermsEnum.PRIVACY))
+        dataSource.getTerms(AcceptanceTermsEnum.SERVICE)
+                .mergeWith(dataSource.getTerms(AcceptanceTermsEnum.PRIVACY))
                 .ioToMainThread()
                 .doOnError { }
                 .subscribe({ acceptanceTerms ->

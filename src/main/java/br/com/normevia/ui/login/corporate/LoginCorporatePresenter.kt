@@ -34,7 +34,7 @@ class LoginCorporatePresenter(
         view?.setLoading(true)
         view?.setSubmitEnabled(false)
 
-        dataSource.closeSession(SessionRequest(phone))
+        dataSource.requestToken(SessionRequest(phone))
                 .ioToMainThread()
                 .onError {
                     view?.setLoading(false)

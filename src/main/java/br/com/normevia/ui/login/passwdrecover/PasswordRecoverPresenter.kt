@@ -39,7 +39,7 @@ class PasswordRecoverPresenter(
 
         // The subscription joins subscriptions. After start(), the unsubscribed composite also
         // unsubscribes anything added later at once.
-        dataSource.updateUser(User(email = email))
+        dataSource.recoverPassword(User(email = email))
                 .ioToMainThread()
                 .doOnError({
                     view?.setLoading(false)

@@ -28,7 +28,7 @@ class LoginCorporateTokenPresenter(
 
     override fun validateToken(phone: String, token: String) {
         view.showLoading()
-        ioToMainThread(dataSource.restoreSession(SessionRequest(phone, token)))
+        ioToMainThread(dataSource.validateToken(SessionRequest(phone, token)))
                 .doOnError(SessionErrorIgnorer)
                 .doOnTerminate { view.hideLoading() }
                 .doOnCompleted { view.navigateToDashboard() }
@@ -60,7 +60,7 @@ class LoginCorporateTokenPresenter(
     override fun requestToken(phone: String) {
         view.showLoading()
         view.setResendEnabled(false)
-        ioToMainThread(dataSource.closeSession(SessionRequest(phone)))
+        ioToMainThread(dataSource.requestToken(SessionRequest(phone)))
                 .doOnError {
                     view.hideLoading()
                     view.setResendEnabled(true)
