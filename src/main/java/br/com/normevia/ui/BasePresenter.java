@@ -1,8 +1,8 @@
 package br.com.normevia.ui;
 
 /**
- * Shared by every presenter contract; start takes no arguments and returns nothing.
+ * Shared by every presenter contract; detach takes no arguments and returns nothing.
  */
 public interface BasePresenter {
-    void start();
+    void detach();
 }

@@ -50,7 +50,7 @@ class AddAlertFragment2 : Fragment(), AddAlertContract.View, BlockingStep {
     override fun onDestroy() {
         super.onDestroy()
         subscription?.unsubscribe()
-        presenter.start()
+        presenter.detach()
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -12,7 +12,7 @@ class AddAlertPresenter(private var view: AddAlertContract.View?,
 
     private val subscriptions = CompositeSubscription()
 
-    override fun start() {
+    override fun detach() {
         subscriptions.clear()
         view = null
     }

@@ -63,8 +63,8 @@ class ConfirmationActivity : AppCompatActivity(), ConfirmationContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        // start() unsubscribes pending requests and clears the presenter's view reference.
-        presenter.start()
+        // detach() unsubscribes pending requests and clears the presenter's view reference.
+        presenter.detach()
     }
 
     fun register() {

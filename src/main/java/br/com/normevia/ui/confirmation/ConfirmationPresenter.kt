@@ -17,7 +17,7 @@ import retrofit2.adapter.rxjava.HttpException
 import rx.subscriptions.CompositeSubscription
 
 /**
- * The view is nullable so start() can clear it; every callback reaches it through ?.
+ * The view is nullable so detach() can clear it; every callback reaches it through ?.
  */
 class ConfirmationPresenter(private var view: ConfirmationContract.View?,
                             private val dataSource: DataSource.LoginDataSource,
@@ -26,7 +26,7 @@ class ConfirmationPresenter(private var view: ConfirmationContract.View?,
 
     private val subscriptions = CompositeSubscription()
 
-    override fun start() {
+    override fun detach() {
         // Once unsubscribed, a CompositeSubscription unsubscribes anything added later, so no new
         // request runs after this.
         subscriptions.unsubscribe()

@@ -96,7 +96,7 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
     }
     override fun onDestroy() {
         super.onDestroy()
-        presenter.start()
+        presenter.detach()
 
     }
     /**

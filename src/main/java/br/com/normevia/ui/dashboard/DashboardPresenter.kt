@@ -28,7 +28,7 @@ class DashboardPresenter(private var view: DashboardContract.View?,
     // endregion
 
     // region Lifecycle
-    override fun start() {
+    override fun detach() {
         subscriptions.clear()
         // After this, no pending subscription can reach the activity.
         view = null

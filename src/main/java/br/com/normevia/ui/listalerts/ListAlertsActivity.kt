@@ -54,7 +54,7 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.start()
+        presenter.detach()
 
     }
 

@@ -16,7 +16,7 @@ class ListAlertsPresenter(private var view: ListAlertsContract.View?,
     /**
      * Teardown: clears pending subscriptions and drops the view, so later results reach no view.
      */
-    override fun start() {
+    override fun detach() {
         subscriptions.clear()
         view = null
     }

@@ -43,9 +43,9 @@ class LoginActivity : AppCompatActivity(), BaseView, LoginContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The presenter's start() clears its subscriptions and drops this view, so no callback
+        // The presenter's detach() clears its subscriptions and drops this view, so no callback
         // reaches a destroyed activity.
-        presenter.start()
+        presenter.detach()
     }
 
     override fun showError(msg: String) {

@@ -19,7 +19,7 @@ class LoginPresenter(private var view: LoginContract.View?,
 
     private val subscriptions: CompositeSubscription = CompositeSubscription()
 
-    override fun start() {
+    override fun detach() {
         subscriptions.clear()
         view = null
     }

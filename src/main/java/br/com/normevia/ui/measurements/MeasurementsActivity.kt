@@ -110,9 +110,9 @@ class MeasurementsActivity : AppCompatActivity(), MeasurementsContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        // presenter.start() releases the presenter's subscriptions and drops its view reference,
+        // presenter.detach() releases the presenter's subscriptions and drops its view reference,
         // so no pending result reaches this destroyed activity.
-        presenter.start()
+        presenter.detach()
     }
 
     override fun setLoadingVisible(indicator: Boolean) {

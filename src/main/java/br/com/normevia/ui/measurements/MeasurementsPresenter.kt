@@ -18,7 +18,7 @@ class MeasurementsPresenter constructor(private var view: MeasurementsContract.V
         MeasurementsContract.Presenter {
 
     /**
-     * Owns every subscription this presenter starts, so start() can release them together.
+     * Owns every subscription this presenter starts, so detach() can release them together.
      */
     private val subscriptions = CompositeSubscription()
 
@@ -26,7 +26,7 @@ class MeasurementsPresenter constructor(private var view: MeasurementsContract.V
      * Every view call below goes through view?., so once the view is cleared here, late results
      * are dropped.
      */
-    override fun start() {
+    override fun detach() {
         subscriptions.clear()
         view = null
     }

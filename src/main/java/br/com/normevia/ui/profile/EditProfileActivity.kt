@@ -89,7 +89,7 @@ class EditProfileActivity : AppCompatActivity(), EditProfileContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.start()
+        presenter.detach()
         subscription?.unsubscribe()
     }
 

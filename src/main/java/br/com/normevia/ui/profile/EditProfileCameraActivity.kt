@@ -78,7 +78,7 @@ class EditProfileCameraActivity : AppCompatActivity(), EditProfileCameraContract
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.start()
+        presenter.detach()
         subscription?.unsubscribe()
     }
 

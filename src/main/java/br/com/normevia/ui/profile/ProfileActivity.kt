@@ -100,7 +100,7 @@ class ProfileActivity : AppCompatActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.start()
+        presenter.detach()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -34,7 +34,7 @@ class ProfilePresenter(
      * Unsubscribes every request added to subscriptions and drops the view, so any later view?.
      * call does nothing.
      */
-    override fun start() {
+    override fun detach() {
         subscriptions.clear()
         view = null
     }

@@ -44,7 +44,7 @@ class RegisterActivity : AppCompatActivity(), RegisterContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.start()
+        presenter.detach()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

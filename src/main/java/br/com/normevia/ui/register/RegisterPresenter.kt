@@ -14,7 +14,7 @@ class RegisterPresenter(
     /**
      * Unsubscribes all work and detaches the view.
      */
-    override fun start() {
+    override fun detach() {
         subscriptions.unsubscribe()
         view = null
     }

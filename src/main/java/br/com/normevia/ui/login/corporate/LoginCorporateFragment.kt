@@ -45,9 +45,9 @@ class LoginCorporateFragment : Fragment(), LoginCorporateContract.View {
     override fun onDestroy() {
         super.onDestroy()
 
-        // start() unsubscribes pending requests and clears the presenter's view reference, so no
+        // detach() unsubscribes pending requests and clears the presenter's view reference, so no
         // result reaches this fragment after it is destroyed.
-        presenter.start()
+        presenter.detach()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -20,7 +20,7 @@ class LoginCorporatePresenter(
 
     private val subscriptions = CompositeSubscription()
 
-    override fun start() {
+    override fun detach() {
         // Once unsubscribed, the composite also unsubscribes anything added later, so authenticate
         // after this call gets no result.
         subscriptions.unsubscribe()

@@ -44,9 +44,9 @@ class PasswordRecoverActivity : AppCompatActivity(), PasswordRecoverContract.Vie
 
     override fun onDestroy() {
         super.onDestroy()
-        // start() on this presenter unsubscribes the pending request and clears its view, so no
+        // detach() on this presenter unsubscribes the pending request and clears its view, so no
         // callback reaches the destroyed activity.
-        presenter.start()
+        presenter.detach()
     }
 
     private fun setupToolbar() {

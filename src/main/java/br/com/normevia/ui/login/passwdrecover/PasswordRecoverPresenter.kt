@@ -27,7 +27,7 @@ class PasswordRecoverPresenter(
     /**
      * Called from onDestroy. Every later view call is a no-op because view is null.
      */
-    override fun start() {
+    override fun detach() {
         subscriptions.unsubscribe()
         view = null
     }
@@ -37,7 +37,7 @@ class PasswordRecoverPresenter(
         view?.setLoading(true)
         view?.setSubmitEnabled(false)
 
-        // The subscription joins subscriptions. After start(), the unsubscribed composite also
+        // The subscription joins subscriptions. After detach(), the unsubscribed composite also
         // unsubscribes anything added later at once.
         dataSource.recoverPassword(User(email = email))
                 .ioToMainThread()

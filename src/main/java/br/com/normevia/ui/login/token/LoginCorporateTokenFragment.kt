@@ -44,7 +44,7 @@ class LoginCorporateTokenFragment : Fragment(), LoginCorporateTokenContract.View
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.start()
+        presenter.detach()
     }
 
     override fun onCreateView(

@@ -22,7 +22,7 @@ class LoginCorporateTokenPresenter(
 
     private val subscriptions = CompositeSubscription()
 
-    override fun start() {
+    override fun detach() {
         subscriptions.clear()
     }
 

@@ -40,7 +40,7 @@ class LoginFragment : Fragment(), LoginContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.start()
+        presenter.detach()
     }
 
     override fun onCreateView(

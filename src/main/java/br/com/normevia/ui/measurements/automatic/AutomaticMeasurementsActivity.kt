@@ -258,7 +258,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         countDownTimer.cancel()
         mPlayer.release()
 
-        presenter.start()
+        presenter.detach()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

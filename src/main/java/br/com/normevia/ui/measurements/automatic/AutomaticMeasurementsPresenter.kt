@@ -54,7 +54,7 @@ class AutomaticMeasurementsPresenter(
     private val subscriptions = CompositeSubscription()
 
 
-    override fun start() {
+    override fun detach() {
         subscriptions.clear()
         stopScan()
         view = null

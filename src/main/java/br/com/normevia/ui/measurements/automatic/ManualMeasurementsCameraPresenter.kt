@@ -22,7 +22,7 @@ class ManualMeasurementsCameraPresenter(private var view: ManualMeasurementsCame
 
     private val subscriptions = CompositeSubscription()
 
-    override fun start() {
+    override fun detach() {
         subscriptions.clear()
         view = null
     }

@@ -8,7 +8,7 @@ class ManualMeasurementsPresenter(private var view: ManualMeasurementsContract.V
 
     private val subscriptions = CompositeSubscription()
 
-    override fun start() {
+    override fun detach() {
         subscriptions.clear()
         view = null
     }

@@ -69,7 +69,7 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.start()
+        presenter.detach()
     }
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

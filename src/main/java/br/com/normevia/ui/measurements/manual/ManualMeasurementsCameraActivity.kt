@@ -191,7 +191,7 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
         super.onDestroy()
         // The presenter is detached when the activity is destroyed, so it no longer calls back
         // into this view.
-        presenter.start()
+        presenter.detach()
     }
 
     /**

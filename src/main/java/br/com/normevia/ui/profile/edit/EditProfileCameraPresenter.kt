@@ -20,7 +20,7 @@ class EditProfileCameraPresenter(
     /**
      * Drops the view so callbacks arriving later reach nothing.
      */
-    override fun start() {
+    override fun detach() {
         subscriptions.clear()
         view = null
     }

@@ -67,9 +67,9 @@ class EditProfileFragment : Fragment(), EditProfileContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        // start() unsubscribes the presenter's work and clears its view, so no callback reaches
+        // detach() unsubscribes the presenter's work and clears its view, so no callback reaches
         // this fragment after it is destroyed.
-        presenter.start()
+        presenter.detach()
         subscription?.unsubscribe()
     }
 

@@ -13,7 +13,7 @@ import retrofit2.HttpException
 import rx.subscriptions.CompositeSubscription
 
 /**
- * view becomes null after start(), and every callback null-checks it.
+ * view becomes null after detach(), and every callback null-checks it.
  */
 class EditProfilePresenter(
         private var view: EditProfileContract.View?,
@@ -31,7 +31,7 @@ class EditProfilePresenter(
     private val userId: String? =
             sharedPrefsDatasource.getString(DataSource.SharedPreferencesDataSource.Key.USER_ID)
 
-    override fun start() {
+    override fun detach() {
         // An unsubscribed CompositeSubscription unsubscribes anything added later, so this
         // presenter cannot run new requests after this.
         subscriptions.unsubscribe()

@@ -40,9 +40,9 @@ class PersonalDataFragment : Fragment(), PersonalDataContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Despite its name, start() on the presenter unsubscribes its work and drops its view
+        // detach() on the presenter unsubscribes its work and drops its view
         // reference, so nothing reaches this fragment after destruction.
-        presenter.start()
+        presenter.detach()
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {

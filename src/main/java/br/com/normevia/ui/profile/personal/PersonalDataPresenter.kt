@@ -18,7 +18,7 @@ class PersonalDataPresenter(
 
     private val subscriptions = CompositeSubscription()
 
-    override fun start() {
+    override fun detach() {
         // Once a CompositeSubscription is unsubscribed, anything added to it later is unsubscribed
         // at once, so this presenter does no further work.
         subscriptions.unsubscribe()

@@ -60,9 +60,9 @@ class GenderFragment : Fragment(), BaseView, GenderContract.View, BlockingStep {
 
     override fun onDestroy() {
         super.onDestroy()
-        // start() clears the presenter's subscriptions and nulls its view, so a gender load still
+        // detach() clears the presenter's subscriptions and nulls its view, so a gender load still
         // in flight no longer calls back into this fragment.
-        presenter.start()
+        presenter.detach()
     }
 
     fun subscribeUiEvents() {

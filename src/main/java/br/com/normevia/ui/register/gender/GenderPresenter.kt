@@ -14,7 +14,7 @@ class GenderPresenter(
         private val dataSource: DataSource.GenderDataSource) : GenderContract.Presenter {
     private val subscriptions = CompositeSubscription()
 
-    override fun start() {
+    override fun detach() {
         // Called from the fragment's onDestroy. It cancels pending requests and drops the view,
         // after which every view?. call does nothing.
         subscriptions.clear()
