@@ -167,11 +167,11 @@ open class PresenterModule(private val view: BaseView) {
                                               localMeasurementDatasource : LocalMeasurementsDataSource,
                                               measurementDataSource: DataSource.MeasurementsDataSource,
                                               deviceDataSource: DataSource.DeviceDataSource,
-                                              deviceDataSourceAlert: LocalAlertDataSource): AutomaticMeasurementsContract.Presenter {
+                                              localAlertDataSource: LocalAlertDataSource): AutomaticMeasurementsContract.Presenter {
         if (view is AutomaticMeasurementsContract.View) {
             // Local measurements go before the login source here, unlike the parameter list; the
             // remaining sources follow in parameter order.
-            return AutomaticMeasurementsPresenter(view, context, localMeasurementDatasource,dataSource,measurementDataSource,deviceDataSource,deviceDataSourceAlert)
+            return AutomaticMeasurementsPresenter(view, context, localMeasurementDatasource,dataSource,measurementDataSource,deviceDataSource,localAlertDataSource)
         }
         throw AssertionError("Wrong view for presenter")
     }

@@ -33,10 +33,9 @@ public final class PresenterModule_ProvidesAutomaticMeasurementPresenterFactory 
   private final Provider<DataSource.DeviceDataSource> deviceDataSourceProvider;
 
   /**
-   * Despite its name, this field holds the LocalAlertDataSource provider, which is passed last to
-   * the module.
+   * The LocalAlertDataSource provider, which is passed last to the module.
    */
-  private final Provider<LocalAlertDataSource> deviceDataSourceAlertProvider;
+  private final Provider<LocalAlertDataSource> localAlertDataSourceProvider;
 
   public PresenterModule_ProvidesAutomaticMeasurementPresenterFactory(
       PresenterModule module,
@@ -45,7 +44,7 @@ public final class PresenterModule_ProvidesAutomaticMeasurementPresenterFactory 
       Provider<LocalMeasurementsDataSource> localMeasurementDatasourceProvider,
       Provider<DataSource.MeasurementsDataSource> measurementDataSourceProvider,
       Provider<DataSource.DeviceDataSource> deviceDataSourceProvider,
-      Provider<LocalAlertDataSource> deviceDataSourceAlertProvider) {
+      Provider<LocalAlertDataSource> localAlertDataSourceProvider) {
     // These asserts fire only when assertions are enabled. Otherwise a null provider is stored and
     // surfaces as a NullPointerException in get.
     assert module != null;
@@ -60,8 +59,8 @@ public final class PresenterModule_ProvidesAutomaticMeasurementPresenterFactory 
     this.measurementDataSourceProvider = measurementDataSourceProvider;
     assert deviceDataSourceProvider != null;
     this.deviceDataSourceProvider = deviceDataSourceProvider;
-    assert deviceDataSourceAlertProvider != null;
-    this.deviceDataSourceAlertProvider = deviceDataSourceAlertProvider;
+    assert localAlertDataSourceProvider != null;
+    this.localAlertDataSourceProvider = localAlertDataSourceProvider;
   }
 
   @Override
@@ -69,7 +68,7 @@ public final class PresenterModule_ProvidesAutomaticMeasurementPresenterFactory 
     // Providers are read left to right, so any side effects of their get calls happen in this
     // order. A null result throws NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideAutomaticMeasurementsPresenter(contextProvider.get(), dataSourceProvider.get(), localMeasurementDatasourceProvider.get(), measurementDataSourceProvider.get(), deviceDataSourceProvider.get(), deviceDataSourceAlertProvider.get()),
+        module.provideAutomaticMeasurementsPresenter(contextProvider.get(), dataSourceProvider.get(), localMeasurementDatasourceProvider.get(), measurementDataSourceProvider.get(), deviceDataSourceProvider.get(), localAlertDataSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -80,7 +79,7 @@ public final class PresenterModule_ProvidesAutomaticMeasurementPresenterFactory 
       Provider<LocalMeasurementsDataSource> localMeasurementDatasourceProvider,
       Provider<DataSource.MeasurementsDataSource> measurementDataSourceProvider,
       Provider<DataSource.DeviceDataSource> deviceDataSourceProvider,
-      Provider<LocalAlertDataSource> deviceDataSourceAlertProvider) {
+      Provider<LocalAlertDataSource> localAlertDataSourceProvider) {
     return new PresenterModule_ProvidesAutomaticMeasurementPresenterFactory(
         module,
         contextProvider,
@@ -88,6 +87,6 @@ public final class PresenterModule_ProvidesAutomaticMeasurementPresenterFactory 
         localMeasurementDatasourceProvider,
         measurementDataSourceProvider,
         deviceDataSourceProvider,
-        deviceDataSourceAlertProvider);
+        localAlertDataSourceProvider);
   }
 }
