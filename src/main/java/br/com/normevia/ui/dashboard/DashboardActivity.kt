@@ -47,12 +47,12 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
     // region Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component is built and injected before anything else, so the presenter exists by the
-        // time loadDashboard and selectDevice run below.
+        // time loadDashboard and loadMeasurementTypes run below.
         uiComponent = (application as AppApplication).appComponent.createUiComponent(PresenterModule(this))
         super.onCreate(savedInstanceState)
         uiComponent.inject(this)
 
-        // The binding must be set before selectDevice, which calls setRefreshing on
+        // The binding must be set before loadMeasurementTypes, which calls setRefreshing on
         // binding.progressBar straight away.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_dashboard)
 
@@ -60,13 +60,13 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
 
         presenter.loadDashboard()
         // setupUI creates the adapter that showMeasurements fills, so it must run before
-        // selectDevice delivers a list.
+        // loadMeasurementTypes delivers a list.
         setupUI()
         setupToolbar()
 
-        // The stored USER_ID is passed as the user id; getSessionToken throws if none is stored.
-        val userId = presenter.getSessionToken()
-        presenter.selectDevice(userId)
+        // The stored USER_ID is passed as the user id; getUserId throws if none is stored.
+        val userId = presenter.getUserId()
+        presenter.loadMeasurementTypes(userId)
 
     }
 
@@ -89,10 +89,10 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
     }
     fun onMeasurementClicked(userMeasurementType: UserMeasurementType) {
         this.userMeasurementType = userMeasurementType
-        // measurementType stays null if no type is built for this id, and saveMeasurement then
+        // measurementType stays null if no type is built for this id, and openMeasurementType then
         // gets a null deviceIdentify.
         measurementType = createMeasurementType(userMeasurementType.measurementTypeId)
-        presenter.saveMeasurement(userMeasurementType,measurementType?.deviceIdentify)
+        presenter.openMeasurementType(userMeasurementType,measurementType?.deviceIdentify)
     }
     override fun onDestroy() {
         super.onDestroy()
@@ -128,7 +128,7 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
     /**
      * Only the measurement type is passed here, with no Bluetooth device or Device extra.
      */
-    override fun showEmptyState() {
+    override fun showMeasurementHistory() {
         val intent = Intent(this, AutomaticMeasurementsActivity::class.java);
 
         val bundle = Bundle()
@@ -157,7 +157,7 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
     /**
      * The wizard receives the measurement type under AutomaticMeasurementsActivity's key.
      */
-    override fun hideEmptyState() {
+    override fun showWizard() {
         val intent = Intent(this, WizardActivity::class.java);
 
         val bundle = Bundle()
@@ -180,7 +180,7 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
         recyclerView.layoutManager = GridLayoutManager(this, 2)
     }
     // endregion
-    override fun showScanning() {
+    override fun showOnBoarding() {
         val intent = Intent(this, MeasurementsActivity::class.java);
         startActivity(intent)
 
@@ -208,7 +208,7 @@ class DashboardActivity : AppCompatActivity(), DashboardContract.View {
     }
 
     /**
-     * NoNetworkException from saveMeasurement ends here; it shows a network error and opens no
+     * NoNetworkException from openMeasurementType ends here; it shows a network error and opens no
      * other screen.
      */
     override fun showNetworkError() {

@@ -19,18 +19,15 @@ public interface DashboardContract {
          */
         void showDeviceConnected(BluetoothDevice device, Device vendorDevice);
 
-        /**
-         * Empty and non-empty lists also have separate showEmptyState and hideEmptyState calls.
-         */
         void showMeasurements(List<UserMeasurementType> userMeasurementType);
 
         void setRefreshing(boolean refreshing);
 
-        void showEmptyState();
+        void showMeasurementHistory();
 
-        void hideEmptyState();
+        void showWizard();
 
-        void showScanning();
+        void showOnBoarding();
 
         void showError();
 
@@ -41,16 +38,16 @@ public interface DashboardContract {
 
         User getUser();
 
-        String getSessionToken();
+        String getUserId();
 
         void loadDashboard();
 
-        void saveMeasurement(UserMeasurementType type, String value);
+        void openMeasurementType(UserMeasurementType type, String deviceIdentify);
 
 		/**
-		 * Takes the device's MAC address as a string, not a BluetoothDevice.
+		 * Takes the user's id, whose measurement types are listed.
 		 */
-		void selectDevice(String mac);
+		void loadMeasurementTypes(String userId);
     }
 
 }

@@ -37,14 +37,14 @@ class DashboardPresenter(private var view: DashboardContract.View?,
 
     // region Data
     override fun loadDashboard() {
-        // Scanning is shown until ON_BOARDING is stored as true.
-        val hasOnGoingOnBoarding = prefsSource.getBoolean(DataSource.SharedPreferencesDataSource.Key.ON_BOARDING)
-        if (!hasOnGoingOnBoarding) {
-            view?.showScanning()
+        // The on-boarding screen is shown until ON_BOARDING is stored as true.
+        val hasDoneOnBoarding = prefsSource.getBoolean(DataSource.SharedPreferencesDataSource.Key.ON_BOARDING)
+        if (!hasDoneOnBoarding) {
+            view?.showOnBoarding()
         }
     }
 
-    override fun selectDevice(userId: String) {
+    override fun loadMeasurementTypes(userId: String) {
 
         view?.setRefreshing(true)
         measurementsSource.getUserMeasurementTypes(userId).ioToMainThread()
@@ -85,9 +85,9 @@ class DashboardPresenter(private var view: DashboardContract.View?,
         return user
     }
 
-    override fun getSessionToken(): String = prefsSource.getString(DataSource.SharedPreferencesDataSource.Key.USER_ID)!!
+    override fun getUserId(): String = prefsSource.getString(DataSource.SharedPreferencesDataSource.Key.USER_ID)!!
 
-    override fun saveMeasurement(userMeasurementType: UserMeasurementType,deviceIdentify:String?) {
+    override fun openMeasurementType(userMeasurementType: UserMeasurementType,deviceIdentify:String?) {
         view?.setRefreshing(true)
         deviceSource.getDeviceForMeasurementType(userMeasurementType).ioToMainThread()
                 .doOnError { view?.setRefreshing(false) }
@@ -102,9 +102,9 @@ class DashboardPresenter(private var view: DashboardContract.View?,
                             // is opened the same way.
                             if(locallyMeasurements.isEmpty()){
                                 if (device == null) {
-                                    view?.hideEmptyState();
+                                    view?.showWizard();
                                 } else if (device.address.isNullOrEmpty()) {
-                                    view?.hideEmptyState();
+                                    view?.showWizard();
                                 } else {
 
                                     device.address?.let {
@@ -125,9 +125,9 @@ class DashboardPresenter(private var view: DashboardContract.View?,
                             }
                             else{
                                 if (device == null) {
-                                    view?.showEmptyState();
+                                    view?.showMeasurementHistory();
                                 } else if (device.address.isNullOrEmpty()) {
-                                    view?.showEmptyState();
+                                    view?.showMeasurementHistory();
                                 } else {
 
                                     device.address?.let {
