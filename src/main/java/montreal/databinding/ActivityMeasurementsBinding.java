@@ -15,7 +15,7 @@ import br.com.normevia.R;
 import br.com.normevia.ui.measurements.MeasurementsActivity;
 
 /**
- * Binding for the measurements screen. The action button calls loadMeasurements on the activity
+ * Binding for the measurements screen. The action button calls saveMeasurementTypes on the activity
  * given through setMeasurementsActivity.
  */
 public class ActivityMeasurementsBinding extends ViewDataBinding implements OnClickListener.Listener {
@@ -112,7 +112,7 @@ public class ActivityMeasurementsBinding extends ViewDataBinding implements OnCl
             _measurementsActivityJavaLangObjectNull = true;
         }
         if (_measurementsActivityJavaLangObjectNull) {
-            measurementsActivity.loadMeasurements();
+            measurementsActivity.saveMeasurementTypes();
         }
     }
 

@@ -46,11 +46,11 @@ class MeasurementsActivity : AppCompatActivity(), MeasurementsContract.View {
         userId = sharedPrefs.getString(DataSource.SharedPreferencesDataSource.Key.USER_ID)!!
         // Asks the presenter for the user's stored measurement types so the matching toggles start
         // checked.
-        presenter.onMeasurementTypeSelected(userId)
+        presenter.loadUserMeasurementTypes(userId)
     }
 
-    fun loadMeasurements() {
-        presenter.loadMeasurementTypes()
+    fun saveMeasurementTypes() {
+        presenter.setOnBoardingDone()
         if (userId == null) {
             val gson = Gson()
             val user = gson.fromJson(sharedPrefs.getString(DataSource.SharedPreferencesDataSource.Key.USER), User::class.java)
@@ -59,7 +59,7 @@ class MeasurementsActivity : AppCompatActivity(), MeasurementsContract.View {
             }
         }
         // Only the checked toggles are sent; with none checked this is an empty list.
-        presenter.saveMeasurements(userId, getSelectedMeasurementTypes())
+        presenter.saveMeasurementTypes(userId, getSelectedMeasurementTypes())
     }
 
     /**

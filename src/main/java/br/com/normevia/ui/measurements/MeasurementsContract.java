@@ -25,11 +25,11 @@ public interface MeasurementsContract {
     }
 
     interface Presenter extends BasePresenter {
-        void loadMeasurementTypes();
+        void setOnBoardingDone();
         /**
-         * The selected type id is passed separately from the list of types to save.
+         * The user's id is passed separately from the list of types to save.
          */
-        void saveMeasurements(String measurementTypeId, List<MeasurementType> measurementTypes);
-        void onMeasurementTypeSelected(String measurementTypeId);
+        void saveMeasurementTypes(String userId, List<MeasurementType> measurementTypes);
+        void loadUserMeasurementTypes(String userId);
     }
 }

@@ -31,12 +31,12 @@ class MeasurementsPresenter constructor(private var view: MeasurementsContract.V
         view = null
     }
 
-    override fun loadMeasurementTypes() {
-        // This only records the onboarding flag as done; it loads nothing.
+    override fun setOnBoardingDone() {
+        // Records the onboarding flag as done.
         sharedPrefsDataSource.putBoolean(DataSource.SharedPreferencesDataSource.Key.ON_BOARDING, true)
     }
 
-    override fun saveMeasurements(userId: String, measurementTypes : List<MeasurementType>) {
+    override fun saveMeasurementTypes(userId: String, measurementTypes : List<MeasurementType>) {
         view?.setLoadingVisible(true)
         measurementsDataSource.saveMeasurementTypes(userId, measurementTypes)
                 .ioToMainThread()
@@ -53,7 +53,7 @@ class MeasurementsPresenter constructor(private var view: MeasurementsContract.V
                 .addTo(subscriptions)
     }
 
-    override fun onMeasurementTypeSelected(userId: String) {
+    override fun loadUserMeasurementTypes(userId: String) {
         // Reads the types from the local store, not from the remote data source.
         localDataSource.getUserMeasurementTypes()
             .ioToMainThread()
