@@ -242,7 +242,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
             userMeasurementType?.let {
 
-                presenter.toggleMeasurementType(it)
+                presenter.loadAlerts(it)
             }
         }
     }
@@ -327,7 +327,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         }
     }
 
-    override fun setScanning(show: Boolean) {
+    override fun setMeasurementsLoadingVisible(show: Boolean) {
 
         if (show) {
 
@@ -363,7 +363,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
                     .setPositiveButton(R.string.yes, DialogInterface.OnClickListener { _, _ ->
                         device?.let {
 
-                            presenter.selectDevice(it)
+                            presenter.deleteDevice(it)
                             presenter.stopScan()
                         }
                     })
@@ -652,7 +652,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         }
     }
 
-    override fun showDisconnected() {
+    override fun showDeviceDeleted() {
 
         Toast.makeText(this@AutomaticMeasurementsActivity, getString(R.string.device_deleted), Toast.LENGTH_LONG).show()
 
@@ -661,7 +661,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         startActivity(intent)
     }
 
-    override fun setSaveEnabled(show: Boolean) {
+    override fun setCollectingDataVisible(show: Boolean) {
 
         if (measurementType?.measurementTypeId == MeasurementTypesEnum.CONTINUOUS_TEMP.id) {
 
@@ -699,7 +699,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
         // Continuous temperature reports progress in an indefinite snackbar, while other types use
         // DialogBluetooth. For those other types, hiding the loading state does nothing here. The
-        // dialog is closed by setSaveEnabled(false) or by an error.
+        // dialog is closed by setCollectingDataVisible(false) or by an error.
         if (measurementType?.measurementTypeId == MeasurementTypesEnum.CONTINUOUS_TEMP.id) {
 
             if (show) {
@@ -1079,7 +1079,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
                     if (data != null) {
 
-                        setSaveEnabled(true)
+                        setCollectingDataVisible(true)
                         // Stores hours, not milliseconds, and defaults to 1 when the extra is
                         // missing. startTimer converts the field to milliseconds afterwards.
                         timerDuration = data.getLongExtra(HOURS_CHOOSED_KEY, 1)
@@ -1192,7 +1192,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         messageSnackbar = showSnackbar(binding.root, message ?: getString(R.string.error_generic), actionText, action, if (action == null) Snackbar.LENGTH_LONG else Snackbar.LENGTH_INDEFINITE)
     }
 
-    override fun showScanStarted() {
+    override fun showNetworkError() {
 
         forceCloseDialogBluetooth()
         messageSnackbar = showSnackbar(binding.root, getString(R.string.error_network))

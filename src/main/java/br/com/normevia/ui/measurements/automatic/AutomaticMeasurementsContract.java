@@ -33,16 +33,16 @@ public interface AutomaticMeasurementsContract {
 
         default void showError(CharSequence messageRes) { showError(messageRes, null, null); }
 
-        void showScanStarted();
+        void showNetworkError();
         void showMeasurements(List<Measurement> measurements);
         void showMeasurementDetails(List<MeasurementValue> measurements, Measurement summary, MeasurementListItem item);
         void showAlerts(List<Alert> alerts);
         void showConnected();
         void showFindDevice();
-        void setSaveEnabled(boolean enabled);
+        void setCollectingDataVisible(boolean visible);
         void setLoadingVisible(boolean visible);
-        void setScanning(boolean fabVisible);
-        void showDisconnected();
+        void setMeasurementsLoadingVisible(boolean visible);
+        void showDeviceDeleted();
 
         /**
          * Bridge for showError's defaults; callers pass a bit mask that names which arguments take
@@ -67,27 +67,27 @@ public interface AutomaticMeasurementsContract {
 
     interface Presenter extends BasePresenter {
         void setMeasurementInterval(double interval);
-        void toggleMeasurementType(UserMeasurementType userMeasurementType);
+        void loadAlerts(UserMeasurementType userMeasurementType);
         void stopScan();
-        void connect(BluetoothDevice bluetoothDevice, MeasurementType measurementType, String patientId, boolean server);
+        void connect(BluetoothDevice bluetoothDevice, MeasurementType measurementType, String deviceId, boolean searchAndConnect);
 
-        default void connect(BluetoothDevice bluetoothDevice, MeasurementType measurementType, String patientId) { connect(bluetoothDevice, measurementType, patientId, false); }
-        void selectDevice(Device device);
+        default void connect(BluetoothDevice bluetoothDevice, MeasurementType measurementType, String deviceId) { connect(bluetoothDevice, measurementType, deviceId, false); }
+        void deleteDevice(Device device);
         void selectMeasurementType(UserMeasurementType userMeasurementType);
 
         /**
          * Bridge for connect's single default argument.
          */
         final class DefaultImpls {
-            // Applies the default argument: server defaults to false when bit 8 of the mask is set
+            // Applies the default argument: searchAndConnect defaults to false when bit 8 of the mask is set
             public static void connect$default(Presenter presenter, BluetoothDevice bluetoothDevice,
-                    MeasurementType measurementType, String patientId, boolean server, int mask, Object superMarker) {
+                    MeasurementType measurementType, String deviceId, boolean searchAndConnect, int mask, Object superMarker) {
                 if (superMarker != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: connect");
                 }
-                // Only mask value 8 is read here: mask 8 forces server to false, and mask 0 keeps
+                // Only mask value 8 is read here: mask 8 forces searchAndConnect to false, and mask 0 keeps
                 // the caller's value.
-                presenter.connect(bluetoothDevice, measurementType, patientId, (mask & 8) != 0 ? false : server);
+                presenter.connect(bluetoothDevice, measurementType, deviceId, (mask & 8) != 0 ? false : searchAndConnect);
             }
         }
     }

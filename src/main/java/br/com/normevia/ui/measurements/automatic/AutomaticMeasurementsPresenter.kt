@@ -65,23 +65,23 @@ class AutomaticMeasurementsPresenter(
         bluetoothLeHelper.closeGatt()
     }
 
-    override fun selectMeasurementType(userMeasurementTypeId: UserMeasurementType) {
-        this.view?.setScanning(true)
+    override fun selectMeasurementType(userMeasurementType: UserMeasurementType) {
+        this.view?.setMeasurementsLoadingVisible(true)
         val user = loginDataSource.getCurrentUser()
         user?.patientId?.let { patientId ->
             addTo(
                 measurementsDataSource
-                    .getMeasurements(patientId, userMeasurementTypeId.measurementTypeId)
+                    .getMeasurements(patientId, userMeasurementType.measurementTypeId)
                     .ioToMainThread()
-                    .doOnTerminate(Action0 { view?.setScanning(false) })
+                    .doOnTerminate(Action0 { view?.setMeasurementsLoadingVisible(false) })
                     .subscribe({ measurements ->
                         this.view?.showMeasurements(measurements)
                     }, {
-                        this.view?.setScanning(false)
-                        // A NoNetworkException leads to showScanStarted. Any other error shows the
+                        this.view?.setMeasurementsLoadingVisible(false)
+                        // A NoNetworkException leads to showNetworkError. Any other error shows the
                         // generic error.
                         if (it is NoNetworkException) {
-                            this.view?.showScanStarted()
+                            this.view?.showNetworkError()
                         } else {
                             this.view?.showError()
                         }
@@ -90,8 +90,8 @@ class AutomaticMeasurementsPresenter(
         }
     }
 
-    override fun toggleMeasurementType(userMeasurementTypeId: UserMeasurementType) {
-        addTo(localAlertDataSource.getAlertsByMeasurementTypeId(userMeasurementTypeId.measurementTypeId)
+    override fun loadAlerts(userMeasurementType: UserMeasurementType) {
+        addTo(localAlertDataSource.getAlertsByMeasurementTypeId(userMeasurementType.measurementTypeId)
             .ioToMainThread()
             .doOnTerminate(Action0 {})
             .subscribe({
@@ -103,18 +103,18 @@ class AutomaticMeasurementsPresenter(
             }), subscriptions)
     }
 
-    override fun selectDevice(device: Device) {
+    override fun deleteDevice(device: Device) {
         addTo(
             deviceDataSource
                 .deleteDevice(device, loginDataSource.getCurrentUser()?.userId)
                 .ioToMainThread()
                 .subscribe({}, {
                     if (it is NoNetworkException) {
-                        this.view?.showScanStarted()
+                        this.view?.showNetworkError()
                     } else {
                         this.view?.showError()
                     }
-                }, { this.view?.showDisconnected() }), subscriptions)
+                }, { this.view?.showDeviceDeleted() }), subscriptions)
     }
 
 
@@ -144,10 +144,10 @@ class AutomaticMeasurementsPresenter(
         view?.setLoadingVisible(false)
 
         if (measurementType?.measurementTypeId == MeasurementTypesEnum.CONTINUOUS_TEMP.id) {
-            view?.setSaveEnabled(true)
+            view?.setCollectingDataVisible(true)
             this.view?.showConnected()
         } else {
-            view?.setSaveEnabled(true)
+            view?.setCollectingDataVisible(true)
         }
     }
 
@@ -171,9 +171,9 @@ class AutomaticMeasurementsPresenter(
         measurementValue: List<MeasurementValue>,
         measurementListItem: MeasurementListItem
     ) {
-        // Save is disabled on every incoming reading, including ones dropped by the temperature
-        // filter below.
-        view?.setSaveEnabled(false)
+        // The collecting notice is closed on every incoming reading, including ones dropped by the
+        // temperature filter below.
+        view?.setCollectingDataVisible(false)
         if (measurementType?.measurementTypeId == MeasurementTypesEnum.CONTINUOUS_TEMP.id) {
             // For continuous temperature, a reading is dropped when it differs from the last kept
             // one by 0.009 or less. For example, with lastValue 36.50, a reading of 36.505 (diff
@@ -212,7 +212,7 @@ class AutomaticMeasurementsPresenter(
         measurement.measurementValues = measurementValue
 
         val patientId = user?.patientId ?: ""
-        val locallyMeasurement = localMeasurementsDataSource.getMeasurementsByPatientAndType(
+        val alreadyRecorded = localMeasurementsDataSource.getMeasurementsByPatientAndType(
             patientId,
             measurementType?.measurementTypeId ?: 0
         )?.any {
@@ -222,7 +222,7 @@ class AutomaticMeasurementsPresenter(
                     && it.deviceId == deviceId
         }
         // A null result from the local lookup makes this throw NullPointerException.
-        if (!locallyMeasurement!!) {
+        if (!alreadyRecorded!!) {
             addTo(
                 measurementsDataSource.saveMeasurement(measurement)
                     .ioToMainThread()
@@ -237,7 +237,7 @@ class AutomaticMeasurementsPresenter(
                     .subscribe({
                     }, {
                         if (it is NoNetworkException) {
-                            this.view?.showScanStarted()
+                            this.view?.showNetworkError()
                         } else {
                             this.view?.showError()
                         }
