@@ -54,7 +54,7 @@ class ManualMeasurementsCameraPresenter(private var view: ManualMeasurementsCame
                         }
                     }, {
                         if (it is NoNetworkException) {
-                            view?.showPreviewReady()
+                            view?.showNetworkError()
                         } else {
                             view?.showCameraError()
                         }
@@ -76,7 +76,7 @@ class ManualMeasurementsCameraPresenter(private var view: ManualMeasurementsCame
                                 AppLog.debug("${exception.response().body()}")
                             }
                         }
-                        is NoNetworkException -> view?.showPreviewReady()
+                        is NoNetworkException -> view?.showNetworkError()
                         else -> view?.showCameraError()
                     }
                 }).addTo(subscriptions)

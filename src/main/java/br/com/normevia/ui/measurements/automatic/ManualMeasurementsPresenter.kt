@@ -19,9 +19,9 @@ class ManualMeasurementsPresenter(private var view: ManualMeasurementsContract.V
         val valuesCount = measurement.measurementValues?.size
 
         if (filledValuesCount == valuesCount) {
-            view?.showSaveError()
-        } else {
             view?.showSaveSuccess()
+        } else {
+            view?.showSaveError()
         }
     }
 }

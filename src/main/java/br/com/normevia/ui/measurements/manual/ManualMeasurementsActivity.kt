@@ -141,7 +141,7 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
                 }
             }
 
-            // measurement is kept in a field because showSaveError parcels it, so that callback
+            // measurement is kept in a field because showSaveSuccess parcels it, so that callback
             // relies on this click having run first.
             measurement.measurementValues = measurementsValues
             presenter.saveMeasurement(measurement)
@@ -172,13 +172,13 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
         }
     }
 
-    override fun showSaveSuccess() {
+    override fun showSaveError() {
         val toast = Toast.makeText(this, getString(R.string.type_all_fields), Toast.LENGTH_LONG)
         toast.show()
     }
 
 
-    override fun showSaveError() {
+    override fun showSaveSuccess() {
         val intent = Intent(this@ManualMeasurementsActivity, ManualMeasurementsCameraActivity::class.java)
 
         // Each Bundle is merged into the intent's extras under its own key. A null device or

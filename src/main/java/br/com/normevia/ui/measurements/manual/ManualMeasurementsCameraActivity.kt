@@ -489,7 +489,7 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
     /**
      * Display an error message on UI when something goes wrong with the network.
      */
-    override fun showPreviewReady() {
+    override fun showNetworkError() {
         this.showSnackbar(binding.root, this.getString(R.string.error_network))
     }
 }

@@ -5,8 +5,8 @@ import br.com.normevia.ui.BasePresenter;
 import br.com.normevia.ui.BaseView;
 
 /**
- * Camera manual entry: the presenter saves one Measurement, and the view reports preview, photo
- * and camera errors.
+ * Camera manual entry: the presenter saves one Measurement, and the view reports the saved photo,
+ * network errors and camera errors.
  */
 public interface ManualMeasurementsCameraContract {
 
@@ -15,7 +15,7 @@ public interface ManualMeasurementsCameraContract {
         void showPhotoSaved();
 
         void showCameraError();
-        void showPreviewReady();
+        void showNetworkError();
     }
 
     interface Presenter extends BasePresenter {
