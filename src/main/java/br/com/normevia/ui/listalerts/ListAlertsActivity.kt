@@ -60,7 +60,7 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
 
     override fun onResume() {
         super.onResume()
-        presenter.removeAlert(userMeasurementType.measurementTypeId)
+        presenter.loadAlerts(userMeasurementType.measurementTypeId)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -84,7 +84,7 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
         binding.emptyStateLayout.show()
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun showAlertDeleted(deleted: Boolean) {
         // Drops the alert chosen in deleteAlert and confirms the deletion with a toast. If that
         // empties the list, the empty state takes its place.
         adapter.alerts.remove(selectedAlert)
@@ -136,7 +136,7 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
                 .setTitle(R.string.confirmation)
                 .setMessage(R.string.msg_delete_alert)
                 .setPositiveButton(R.string.yes, DialogInterface.OnClickListener { _, _ ->
-                    presenter.updateAlert(alert)
+                    presenter.deleteAlert(alert)
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .create()

@@ -15,16 +15,13 @@ public final class ListAlertsContract {
 	public interface View extends BaseView{
 
 		void showAlerts(List<Alert> alerts);
-		void setLoading(boolean loading);
+		void showAlertDeleted(boolean deleted);
 		void showEmptyState();
 	}
 
 	public interface Presenter extends BasePresenter{
 
-		/**
-		 * Removes by adapter position, not by Alert.
-		 */
-		void removeAlert(int adapterPosition);
-		void updateAlert(Alert alert);
+		void loadAlerts(int measurementTypeId);
+		void deleteAlert(Alert alert);
 	}
 }

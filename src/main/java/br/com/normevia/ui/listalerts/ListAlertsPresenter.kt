@@ -22,20 +22,20 @@ class ListAlertsPresenter(private var view: ListAlertsContract.View?,
     }
 
     /**
-     * The loading indicator is set to each value the delete call emits.
+     * showAlertDeleted runs for each value the delete call emits.
      */
-    override fun updateAlert(alert: Alert) {
+    override fun deleteAlert(alert: Alert) {
         alertDataSource
                 .deleteAlert(alert)
                 .ioToMainThread()
-                .subscribe( {view?.setLoading(it)} )
+                .subscribe( {view?.showAlertDeleted(it)} )
                 .addTo(subscriptions)
     }
 
     /**
      * Shows the alerts for this measurement type, or the empty state when the list is empty.
      */
-    override fun removeAlert(measurementTypeId: Int) {
+    override fun loadAlerts(measurementTypeId: Int) {
         alertDataSource
                 .getAlertsByMeasurementTypeId(measurementTypeId)
                 .ioToMainThread()
