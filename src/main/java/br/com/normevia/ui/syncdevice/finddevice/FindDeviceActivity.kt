@@ -114,7 +114,7 @@ class FindDeviceActivity : AppCompatActivity(), FindDeviceContract.View {
         // An empty set leaves the ripple on screen. The view switches to the list only once at
         // least one device was found.
         if (devices.isNotEmpty()) {
-            setLoadingIndicator(true)
+            setDevicesListVisible(true)
         }
     }
 
@@ -122,9 +122,9 @@ class FindDeviceActivity : AppCompatActivity(), FindDeviceContract.View {
      * true hides the ripple and shows the list, and false does the reverse. The message text and
      * the hidden action button are set either way.
      */
-    override fun setLoadingIndicator(indicator: Boolean) {
-        binding.ripple.visibility = if (indicator) View.GONE else View.VISIBLE
-        binding.rvDevices.visibility = if (indicator) View.VISIBLE else View.GONE
+    override fun setDevicesListVisible(visible: Boolean) {
+        binding.ripple.visibility = if (visible) View.GONE else View.VISIBLE
+        binding.rvDevices.visibility = if (visible) View.VISIBLE else View.GONE
         binding.findDevicesMsg.text = getString(R.string.found_device_msg)
         binding.actionButton.visibility = View.INVISIBLE
     }

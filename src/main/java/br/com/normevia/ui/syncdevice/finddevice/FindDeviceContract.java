@@ -17,7 +17,7 @@ public interface FindDeviceContract {
 
         void showDevices(Set<ScanResult> devices);
 
-        void setLoadingIndicator(boolean indicator);
+        void setDevicesListVisible(boolean visible);
 
         void openMeasurements(BluetoothDevice bluetoothDevice, Device device);
 

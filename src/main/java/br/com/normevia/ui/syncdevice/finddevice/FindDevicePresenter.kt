@@ -39,7 +39,7 @@ class FindDevicePresenter(view: FindDeviceContract.View?,
             .doOnError { error ->
                 AppLog.error(error)
                 // On error the view goes back to the ripple.
-                view?.setLoadingIndicator(false) }
+                view?.setDevicesListVisible(false) }
             .doOnTerminate { AppLog.debug("TERMINATE") }
             .subscribe({ scanResults ->
                 this.scanResults = scanResults
