@@ -158,15 +158,15 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
                 binding.measurementText.text = description
 
                 this.measurementTypeParts?.forEach { typePart ->
-                    var temp = layoutInflater.inflate(R.layout.manual_measurement_part_item, null) as LinearLayout
-                    var txtPartName = temp.findViewById<TextView>(R.id.txt_part_name)
-                    var edtPartValue = temp.findViewById<EditText>(R.id.edt_part_value)
+                    var partLayout = layoutInflater.inflate(R.layout.manual_measurement_part_item, null) as LinearLayout
+                    var txtPartName = partLayout.findViewById<TextView>(R.id.txt_part_name)
+                    var edtPartValue = partLayout.findViewById<EditText>(R.id.edt_part_value)
 
                     txtPartName.text = "${typePart.description}"
                     // Stored as a string and read back with toInt when saving, so the part id must
                     // be an integer.
                     edtPartValue.tag = "${typePart.measurementTypePartId}"
-                    binding.measurementsInfoLayout.addView(temp)
+                    binding.measurementsInfoLayout.addView(partLayout)
                 }
             }
         }

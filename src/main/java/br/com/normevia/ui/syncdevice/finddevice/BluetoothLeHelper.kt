@@ -190,16 +190,16 @@ class BluetoothLeHelper(private val context: Context) {
                     DeviceType.ContinuousTemperature -> {
                         // Takes the first characteristic of the third service by position, so the
                         // device must expose at least three services or this throws.
-                        val therm_char: BluetoothGattCharacteristic =
+                        val thermometerCharacteristic: BluetoothGattCharacteristic =
                             gatt.services[2].characteristics[0]
 
-                        for (descriptor in therm_char.descriptors) {
+                        for (descriptor in thermometerCharacteristic.descriptors) {
                             descriptor.value =
                                 BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
                             this@BluetoothLeHelper.gatt?.writeDescriptor(descriptor)
                         }
 
-                        gatt.setCharacteristicNotification(therm_char, true)
+                        gatt.setCharacteristicNotification(thermometerCharacteristic, true)
                     }
                     // Glucose devices use the Glucose service; all other types use the service at
                     // serviceUuid.
@@ -258,14 +258,14 @@ class BluetoothLeHelper(private val context: Context) {
                     DeviceType.ContinuousTemperature -> {
                         // getFloatValue returns null when the value is too short for a float at
                         // offset 1, and the !! then throws.
-                        val char_float_value = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)!!
+                        val temperatureValue = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)!!
 
                         val measurementValues = mutableListOf<MeasurementValue>()
                         measurementType?.measurementTypeParts?.forEach {
                             measurementValues.add(
                                 MeasurementValue(
                                     measurementTypePartsId =  it.measurementTypePartId,
-                                    value = char_float_value.toDouble()
+                                    value = temperatureValue.toDouble()
                                 )
                             )
                         }
@@ -273,7 +273,7 @@ class BluetoothLeHelper(private val context: Context) {
                         dataCallback?.invoke(
                             measurementValues,
                             MeasurementListItem(
-                                value = char_float_value.toString()
+                                value = temperatureValue.toString()
                             )
                         )
 

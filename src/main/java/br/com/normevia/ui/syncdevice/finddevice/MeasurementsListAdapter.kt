@@ -45,10 +45,10 @@ class MeasurementsListAdapter(private val context: Context) : RecyclerView.Adapt
     class ViewHolder(private val binding: MeasurementItemBinding, private val context: Context) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(measurements: MeasurementValue, measurement: Measurement){
+        fun bind(measurementValue: MeasurementValue, measurement: Measurement){
             binding.tvHour.text = measurement.measurementDate?.formatHour()
             // The value is shown with two fraction digits. A null value leaves the text empty.
-            binding.tvValue.text = measurements.value?.formatWithFractionDigits(2)
+            binding.tvValue.text = measurementValue.value?.formatWithFractionDigits(2)
             binding.executePendingBindings()
         }
     }
