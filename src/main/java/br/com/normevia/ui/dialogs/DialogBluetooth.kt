@@ -43,7 +43,6 @@ class DialogBluetooth : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         dialog?.run {
             // This runs after super.onStart, when the dialog's window exists. Full-screen size and
             // a transparent background leave the whole area to the inflated layout.

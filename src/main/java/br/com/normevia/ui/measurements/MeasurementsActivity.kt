@@ -38,7 +38,7 @@ class MeasurementsActivity : AppCompatActivity(), MeasurementsContract.View {
         // Injection has to run before sharedPrefs or presenter are read below; both are lateinit
         // and throw if touched first.
         uiComponent.inject(this)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_measurements) as ActivityMeasurementsBinding
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_measurements)
         // Exposes this activity to the layout's binding variable so layout expressions can reach
         // its members.
         binding.measurementsActivity = this

@@ -1049,7 +1049,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         fragmentManager.beginTransaction()
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(android.R.id.content, newFragment)
-                .addToBackStack(null as String?)
+                .addToBackStack(null)
                 .commit()
 
         // The player loops, so it is only started when it is not already sounding. A true value on
@@ -1108,15 +1108,13 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
                     _, _ ->
 
-                    var activity = this
-
                     // A connection is attempted only when both the Bluetooth device and the Device
                     // record are known.
                     bluetoothDevice?.let {
 
                         device?.let {
 
-                            activity.showDeviceConnected(bluetoothDevice!!, device!!)
+                            showDeviceConnected(bluetoothDevice!!, device!!)
                         }
                     }
                 })
