@@ -35,6 +35,7 @@ import br.com.normevia.data.remote.model.MeasurementType
 import br.com.normevia.data.remote.model.MeasurementTypesEnum
 import br.com.normevia.data.remote.model.MeasurementValue
 import br.com.normevia.data.remote.model.UserMeasurementType
+import br.com.normevia.devices.MeasurementTypesPartsEnum
 import br.com.normevia.ui.PresenterModule
 import br.com.normevia.ui.UiComponent
 import br.com.normevia.ui.dashboard.DashboardActivity
@@ -944,8 +945,8 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             }
             MeasurementTypesEnum.OXIMETRY.id -> {
 
-                val oximetry = measurement.measurementValues?.filter { it.measurementTypePartsId == 4 }?.lastOrNull()
-                val pulse = measurement.measurementValues?.filter { it.measurementTypePartsId == 7 }?.lastOrNull()
+                val oximetry = measurement.measurementValues?.filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.OXIMETRY.id }?.lastOrNull()
+                val pulse = measurement.measurementValues?.filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.PULSE.id }?.lastOrNull()
 
                 chartValues1.add(listIndex, Entry(index.toFloat(), oximetry?.value?.toFloat() ?: 0.0f))
                 chartValues2.add(listIndex, Entry(index.toFloat(), pulse?.value?.toFloat() ?: 0.0f))
@@ -955,9 +956,9 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             }
             MeasurementTypesEnum.BLOOD_PRESSURE.id -> {
 
-                val systolic = measurement.measurementValues?.filter { it.measurementTypePartsId == 5 }?.firstOrNull()
-                val diastolic = measurement.measurementValues?.filter { it.measurementTypePartsId == 6 }?.firstOrNull()
-                val pulse = measurement.measurementValues?.filter { it.measurementTypePartsId == 7 }?.firstOrNull()
+                val systolic = measurement.measurementValues?.filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.SYSTOLIC_PRESSURE.id }?.firstOrNull()
+                val diastolic = measurement.measurementValues?.filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.DIASTOLIC_PRESSURE.id }?.firstOrNull()
+                val pulse = measurement.measurementValues?.filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.PULSE.id }?.firstOrNull()
 
                 chartValues1.add(listIndex, Entry(index.toFloat(), systolic?.value?.toFloat() ?: 0.0f))
                 chartValues2.add(listIndex, Entry(index.toFloat(), diastolic?.value?.toFloat() ?: 0.0f))

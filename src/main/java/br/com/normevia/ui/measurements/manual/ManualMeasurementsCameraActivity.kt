@@ -19,6 +19,7 @@ import br.com.normevia.data.remote.model.Measurement
 import br.com.normevia.data.remote.model.MeasurementType
 import br.com.normevia.data.remote.model.MeasurementTypesEnum
 import br.com.normevia.data.remote.model.UserMeasurementType
+import br.com.normevia.devices.MeasurementTypesPartsEnum
 import br.com.normevia.ui.PresenterModule
 import br.com.normevia.ui.UiComponent
 import br.com.normevia.ui.measurements.automatic.AutomaticMeasurementsActivity
@@ -280,20 +281,20 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
             // The first value with each part id is used. For oximetry, parts 4 and 7 give values
             // like 97.6 and 72, which show as "97 <unit> 72", because toInt truncates.
             val spo2Value = measurement?.measurementValues?.
-                    filter { it.measurementTypePartsId == 4 }?.firstOrNull()
+                    filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.OXIMETRY.id }?.firstOrNull()
             val pulseValue = measurement?.measurementValues?.
-                    filter { it.measurementTypePartsId == 7 }?.firstOrNull()
+                    filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.PULSE.id }?.firstOrNull()
             valueText = spo2Value?.value?.toInt().toString() + " " +
                     measurementType?.unity + " " + pulseValue?.value?.toInt().toString()
 
         } else if (measurement?.measurementTypeId == MeasurementTypesEnum.BLOOD_PRESSURE.id) {
             binding.pulseImage.show()
             val systolicValue = measurement?.measurementValues?.
-                    filter { it.measurementTypePartsId == 5 }?.firstOrNull()
+                    filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.SYSTOLIC_PRESSURE.id }?.firstOrNull()
             val diastolicValue = measurement?.measurementValues?.
-                    filter { it.measurementTypePartsId == 6 }?.firstOrNull()
+                    filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.DIASTOLIC_PRESSURE.id }?.firstOrNull()
             val pulseValue = measurement?.measurementValues?.
-                    filter { it.measurementTypePartsId == 7 }?.firstOrNull()
+                    filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.PULSE.id }?.firstOrNull()
             // For blood pressure, parts 5, 6 and 7 are joined. For example, 120.7, 80 and 72 show
             // as "120/80 72", with no unit.
             valueText = systolicValue?.value?.toInt().toString() + "/" +

@@ -330,7 +330,7 @@ class BluetoothLeHelper(private val context: Context) {
                         measurementType?.measurementTypeParts?.forEach {
                             measurementValues.add(
                                 // part 4 takes the oxygen saturation, every other part the pulse rate
-                                if(it.measurementTypePartId == 4) {
+                                if(it.measurementTypePartId == MeasurementTypesPartsEnum.OXIMETRY.currentId) {
                                     MeasurementValue(
                                         measurementTypePartsId =  it.measurementTypePartId,
                                         value = measurement.oxygenSaturation.toDouble()
@@ -863,7 +863,7 @@ class BluetoothLeHelper(private val context: Context) {
                 // only the first stored record (index 0) is requested
                 if ((param as Int) - 1 >= 0) {
                     val cmdBytes = ByteArray(8)
-                    cmd = listOf(0x51.toByte(), command.code, 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0xa3.toByte())
+                    cmd = listOf(Command.TaiDocDevice.code, command.code, 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0xa3.toByte())
                     val checkSum: Byte = DeviceHelper.calculateChecksum(cmd.toTypedArray())
 
                     cmd.forEachIndexed{ idx, byte ->
@@ -879,7 +879,7 @@ class BluetoothLeHelper(private val context: Context) {
             }
             // Shorter frame: 6 bytes plus checksum, 7 in total, with 0x02 as the third byte.
             Command.WeightReadData -> {
-                cmd = listOf(0x51.toByte(), command.code, 0x02.toByte(),
+                cmd = listOf(Command.TaiDocDevice.code, command.code, 0x02.toByte(),
                     0.toByte(), 0.toByte(), 0xa3.toByte())
 
                 val cmdBytes = ByteArray(cmd.size + 1)
@@ -896,7 +896,7 @@ class BluetoothLeHelper(private val context: Context) {
             else -> {
                 // Default frame: 7 bytes plus checksum, 8 in total. The checksum covers the 7
                 // command bytes and goes in the last slot.
-                cmd = listOf(0x51.toByte(), command.code, 0.toByte(),
+                cmd = listOf(Command.TaiDocDevice.code, command.code, 0.toByte(),
                     0.toByte(), 0.toByte(), 0.toByte(), 0xa3.toByte())
 
                 val cmdBytes = ByteArray(cmd.size + 1)
