@@ -637,7 +637,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         }
     }
 
-    fun showDeviceConnected(btDevice: BluetoothDevice, device: Device) {
+    fun connectToDevice(btDevice: BluetoothDevice, device: Device) {
 
         optionsMenu?.setGroupVisible(R.id.measurement_menu_group_delete_device, true)
 
@@ -1115,7 +1115,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
                         device?.let {
 
-                            showDeviceConnected(bluetoothDevice!!, device!!)
+                            connectToDevice(bluetoothDevice!!, device!!)
                         }
                     }
                 })
@@ -1126,7 +1126,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
                     device?.let {
 
-                        showDeviceConnected(bluetoothDevice!!, device!!)
+                        connectToDevice(bluetoothDevice!!, device!!)
                     }
                 }
             }
@@ -1137,7 +1137,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
                 device?.let {
 
-                    showDeviceConnected(bluetoothDevice!!, device!!)
+                    connectToDevice(bluetoothDevice!!, device!!)
                 }
             }
         }

@@ -27,11 +27,11 @@ public interface AutomaticMeasurementsContract {
         /**
          * The callback is a Kotlin Function0, so a Java caller returns Unit.INSTANCE from it.
          */
-        void showError(CharSequence messageRes, CharSequence errorMsg, Function0<Unit> finishConfirmed);
+        void showError(CharSequence message, CharSequence actionText, Function0<Unit> action);
 
         default void showError() { showError(null, null, null); }
 
-        default void showError(CharSequence messageRes) { showError(messageRes, null, null); }
+        default void showError(CharSequence message) { showError(message, null, null); }
 
         void showNetworkError();
         void showMeasurements(List<Measurement> measurements);
@@ -50,17 +50,17 @@ public interface AutomaticMeasurementsContract {
          */
         final class DefaultImpls {
             // Applies default arguments: each bit set in the mask replaces that argument with null
-            public static void showError$default(View view, CharSequence messageRes, CharSequence errorMsg,
-                    Function0 finishConfirmed, int mask, Object superMarker) {
+            public static void showError$default(View view, CharSequence message, CharSequence actionText,
+                    Function0 action, int mask, Object superMarker) {
                 // A non-null marker means a super call, which this bridge refuses.
                 if (superMarker != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showError");
                 }
-                // Example: mask 5 (1 and 4) passes null for messageRes and finishConfirmed but
-                // keeps errorMsg; mask 0 passes all three unchanged.
-                view.showError((mask & 1) != 0 ? (CharSequence) null : messageRes,
-                        (mask & 2) != 0 ? (CharSequence) null : errorMsg,
-                        (mask & 4) != 0 ? (Function0) null : finishConfirmed);
+                // Example: mask 5 (1 and 4) passes null for message and action but
+                // keeps actionText; mask 0 passes all three unchanged.
+                view.showError((mask & 1) != 0 ? (CharSequence) null : message,
+                        (mask & 2) != 0 ? (CharSequence) null : actionText,
+                        (mask & 4) != 0 ? (Function0) null : action);
             }
         }
     }
