@@ -132,7 +132,7 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
         this.selectedAlert = alert
         // The presenter is called only when the user confirms with yes; cancel just closes the
         // dialog.
-        val dialog = AlertDialog.Builder(this)
+        AlertDialog.Builder(this)
                 .setTitle(R.string.confirmation)
                 .setMessage(R.string.msg_delete_alert)
                 .setPositiveButton(R.string.yes, DialogInterface.OnClickListener { _, _ ->
@@ -140,8 +140,7 @@ class ListAlertsActivity : AppCompatActivity(), ListAlertsContract.View {
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .create()
-
-        dialog.show()
+                .show()
     }
 
     private fun openAddAlertScreen() {

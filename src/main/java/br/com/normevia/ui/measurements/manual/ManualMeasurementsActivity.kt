@@ -173,8 +173,7 @@ class ManualMeasurementsActivity : AppCompatActivity(), ManualMeasurementsContra
     }
 
     override fun showSaveError() {
-        val toast = Toast.makeText(this, getString(R.string.type_all_fields), Toast.LENGTH_LONG)
-        toast.show()
+        Toast.makeText(this, getString(R.string.type_all_fields), Toast.LENGTH_LONG).show()
     }
 
 

@@ -185,15 +185,11 @@ class FindDeviceActivity : AppCompatActivity(), FindDeviceContract.View {
     }
 
     override fun showGenericError() {
-        val view = binding.root
-        val msg = getString(R.string.error_generic)
-        this.showSnackbar(view, msg)
+        this.showSnackbar(binding.root, getString(R.string.error_generic))
     }
 
     override fun showNetworkError() {
-        val view = binding.root
-        val msg = getString(R.string.error_network)
-        this.showSnackbar(view, msg)
+        this.showSnackbar(binding.root, getString(R.string.error_network))
     }
 
 }
