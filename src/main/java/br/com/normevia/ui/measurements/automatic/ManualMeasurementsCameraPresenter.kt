@@ -56,7 +56,7 @@ class ManualMeasurementsCameraPresenter(private var view: ManualMeasurementsCame
                         if (it is NoNetworkException) {
                             view?.showNetworkError()
                         } else {
-                            view?.showCameraError()
+                            view?.showGenericError()
                         }
                     }).addTo(subscriptions)
         }
@@ -77,7 +77,7 @@ class ManualMeasurementsCameraPresenter(private var view: ManualMeasurementsCame
                             }
                         }
                         is NoNetworkException -> view?.showNetworkError()
-                        else -> view?.showCameraError()
+                        else -> view?.showGenericError()
                     }
                 }).addTo(subscriptions)
     }

@@ -210,7 +210,7 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
                         FlashSelectors.autoFlash(),
                         FlashSelectors.torch(),
                         FlashSelectors.off())).
-                cameraErrorCallback(CameraErrorCallback { showCameraError() })
+                cameraErrorCallback(CameraErrorCallback { showGenericError() })
 
         // This needs binding.cameraView, so setContentView must run before setupFotoapparat.
         fotoapparat = configuration.into(binding.cameraView).
@@ -483,7 +483,7 @@ class ManualMeasurementsCameraActivity : AppCompatActivity(), ManualMeasurements
     /**
      * Display a generic error message, e.g. when the camera fails.
      */
-    override fun showCameraError() {
+    override fun showGenericError() {
         this.showSnackbar(binding.root, this.getString(R.string.error_generic))
     }
 

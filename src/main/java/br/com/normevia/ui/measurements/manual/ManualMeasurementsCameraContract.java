@@ -14,7 +14,7 @@ public interface ManualMeasurementsCameraContract {
         void setLoadingVisible(boolean visible);
         void showPhotoSaved();
 
-        void showCameraError();
+        void showGenericError();
         void showNetworkError();
     }
 
