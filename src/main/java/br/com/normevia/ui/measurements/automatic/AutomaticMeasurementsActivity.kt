@@ -87,8 +87,8 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
     var dialogBluetooth: DialogBluetooth? = null
     var shouldConnect: Boolean = true
     private var lastTemperature: Double = 0.0
-    private val chartValues1 = mutableListOf<Entry>()
-    private val chartValues2 = mutableListOf<Entry>()
+    private val chartFirstValues = mutableListOf<Entry>()
+    private val chartSecondValues = mutableListOf<Entry>()
     private var measurements: List<Measurement> = mutableListOf()
     private var alerts: List<Alert> = mutableListOf()
     private var hours: Long = 1
@@ -881,19 +881,19 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
         val listValues: MutableList<LineDataSet> = mutableListOf()
 
-        if (chartValues1.size > 1) {
+        if (chartFirstValues.size > 1) {
 
             // Only the last six points are drawn, and a series needs at least two points to form a
             // line. Series with 0 or 1 point are left out of the chart.
-            val dataSetFirstValue = LineDataSet(chartValues1.takeLast(6), "")
+            val dataSetFirstValue = LineDataSet(chartFirstValues.takeLast(6), "")
             dataSetFirstValue.setColor(-1)
             dataSetFirstValue.setCircleColor(ContextCompat.getColor(this, android.R.color.white))
             listValues.add(dataSetFirstValue)
         }
 
-        if (chartValues2.size > 1) {
+        if (chartSecondValues.size > 1) {
 
-            val dataSetSecondValue = LineDataSet(chartValues2.takeLast(6), "")
+            val dataSetSecondValue = LineDataSet(chartSecondValues.takeLast(6), "")
             dataSetSecondValue.setColor(-1)
             dataSetSecondValue.setCircleColor(ContextCompat.getColor(this, android.R.color.white))
             listValues.add(dataSetSecondValue)
@@ -929,27 +929,27 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
 
                 item.value = "${measurement.measurementValues?.last()?.value?.formatWithFractionDigits(2)}${measurementType?.unity}"
 
-                chartValues1.add(listIndex, Entry(index.toFloat(), measurement.measurementValues?.last()?.value?.toFloat() ?: 0.0f))
+                chartFirstValues.add(listIndex, Entry(index.toFloat(), measurement.measurementValues?.last()?.value?.toFloat() ?: 0.0f))
             }
             MeasurementTypesEnum.WEIGHT_BALANCE.id -> {
 
                 item.value = "${measurement.measurementValues?.last()?.value?.formatWithFractionDigits(1)}${measurementType?.unity}"
 
-                chartValues1.add(listIndex, Entry(index.toFloat(), measurement.measurementValues?.last()?.value?.toFloat() ?: 0.0f))
+                chartFirstValues.add(listIndex, Entry(index.toFloat(), measurement.measurementValues?.last()?.value?.toFloat() ?: 0.0f))
             }
             MeasurementTypesEnum.GLUCOSE.id -> {
 
                 item.value = "${measurement.measurementValues?.last()?.value?.toInt()}${measurementType?.unity}"
 
-                chartValues1.add(listIndex, Entry(index.toFloat(), measurement.measurementValues?.last()?.value?.toFloat() ?: 0.0f))
+                chartFirstValues.add(listIndex, Entry(index.toFloat(), measurement.measurementValues?.last()?.value?.toFloat() ?: 0.0f))
             }
             MeasurementTypesEnum.OXIMETRY.id -> {
 
                 val oximetry = measurement.measurementValues?.filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.OXIMETRY.id }?.lastOrNull()
                 val pulse = measurement.measurementValues?.filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.PULSE.id }?.lastOrNull()
 
-                chartValues1.add(listIndex, Entry(index.toFloat(), oximetry?.value?.toFloat() ?: 0.0f))
-                chartValues2.add(listIndex, Entry(index.toFloat(), pulse?.value?.toFloat() ?: 0.0f))
+                chartFirstValues.add(listIndex, Entry(index.toFloat(), oximetry?.value?.toFloat() ?: 0.0f))
+                chartSecondValues.add(listIndex, Entry(index.toFloat(), pulse?.value?.toFloat() ?: 0.0f))
 
                 item.pulse = pulse?.value?.toInt()
                 item.value = "${oximetry?.value?.toInt()}${measurementType?.unity} ${item.pulse}"
@@ -960,8 +960,8 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
                 val diastolic = measurement.measurementValues?.filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.DIASTOLIC_PRESSURE.id }?.firstOrNull()
                 val pulse = measurement.measurementValues?.filter { it.measurementTypePartsId == MeasurementTypesPartsEnum.PULSE.id }?.firstOrNull()
 
-                chartValues1.add(listIndex, Entry(index.toFloat(), systolic?.value?.toFloat() ?: 0.0f))
-                chartValues2.add(listIndex, Entry(index.toFloat(), diastolic?.value?.toFloat() ?: 0.0f))
+                chartFirstValues.add(listIndex, Entry(index.toFloat(), systolic?.value?.toFloat() ?: 0.0f))
+                chartSecondValues.add(listIndex, Entry(index.toFloat(), diastolic?.value?.toFloat() ?: 0.0f))
 
                 item.pulse = pulse?.value?.toInt()
                 item.value = "${systolic?.value?.toInt()}/${diastolic?.value?.toInt()} ${item.pulse}"
@@ -988,7 +988,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         // With first = false the entry goes at position size, which is the end of the list, with x
         // = size + 1. For example, 3 existing points (x 1..3) gain x = 4 at index 3. Ascending
         // order is kept after the history loaded by showMeasurements.
-        val currentItem = createListItem(measurement, chartValues1.size + 1, false)
+        val currentItem = createListItem(measurement, chartFirstValues.size + 1, false)
 
         binding.measureText.text = currentItem.value
 
