@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.databinding.DataBindingUtil
+import android.graphics.Color
 import android.media.MediaPlayer
 import android.os.Build
 import android.os.Bundle
@@ -886,7 +887,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
             // Only the last six points are drawn, and a series needs at least two points to form a
             // line. Series with 0 or 1 point are left out of the chart.
             val dataSetFirstValue = LineDataSet(chartFirstValues.takeLast(6), "")
-            dataSetFirstValue.setColor(-1)
+            dataSetFirstValue.setColor(Color.WHITE)
             dataSetFirstValue.setCircleColor(ContextCompat.getColor(this, android.R.color.white))
             listValues.add(dataSetFirstValue)
         }
@@ -894,7 +895,7 @@ class AutomaticMeasurementsActivity : AppCompatActivity(), AutomaticMeasurements
         if (chartSecondValues.size > 1) {
 
             val dataSetSecondValue = LineDataSet(chartSecondValues.takeLast(6), "")
-            dataSetSecondValue.setColor(-1)
+            dataSetSecondValue.setColor(Color.WHITE)
             dataSetSecondValue.setCircleColor(ContextCompat.getColor(this, android.R.color.white))
             listValues.add(dataSetSecondValue)
         }
